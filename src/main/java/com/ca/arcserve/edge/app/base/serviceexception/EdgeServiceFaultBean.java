@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.base.serviceexception;
+
+// SKELETON: to be filled by its owner
+public class EdgeServiceFaultBean implements java.io.Serializable {
+}

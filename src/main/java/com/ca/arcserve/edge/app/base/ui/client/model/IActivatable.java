@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.base.ui.client.model;
+
+// SKELETON: to be filled by its owner
+public interface IActivatable {
+}

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.base.webservice.contract.common;
+
+// SKELETON: to be filled by its owner
+public enum EdgeApplicationType {
+}

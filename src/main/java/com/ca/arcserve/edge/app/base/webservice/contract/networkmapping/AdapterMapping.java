@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.base.webservice.contract.networkmapping;
+
+// SKELETON: to be filled by its owner
+public class AdapterMapping implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.base.webservice.contract.networkmapping;
+
+// SKELETON: to be filled by its owner
+public class P2VRootInfo implements java.io.Serializable {
+}

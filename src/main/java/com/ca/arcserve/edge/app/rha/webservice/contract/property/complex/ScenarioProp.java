@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.property.complex;
+
+// SKELETON: to be filled by its owner
+public class ScenarioProp implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.property.simple;
+
+// SKELETON: to be filled by its owner
+public class PropEnum implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall;
+
+// SKELETON: to be filled by its owner
+public class RemoteInstallHost implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.scenariosyncreport;
+
+// SKELETON: to be filled by its owner
+public class DetailsParameters implements java.io.Serializable {
+}

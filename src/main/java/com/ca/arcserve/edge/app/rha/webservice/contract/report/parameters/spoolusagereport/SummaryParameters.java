@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.spoolusagereport;
+
+// SKELETON: to be filled by its owner
+public class SummaryParameters implements java.io.Serializable {
+}

@@ -1,0 +1,5 @@
+package com.ca.arcserve.edge.app.rha.webservice.contract.report.present;
+
+// SKELETON: to be filled by its owner
+public class TableColumn implements java.io.Serializable {
+}
