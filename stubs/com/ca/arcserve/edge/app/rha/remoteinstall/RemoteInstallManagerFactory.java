@@ -1,5 +1,17 @@
+// Stand-in for part of the outside RHA web service: hands out the one remote installation manager
+// that the stand-in service and RHAContextListener share.
 package com.ca.arcserve.edge.app.rha.remoteinstall;
 
-// SKELETON: to be filled by its owner
-public class RemoteInstallManagerFactory {
+public class RemoteInstallManagerFactory
+{
+	private static final RemoteInstallManager manager = new RemoteInstallManager();
+
+	private RemoteInstallManagerFactory()
+	{
+	}
+
+	public static RemoteInstallManager getRemoteInstallManager()
+	{
+		return manager;
+	}
 }

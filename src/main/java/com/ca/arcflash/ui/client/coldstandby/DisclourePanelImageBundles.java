@@ -1,5 +1,17 @@
 package com.ca.arcflash.ui.client.coldstandby;
 
-// SKELETON: to be filled by its owner
-public class DisclourePanelImageBundles {
+import com.google.gwt.user.client.ui.AbstractImagePrototype;
+import com.google.gwt.user.client.ui.ImageBundle;
+
+/**
+ * The open and closed icons of a disclosure panel.
+ */
+@SuppressWarnings("deprecation")
+public interface DisclourePanelImageBundles extends ImageBundle {
+
+	@Resource("disclosurePanelOpen.png")
+	AbstractImagePrototype disclosurePanelOpen();
+
+	@Resource("disclosurePanelClosed.png")
+	AbstractImagePrototype disclosurePanelClosed();
 }

@@ -1,5 +1,8 @@
 package com.ca.arcflash.ui.client.common;
 
-// SKELETON: to be filled by its owner
-public class BaseAsyncCallback {
+/**
+ * Callback of asynchronous calls whose failure is shown to the user in an error box, as the
+ * console's base callback does.
+ */
+public class BaseAsyncCallback<T> extends com.ca.arcserve.edge.app.base.ui.client.common.BaseAsyncCallback<T> {
 }

@@ -1,5 +1,8 @@
 package com.ca.arcserve.edge.app.base.webservice;
 
-// SKELETON: to be filled by its owner
-public interface IEdgeService {
+/**
+ * The base web service of the Edge console. BaseServiceImpl.getService returns it.
+ */
+public interface IEdgeService
+{
 }

@@ -4,6 +4,7 @@ import com.ca.arcserve.edge.app.base.ui.client.common.LibraryContext;
 import com.ca.arcserve.edge.app.base.ui.client.main.MainPanel;
 import com.ca.arcserve.edge.app.base.ui.client.model.EdgeComponent;
 import com.ca.arcserve.edge.app.base.webservice.contract.common.EdgeApplicationType;
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.ComponentScenarios;
 import com.google.gwt.core.client.EntryPoint;
 
 import java.util.LinkedList;
@@ -17,14 +18,12 @@ public class RHAUI implements EntryPoint {
     /**
      * Whether the RHA UI enabled for Embedded case.
      */
-    private boolean isEmbedded = true;
+    private boolean isEmbedded = false;
 
     /**
      * Main method.
      */
     public void onModuleLoad() {
-        // While isEmbedded is true this returns at once, so the application type, product name and
-        // main panel are never set up here.
         if (isEmbedded) {
             return;
         }
@@ -39,6 +38,7 @@ public class RHAUI implements EntryPoint {
 
     private List<EdgeComponent> getComponentsList() {
         List<EdgeComponent> componentList = new LinkedList<EdgeComponent>();
+        componentList.add(new ComponentScenarios());
 
         return componentList;
     }

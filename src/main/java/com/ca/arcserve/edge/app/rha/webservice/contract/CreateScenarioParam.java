@@ -1,5 +1,19 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract;
 
-// SKELETON: to be filled by its owner
-public class CreateScenarioParam implements java.io.Serializable {
+/**
+ * app and product are the ordinals of ScenarioConstants.ApplicationType and ProductType.
+ */
+public class CreateScenarioParam implements java.io.Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	public long app;
+	public long product;
+	public String scenarioName;
+	public long groupId;
+	public boolean isAssRec;
+
+	public CreateScenarioParam()
+	{
+	}
 }

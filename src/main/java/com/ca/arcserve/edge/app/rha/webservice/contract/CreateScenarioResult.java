@@ -1,5 +1,33 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract;
 
-// SKELETON: to be filled by its owner
-public class CreateScenarioResult implements java.io.Serializable {
+public class CreateScenarioResult extends ScenarioOpResult
+{
+	private static final long serialVersionUID = 1L;
+
+	private long scenarioId;
+	private String scenarioName;
+
+	public CreateScenarioResult()
+	{
+	}
+
+	public long getScenarioId()
+	{
+		return scenarioId;
+	}
+
+	public void setScenarioId(long scenarioId)
+	{
+		this.scenarioId = scenarioId;
+	}
+
+	public String getScenarioName()
+	{
+		return scenarioName;
+	}
+
+	public void setScenarioName(String scenarioName)
+	{
+		this.scenarioName = scenarioName;
+	}
 }

@@ -1,5 +1,10 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract;
 
-// SKELETON: to be filled by its owner
-public class GetScenarioCriticalEventOpParams implements java.io.Serializable {
+public class GetScenarioCriticalEventOpParams extends ScenarioOpParams
+{
+	private static final long serialVersionUID = 1L;
+
+	public GetScenarioCriticalEventOpParams()
+	{
+	}
 }

@@ -1,5 +1,16 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract;
 
-// SKELETON: to be filled by its owner
-public class GetServiceOpResult implements java.io.Serializable {
+import java.util.ArrayList;
+import java.util.List;
+
+public class GetServiceOpResult extends ScenarioOpResult
+{
+	private static final long serialVersionUID = 1L;
+
+	public List<WindowsService> services = new ArrayList<WindowsService>();
+	public List<WindowsService> appservices = new ArrayList<WindowsService>();
+
+	public GetServiceOpResult()
+	{
+	}
 }

@@ -1,5 +1,27 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract;
 
-// SKELETON: to be filled by its owner
-public class ScenarioSaveResult implements java.io.Serializable {
+public class ScenarioSaveResult extends ScenarioOpResult
+{
+	private static final long serialVersionUID = 1L;
+
+	private String signature;
+
+	public ScenarioSaveResult()
+	{
+	}
+
+	public ScenarioSaveResult(boolean result)
+	{
+		setResult(result);
+	}
+
+	public String getSignature()
+	{
+		return signature;
+	}
+
+	public void setSignature(String signature)
+	{
+		this.signature = signature;
+	}
 }

@@ -1,5 +1,10 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract;
 
-// SKELETON: to be filled by its owner
-public class SwitchoverOpResult implements java.io.Serializable {
+public class SwitchoverOpResult extends ScenarioOpResult
+{
+	private static final long serialVersionUID = 1L;
+
+	public SwitchoverOpResult()
+	{
+	}
 }

@@ -1,5 +1,35 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract;
 
-// SKELETON: to be filled by its owner
-public class VmResOpParam implements java.io.Serializable {
+import java.util.List;
+
+public class VmResOpParam extends ScenarioOpParams
+{
+	private static final long serialVersionUID = 1L;
+
+	private boolean removeScenario;
+	private List<Long> hostIndexList;
+
+	public VmResOpParam()
+	{
+	}
+
+	public boolean isRemoveScenario()
+	{
+		return removeScenario;
+	}
+
+	public void setRemoveScenario(boolean removeScenario)
+	{
+		this.removeScenario = removeScenario;
+	}
+
+	public List<Long> getHostIndexList()
+	{
+		return hostIndexList;
+	}
+
+	public void setHostIndexList(List<Long> hostIndexList)
+	{
+		this.hostIndexList = hostIndexList;
+	}
 }

@@ -1,5 +1,35 @@
 package com.ca.arcserve.edge.app.base.ui.client.common;
 
-// SKELETON: to be filled by its owner
+import com.google.gwt.cell.client.Cell;
+import com.sencha.gxt.core.client.ValueProvider;
+import com.sencha.gxt.data.shared.ModelKeyProvider;
+import com.sencha.gxt.data.shared.TreeStore;
+import com.sencha.gxt.widget.core.client.tree.Tree;
+
+/**
+ * Builds the GXT 3 widgets that the console uses.
+ */
 public class Gxt3Factory {
+
+	/**
+	 * A tree over a new store keyed by keyProvider, whose nodes are drawn by cell from the node
+	 * models themselves.
+	 */
+	public static <M> Tree<M, M> createTree(ModelKeyProvider<? super M> keyProvider, Cell<M> cell) {
+		TreeStore<M> store = new TreeStore<M>(keyProvider);
+		Tree<M, M> tree = new Tree<M, M>(store, new ValueProvider<M, M>() {
+			public M getValue(M object) {
+				return object;
+			}
+
+			public void setValue(M object, M value) {
+			}
+
+			public String getPath() {
+				return "";
+			}
+		});
+		tree.setCell(cell);
+		return tree;
+	}
 }

@@ -1,5 +1,12 @@
 package com.ca.arcserve.edge.app.base.ui.client.model;
 
-// SKELETON: to be filled by its owner
+/**
+ * A component's widget that is told when it is shown (activate) and when another component's
+ * widget takes its place (deactivate).
+ */
 public interface IActivatable {
+
+	void activate();
+
+	void deactivate();
 }

@@ -1,5 +1,21 @@
 package com.ca.arcserve.edge.app.base.ui.server.webservice;
 
-// SKELETON: to be filled by its owner
-public interface IWebServiceClientFactory {
+import com.ca.arcserve.edge.app.base.webservice.client.BaseWebServiceClientProxy;
+
+import javax.servlet.http.HttpSession;
+
+/**
+ * Creates the web service clients of one or more service interfaces. Factories are registered
+ * with UIServerCommon, which asks each one whether it is responsible for an interface.
+ */
+public interface IWebServiceClientFactory
+{
+	boolean isResponsibleForInterface( Class<?> interfaceClass );
+
+	BaseWebServiceClientProxy createWebServiceClient( Class<?> interfaceClass, String protocol, String hostname, int port );
+
+	/**
+	 * Called once per HTTP session, before the session's client is created.
+	 */
+	void initSession( HttpSession session );
 }

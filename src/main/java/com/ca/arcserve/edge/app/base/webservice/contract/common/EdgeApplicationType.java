@@ -1,5 +1,9 @@
 package com.ca.arcserve.edge.app.base.webservice.contract.common;
 
-// SKELETON: to be filled by its owner
-public enum EdgeApplicationType {
+/**
+ * The application the UI library runs in.
+ */
+public enum EdgeApplicationType
+{
+	CentralManagement
 }

@@ -1,5 +1,21 @@
 package com.ca.arcserve.edge.app.base.webservice.contract.networkmapping;
 
-// SKELETON: to be filled by its owner
-public class MappingSettings implements java.io.Serializable {
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class MappingSettings implements Serializable
+{
+	private static final long serialVersionUID = 1L;
+
+	private List<HostMappings> hostMappingsList = new ArrayList<HostMappings>();
+
+	public MappingSettings()
+	{
+	}
+
+	public List<HostMappings> getHostMappingsList()
+	{
+		return hostMappingsList;
+	}
 }

@@ -1,12 +1,15 @@
 package com.ca.arcserve.edge.app.rha.ui.server.servlet;
 
+import com.ca.arcserve.edge.app.base.ui.server.common.UIServerCommon;
 import com.ca.arcserve.edge.app.rha.csdatacollector.CSDataCollector;
 import com.ca.arcserve.edge.app.rha.datapurger.DataPurger;
 import com.ca.arcserve.edge.app.rha.remoteinstall.RemoteInstallManagerFactory;
+import com.ca.arcserve.edge.app.rha.ui.server.webservice.EdgeRHAWebServiceClientFactory;
 
 import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
 
-public class RHAContextListener
+public class RHAContextListener implements ServletContextListener
 {
 
 	/**
@@ -15,6 +18,9 @@ public class RHAContextListener
 	 */
 	public void contextInitialized( ServletContextEvent sce )
 	{
+		UIServerCommon.registerWebServiceClientFactory( new EdgeRHAWebServiceClientFactory() );
+		EdgeRHAWebServiceClientFactory.setContextPath( sce.getServletContext().getContextPath() );
+
 		DataPurger.getInstance().initialize();
 		
 		CSDataCollector.getInstance().initialize();

@@ -1,5 +1,10 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall;
 
-// SKELETON: to be filled by its owner
-public enum RemoteInstallAction {
+public enum RemoteInstallAction
+{
+	NoAction,
+	CheckStatusQuo,
+	Install,
+	Uninstall,
+	Upgrade
 }

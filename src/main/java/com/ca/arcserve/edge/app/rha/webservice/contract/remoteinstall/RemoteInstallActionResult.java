@@ -1,5 +1,9 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall;
 
-// SKELETON: to be filled by its owner
-public class RemoteInstallActionResult implements java.io.Serializable {
+public enum RemoteInstallActionResult
+{
+	NA,
+	OK,
+	Warning,
+	Error
 }

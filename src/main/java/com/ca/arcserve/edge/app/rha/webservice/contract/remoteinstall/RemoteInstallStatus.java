@@ -1,5 +1,12 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall;
 
-// SKELETON: to be filled by its owner
-public enum RemoteInstallStatus {
+public enum RemoteInstallStatus
+{
+	Unknown,
+	FailedToCheck,
+	NotInstalled,
+	Installed,
+	FailedToInstall,
+	FailedToUninstall,
+	FailedToUpgrade
 }

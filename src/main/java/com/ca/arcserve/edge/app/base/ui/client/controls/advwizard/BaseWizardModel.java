@@ -1,5 +1,9 @@
 package com.ca.arcserve.edge.app.base.ui.client.controls.advwizard;
 
-// SKELETON: to be filled by its owner
-public class BaseWizardModel {
+/**
+ * Base of the state object that the pages of one wizard share. The concrete wizards add their own
+ * fields.
+ */
+public class BaseWizardModel
+{
 }

@@ -1,5 +1,24 @@
 package com.ca.arcserve.edge.app.base.ui.client.controls.gridpanel;
 
-// SKELETON: to be filled by its owner
-public class GridPanelColumnAttr {
+/**
+ * Attributes of one column of a GridPanel. A column without a width takes what the table leaves
+ * it.
+ */
+public class GridPanelColumnAttr
+{
+	private GridPanel.Size width;
+
+	public GridPanelColumnAttr()
+	{
+	}
+
+	public GridPanelColumnAttr(GridPanel.Size width)
+	{
+		this.width = width;
+	}
+
+	public GridPanel.Size getWidth()
+	{
+		return width;
+	}
 }

@@ -1,5 +1,17 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.property.complex;
 
-// SKELETON: to be filled by its owner
-public class ScenarioProp implements java.io.Serializable {
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.PropConstants;
+
+/**
+ * The root of a scenario's property tree (id SCENARIO_T).
+ */
+public class ScenarioProp extends AbstractObject
+{
+	private static final long serialVersionUID = 1L;
+
+	public ScenarioProp()
+	{
+		setId(PropConstants.XmcObjectIds.SCENARIO_T);
+	}
 }

@@ -1,5 +1,6 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.property.iprop;
 
-// SKELETON: to be filled by its owner
-public class IPropEnum implements java.io.Serializable {
+public interface IPropEnum
+{
+	String getEnumName();
 }

@@ -1,5 +1,11 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.property.iprop;
 
-// SKELETON: to be filled by its owner
-public class IPropMultientryEx implements java.io.Serializable {
+import java.util.List;
+
+public interface IPropMultientryEx<T>
+{
+	/**
+	 * A copy of the entries, in order.
+	 */
+	List<T> getList();
 }

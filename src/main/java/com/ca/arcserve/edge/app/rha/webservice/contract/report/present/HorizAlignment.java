@@ -1,5 +1,8 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.report.present;
 
-// SKELETON: to be filled by its owner
-public enum HorizAlignment {
+public enum HorizAlignment
+{
+	LEFT,
+	CENTER,
+	RIGHT
 }

@@ -1,5 +1,27 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.rportoreport;
 
-// SKELETON: to be filled by its owner
-public class SummaryParameters implements java.io.Serializable {
+import com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.ReportQueryParameters;
+
+/**
+ * Query of the summary table: scenarios whose names match the pattern.
+ */
+public class SummaryParameters extends ReportQueryParameters
+{
+	private static final long serialVersionUID = 1L;
+
+	private String scenarioNamePattern;
+
+	public SummaryParameters()
+	{
+	}
+
+	public String getScenarioNamePattern()
+	{
+		return scenarioNamePattern;
+	}
+
+	public void setScenarioNamePattern(String scenarioNamePattern)
+	{
+		this.scenarioNamePattern = scenarioNamePattern;
+	}
 }

@@ -1,5 +1,39 @@
 package com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.spoolusagereport;
 
-// SKELETON: to be filled by its owner
-public class DetailsParameters implements java.io.Serializable {
+import com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.ReportQueryParameters;
+
+/**
+ * Query of the drill-in table for the row selected in the summary: its scenario and host.
+ * A scenario id of -1 means no row is selected.
+ */
+public class DetailsParameters extends ReportQueryParameters
+{
+	private static final long serialVersionUID = 1L;
+
+	private long scenarioId;
+	private String hostName;
+
+	public DetailsParameters()
+	{
+	}
+
+	public long getScenarioId()
+	{
+		return scenarioId;
+	}
+
+	public void setScenarioId(long scenarioId)
+	{
+		this.scenarioId = scenarioId;
+	}
+
+	public String getHostName()
+	{
+		return hostName;
+	}
+
+	public void setHostName(String hostName)
+	{
+		this.hostName = hostName;
+	}
 }

@@ -147,7 +147,7 @@ public class P2vHostPage extends HostPage implements PageScenarioChangeSite.ISce
 					wizardModel.getContainer().unmask();
 					if ((null != hostProp1Result.hostProp) && !hostProp1Result.hasUpdateError) {
 						
-                        wizardModel.getScenarioPropertyControl().updateHostScenarioProperties(1, hostProp1Result.hostProp);
+                        wizardModel.getScenarioPropertyControl().updateHostScenarioProperties(1L, hostProp1Result.hostProp);
                         	nodeOperation.renameHostToNewName( constructRenameParams(wizardModel.getReplicaHostIndex(), getApplianceName()), 
 					new BaseAsyncCallback<NodeOperations.HostRenameResult>() {
 		

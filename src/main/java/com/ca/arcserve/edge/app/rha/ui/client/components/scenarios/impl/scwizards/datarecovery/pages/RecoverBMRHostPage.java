@@ -344,7 +344,7 @@ public class RecoverBMRHostPage extends BaseWizardPage<RecoveryWizardModel, UIMe
 					if (null != hostProp1Result.hostProp  && !hostProp1Result.hasUpdateError)
 					{
 						wizardModel.getScenarioPropertyControl().updateHostScenarioProperties(
-								1, hostProp1Result.hostProp);
+								1L, hostProp1Result.hostProp);
 					}else{
 						wizardModel.getContainer().unmask();
 						callback.nextStep(false);

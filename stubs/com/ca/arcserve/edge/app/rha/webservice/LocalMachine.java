@@ -1,0 +1,277 @@
+// Stand-in for the outside RHA web service: what it can really learn about hosts from this machine.
+// A host is reachable when a TCP connection to it opens; files, volumes and hardware can be read
+// only for this machine itself, which is the only engine host the stand-in can see into.
+package com.ca.arcserve.edge.app.rha.webservice;
+
+import com.ca.arcserve.edge.app.base.webservice.contract.networkmapping.AdapterInfo;
+import com.ca.arcserve.edge.app.base.webservice.contract.networkmapping.IPv4Address;
+import com.ca.arcserve.edge.app.rha.webservice.contract.FileInfo;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants;
+import com.ca.arcserve.edge.app.rha.webservice.contract.VolumeInfo;
+
+import java.io.File;
+import java.lang.management.ManagementFactory;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.NetworkInterface;
+import java.net.Socket;
+import java.nio.file.FileStore;
+import java.nio.file.Files;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Deque;
+import java.util.Enumeration;
+import java.util.List;
+
+class LocalMachine
+{
+	private static final int CONNECT_TIMEOUT_MILLIS = 2000;
+	private static final int MAX_FILES_COUNTED = 200000;
+
+	static boolean canConnect(String host, int port)
+	{
+		if (null == host || host.trim().isEmpty() || port <= 0 || port > 65535)
+		{
+			return false;
+		}
+		Socket socket = new Socket();
+		try
+		{
+			socket.connect(new InetSocketAddress(host.trim(), port), CONNECT_TIMEOUT_MILLIS);
+			return true;
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+		finally
+		{
+			try
+			{
+				socket.close();
+			}
+			catch (Exception e)
+			{
+				// nothing to release
+			}
+		}
+	}
+
+	static boolean isThisMachine(String host)
+	{
+		if (null == host || host.trim().isEmpty())
+		{
+			return false;
+		}
+		try
+		{
+			InetAddress address = InetAddress.getByName(host.trim());
+			return address.isLoopbackAddress() || address.isAnyLocalAddress() || null != NetworkInterface.getByInetAddress(address);
+		}
+		catch (Exception e)
+		{
+			return false;
+		}
+	}
+
+	static String ipOf(String host)
+	{
+		try
+		{
+			return InetAddress.getByName(host.trim()).getHostAddress();
+		}
+		catch (Exception e)
+		{
+			return "";
+		}
+	}
+
+	static boolean isLinux()
+	{
+		return System.getProperty("os.name", "").toLowerCase().contains("linux");
+	}
+
+	static boolean is64Bit()
+	{
+		return System.getProperty("os.arch", "").contains("64");
+	}
+
+	/** The entries of a directory of this machine as the file-list request flags ask for them. */
+	static List<FileInfo> list(String dir, int flag)
+	{
+		List<FileInfo> list = new ArrayList<FileInfo>();
+		if (0 != (flag & ScenarioConstants.FileContentsRequest.DRIVES_T.getValue()) || null == dir || dir.isEmpty())
+		{
+			for (File root : File.listRoots())
+			{
+				list.add(fileInfo(root.getPath(), "dir"));
+			}
+			return list;
+		}
+		File[] children = new File(dir).listFiles();
+		if (null == children)
+		{
+			return null;
+		}
+		Arrays.sort(children);
+		for (File child : children)
+		{
+			boolean isDir = child.isDirectory();
+			if ((isDir && 0 != (flag & ScenarioConstants.FileContentsRequest.SUBDIRS_T.getValue()))
+				|| (!isDir && 0 != (flag & ScenarioConstants.FileContentsRequest.FILES_T.getValue())))
+			{
+				list.add(fileInfo(child.getName(), isDir ? "dir" : "file"));
+			}
+		}
+		return list;
+	}
+
+	private static FileInfo fileInfo(String name, String type)
+	{
+		FileInfo info = new FileInfo();
+		info.setName(name);
+		info.setType(type);
+		return info;
+	}
+
+	static List<VolumeInfo> volumes()
+	{
+		List<VolumeInfo> list = new ArrayList<VolumeInfo>();
+		for (File root : File.listRoots())
+		{
+			VolumeInfo volume = new VolumeInfo();
+			volume.setName(root.getPath());
+			volume.setMount_to(root.getPath());
+			volume.setTotal_size(root.getTotalSpace());
+			volume.setFree_size(root.getFreeSpace());
+			volume.setIs_boot(true);
+			volume.setIs_system(true);
+			volume.setLinux(isLinux());
+			volume.setSupported(true);
+			try
+			{
+				FileStore store = Files.getFileStore(root.toPath());
+				volume.setLabel(store.name());
+				volume.setFs_type(fileSystemType(store.type()));
+			}
+			catch (Exception e)
+			{
+				volume.setLabel("");
+			}
+			list.add(volume);
+		}
+		return list;
+	}
+
+	private static ScenarioConstants.FileSystemType fileSystemType(String type)
+	{
+		for (ScenarioConstants.FileSystemType t : ScenarioConstants.FileSystemType.values())
+		{
+			if (t.name().equalsIgnoreCase("FST_" + type))
+			{
+				return t;
+			}
+		}
+		return ScenarioConstants.FileSystemType.FST_UNKNOWN;
+	}
+
+	/** Size in bytes and number of the files below a directory of this machine; null when it cannot be read. */
+	static long[] measure(String dir)
+	{
+		File top = new File(dir);
+		if (!top.isDirectory())
+		{
+			return null;
+		}
+		long bytes = 0;
+		long files = 0;
+		Deque<File> pending = new ArrayDeque<File>();
+		pending.push(top);
+		while (!pending.isEmpty() && files < MAX_FILES_COUNTED)
+		{
+			File[] children = pending.pop().listFiles();
+			if (null == children)
+			{
+				continue;
+			}
+			for (File child : children)
+			{
+				if (Files.isSymbolicLink(child.toPath()))
+				{
+					continue;
+				}
+				if (child.isDirectory())
+				{
+					pending.push(child);
+				}
+				else
+				{
+					bytes += child.length();
+					files++;
+				}
+			}
+		}
+		return new long[] { bytes, files };
+	}
+
+	static int cpuCount()
+	{
+		return Runtime.getRuntime().availableProcessors();
+	}
+
+	@SuppressWarnings("deprecation")
+	static long memoryMegabytes()
+	{
+		try
+		{
+			return ((com.sun.management.OperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getTotalPhysicalMemorySize()
+				/ (1024L * 1024L);
+		}
+		catch (Throwable e)
+		{
+			return 0;
+		}
+	}
+
+	static List<AdapterInfo> adapters()
+	{
+		List<AdapterInfo> list = new ArrayList<AdapterInfo>();
+		try
+		{
+			Enumeration<NetworkInterface> interfaces = NetworkInterface.getNetworkInterfaces();
+			for (NetworkInterface ni : (null == interfaces) ? Collections.<NetworkInterface> emptyList() : Collections.list(interfaces))
+			{
+				if (ni.isLoopback())
+				{
+					continue;
+				}
+				AdapterInfo adapter = new AdapterInfo();
+				adapter.setAdapterId(String.valueOf(ni.getIndex()));
+				adapter.setAdapterName(ni.getDisplayName());
+				byte[] mac = ni.getHardwareAddress();
+				StringBuilder macText = new StringBuilder();
+				for (int i = 0; null != mac && i < mac.length; i++)
+				{
+					macText.append(i > 0 ? "-" : "").append(String.format("%02X", mac[i]));
+				}
+				adapter.setMacAddress(macText.toString());
+				for (InetAddress address : Collections.list(ni.getInetAddresses()))
+				{
+					if (address instanceof Inet4Address)
+					{
+						adapter.getIpAddresses().add(new IPv4Address(address.getHostAddress()));
+					}
+				}
+				list.add(adapter);
+			}
+		}
+		catch (Exception e)
+		{
+			// no adapters readable
+		}
+		return list;
+	}
+}
