@@ -101,7 +101,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -333,8 +332,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			ControlService cs = StandInState.controlService(controlServiceId, EdgeServiceErrorCode.Common_Service_General);
 			StringBuilder text = new StringBuilder();
 			text.append("[ControlService]\r\nId=").append(cs.info.getId().getId()).append("\r\nHostName=").append(cs.info.getHostName())
-				.append("\r\nPort=").append(cs.info.getPort()).append("\r\nProtocol=").append(cs.info.getProtocol())
-				.append("\r\nUserName=").append(cs.info.getUsername()).append("\r\n");
+				.append("\r\nPort=").append(cs.info.getPort()).append("\r\nProtocol=").append(text(cs.info.getProtocol()))
+				.append("\r\nUserName=").append(text(cs.info.getUsername())).append("\r\n");
 			for (ScenarioGroupInfo group : cs.groups.values())
 			{
 				text.append("\r\n[Group ").append(group.getId().getId()).append("]\r\nName=").append(group.getName()).append("\r\n");
@@ -358,6 +357,11 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			}
 			return text.toString();
 		}
+	}
+
+	private static String text(String value)
+	{
+		return (null == value) ? "" : value;
 	}
 
 	private static void appendProps(StringBuilder text, String indent, AbstractObject object)
@@ -768,6 +772,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		brief.setSyncState(ScenarioConstants.SyncState.NO_SYNC_T);
 		brief.setAliveCheckActive(false);
 		brief.setIsAliveState(ScenarioConstants.IsAliveState.SUSPEND_T);
+		scenario.runUser = null;
 		for (HostNode node : scenario.data.hosts.values())
 		{
 			node.suspended = false;
@@ -881,13 +886,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				CredentialOpParams credential = (CredentialOpParams) additional;
 				String user = credential.getDomainName().trim().isEmpty() ? credential.getUserName().trim()
 					: credential.getDomainName().trim() + "\\" + credential.getUserName().trim();
-				for (HostNode node : scenario.data.hosts.values())
-				{
-					if (StandInState.propValue(node.props, "CommonHostProps.UserCredential").isEmpty())
-					{
-						StandInState.setPropValue(node.props, "CommonHostProps.UserCredential", user + ":" + credential.getPassword());
-					}
-				}
+				scenario.runUser = user;
+				event(scenario, 0, "Hosts without credentials of their own are accessed as " + user + ".");
 				result.setNextRunStep(ScenarioConstants.ScenarioRunStep.PRERUN_CHECK_AND_SYNC_CONFIRM_T);
 			}
 			else if (step == ScenarioConstants.ScenarioRunStep.RUN_SUBMIT_T || step == ScenarioConstants.ScenarioRunStep.STOP_VM_T)
@@ -936,6 +936,10 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 
 	private static boolean missingCredentials(Scenario scenario)
 	{
+		if (null != scenario.runUser)
+		{
+			return false;
+		}
 		for (HostNode node : scenario.data.hosts.values())
 		{
 			if (StandInState.propValue(node.props, "CommonHostProps.UserCredential").isEmpty())
@@ -1036,8 +1040,9 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			if (opParams.isRunReverse())
 			{
 				HostProp masterProps = master.props;
-				master.props = swapRoleProps(target.props, true);
-				target.props = swapRoleProps(masterProps, false);
+				master.props = swapRoleProps(target.props, true, scenario.brief.getAR());
+				target.props = swapRoleProps(masterProps, false, scenario.brief.getAR());
+				PropertySchema.rootDirectories(master.props).addAll(PropertySchema.rootDirectories(masterProps));
 				scenario.activeHostIndex = 1;
 				scenario.brief.setSignature(StandInState.newSignature());
 				event(scenario, 0, "Scenario " + scenario.brief.getName() + " now replicates backward from " + to + " to " + from + ".");
@@ -1052,20 +1057,16 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 	}
 
 	/** Host properties for a host that takes the other role: connection settings kept, role settings new. */
-	private static HostProp swapRoleProps(HostProp from, boolean toMaster)
+	private static HostProp swapRoleProps(HostProp from, boolean toMaster, boolean ar)
 	{
 		HostNode tmp = new HostNode();
-		tmp.props = PropertySchema.newHostProps(toMaster, ScenarioConstants.ApplicationType.APPL_MAX_T, false);
+		tmp.props = PropertySchema.newHostProps(toMaster, ScenarioConstants.ApplicationType.APPL_MAX_T, ar);
 		HostNode source = new HostNode();
 		source.props = from;
 		copyConnection(source, tmp);
 		for (String id : new String[] { "CommonHostProps.SpoolDirectory", "CommonHostProps.SpoolSpaceThreshold", "CommonHostProps.Compress" })
 		{
 			StandInState.setPropValue(tmp.props, id, StandInState.propValue(from, id));
-		}
-		if (toMaster)
-		{
-			tmp.props.getProperties().removeIf(p -> p.getId().startsWith("SpecificReplicaProps"));
 		}
 		return tmp.props;
 	}
@@ -1353,27 +1354,31 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		throws EdgeServiceFault
 	{
 		String code = EdgeServiceErrorCode.EdgeRHA_FailedToCheckAuth;
+		String host;
+		long port;
 		synchronized (LOCK)
 		{
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioIdOf(opParams, code), code);
 			HostNode node = StandInState.host(topology(scenario, parameters), opParams.getHostIndex(), code);
-			ScenarioOpResult result = ok(new ScenarioOpResult());
-			if (opParams.getUserName().trim().isEmpty())
-			{
-				result.setReturnCode(ScenarioConstants.AuthenticateResult.AUTHENTICATION_FAILED_T.ordinal());
-				result.setReturnMessage("No user name given.");
-			}
-			else if (!LocalMachine.canConnect(StandInState.hostName(node), (int) portOf(node)))
-			{
-				result.setReturnCode(ScenarioConstants.AuthenticateResult.COMMUNICATION_ERROR_T.ordinal());
-				result.setReturnMessage("Host " + StandInState.hostName(node) + " cannot be reached at port " + portOf(node) + ".");
-			}
-			else
-			{
-				result.setReturnCode(ScenarioConstants.AuthenticateResult.SUCCESS_T.ordinal());
-			}
-			return result;
+			host = StandInState.hostName(node);
+			port = portOf(node);
 		}
+		ScenarioOpResult result = ok(new ScenarioOpResult());
+		if (opParams.getUserName().trim().isEmpty())
+		{
+			result.setReturnCode(ScenarioConstants.AuthenticateResult.AUTHENTICATION_FAILED_T.ordinal());
+			result.setReturnMessage("No user name given.");
+		}
+		else if (!LocalMachine.canConnect(host, (int) port))
+		{
+			result.setReturnCode(ScenarioConstants.AuthenticateResult.COMMUNICATION_ERROR_T.ordinal());
+			result.setReturnMessage("Host " + host + " cannot be reached at port " + port + ".");
+		}
+		else
+		{
+			result.setReturnCode(ScenarioConstants.AuthenticateResult.SUCCESS_T.ordinal());
+		}
+		return result;
 	}
 
 	private static Topology topology(Scenario scenario, ParameterWithDirtyProperties parameters)
@@ -1539,6 +1544,18 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				{
 					brief.setFailoverHostIndex(scenarioParams.getFailoverHostIndex());
 				}
+				HostNode failover = target.hosts.get(brief.getFailoverHostIndex());
+				if (null != failover)
+				{
+					for (HostNode node : target.hosts.values())
+					{
+						StandInState.setPropValue(node.props, "SpecificReplicaProps.FailoverHost", node == failover ? "True" : "False");
+					}
+					if (StandInState.propValue(target.props, "Switchover.HostName").isEmpty())
+					{
+						StandInState.setPropValue(target.props, "Switchover.HostName", StandInState.hostName(failover));
+					}
+				}
 			}
 			brief.setSignature(StandInState.newSignature());
 			event(scenario, 0, "Scenario " + name + " saved.");
@@ -1579,21 +1596,25 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				props.add(prop);
 			}
 		}
+		List<AbstractObject> objects = stored.getObjects();
+		List<AbstractObject> replaced = new ArrayList<AbstractObject>();
 		for (AbstractObject object : sent.getObjects())
 		{
-			List<AbstractObject> objects = stored.getObjects();
 			int i = 0;
-			while (i < objects.size() && !(objects.get(i).getId() == object.getId() && objects.get(i).getPath().equalsIgnoreCase(object.getPath())))
+			while (i < objects.size() && (replaced.contains(objects.get(i)) || !(objects.get(i).getId() == object.getId()
+				&& objects.get(i).getPath().equalsIgnoreCase(object.getPath()))))
 			{
 				i++;
 			}
 			if (i < objects.size())
 			{
 				objects.set(i, object);
+				replaced.add(object);
 			}
 			else
 			{
 				objects.add(object);
+				replaced.add(object);
 			}
 		}
 	}
@@ -1806,9 +1827,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 	private static void removeBranch(Topology topology, long index)
 	{
 		topology.hosts.remove(index);
-		for (Iterator<HostNode> it = new ArrayList<HostNode>(topology.hosts.values()).iterator(); it.hasNext();)
+		for (HostNode node : new ArrayList<HostNode>(topology.hosts.values()))
 		{
-			HostNode node = it.next();
 			if (node.parent == index)
 			{
 				removeBranch(topology, node.index);

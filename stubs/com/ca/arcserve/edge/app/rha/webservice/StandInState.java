@@ -92,6 +92,8 @@ public class StandInState
 		final List<ScenarioEvent> events = new ArrayList<ScenarioEvent>();
 		final List<String> reports = new ArrayList<String>();
 		long activeHostIndex = 1;
+		/** The account given when the scenario was run, for hosts without credentials of their own. */
+		String runUser;
 		String p2vRecoveryGuid;
 	}
 

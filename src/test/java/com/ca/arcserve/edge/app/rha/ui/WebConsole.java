@@ -4,6 +4,8 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.stream.Collectors;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -13,6 +15,9 @@ import org.openqa.selenium.By;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
+import org.openqa.selenium.logging.LogEntry;
+import org.openqa.selenium.logging.LogType;
+import org.openqa.selenium.logging.LoggingPreferences;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 /**
@@ -57,6 +62,9 @@ public final class WebConsole
 			options.addArguments( "--headless", "--no-sandbox", "--disable-gpu", "--disable-quic", "--no-first-run",
 				"--disable-background-networking", "--disable-component-update", "--disable-sync",
 				"--window-size=1400,900", "--user-data-dir=" + Files.createTempDirectory( "chromium" ) );
+			LoggingPreferences logs = new LoggingPreferences();
+			logs.enable( LogType.BROWSER, Level.ALL );
+			options.setCapability( "goog:loggingPrefs", logs );
 			driver = new ChromeDriver( options );
 		}
 		return driver;
@@ -89,6 +97,14 @@ public final class WebConsole
 			}
 		} );
 		return withText( text ).stream().filter( WebElement::isDisplayed ).findFirst().get();
+	}
+
+	/** The browser console's errors since the last call (uncaught exceptions land here). */
+	public static List<String> consoleErrors() throws Exception
+	{
+		return browser().manage().logs().get( LogType.BROWSER ).getAll().stream()
+			.filter( e -> e.getLevel().intValue() >= Level.SEVERE.intValue() ).map( LogEntry::getMessage )
+			.collect( Collectors.toList() );
 	}
 
 	private static void stop()
