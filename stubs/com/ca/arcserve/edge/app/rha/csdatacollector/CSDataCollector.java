@@ -6,6 +6,7 @@
 package com.ca.arcserve.edge.app.rha.csdatacollector;
 
 import com.ca.arcserve.edge.app.rha.webservice.StandInState;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.HostInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioBriefInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants;
@@ -34,6 +35,7 @@ public class CSDataCollector
 	{
 		public long time;	// end of the interval
 		public long interval;	// milliseconds
+		public ControlServiceId controlServiceId;
 		public long scenarioId;
 		public String scenarioName;
 		public String scenarioState;
@@ -174,11 +176,15 @@ public class CSDataCollector
 	{
 		List<ScenarioBriefInfo> scenarios = StandInState.scenarios();
 		Map<Long, List<HostInfo>> hostsById = new HashMap<Long, List<HostInfo>>();
+		Map<Long, ControlServiceId> controlServices = new HashMap<Long, ControlServiceId>();
+		Map<Long, List<String>> rootDirs = new HashMap<Long, List<String>>();
 		for (ScenarioBriefInfo brief : scenarios)
 		{
 			if (brief.getId() != null && isRunning(brief.getState()))
 			{
 				hostsById.put(brief.getId().getId(), StandInState.hosts(brief.getId()));
+				controlServices.put(brief.getId().getId(), StandInState.controlServiceOf(brief.getId()));
+				rootDirs.put(brief.getId().getId(), StandInState.rootDirectories(brief.getId()));
 			}
 		}
 
@@ -205,7 +211,7 @@ public class CSDataCollector
 					tracks.put(id, track);
 					continue;
 				}
-				if (sample(brief, hosts, track, now))
+				if (sample(brief, controlServices.get(id), rootDirs.get(id), hosts, track, now))
 				{
 					spoolOverThreshold.add(brief);
 				}
@@ -224,7 +230,8 @@ public class CSDataCollector
 	 * Adds one sample per host. Returns true when the spool usage has just gone over the
 	 * scenario's spool threshold.
 	 */
-	private boolean sample(ScenarioBriefInfo brief, List<HostInfo> hosts, Track track, long now)
+	private boolean sample(ScenarioBriefInfo brief, ControlServiceId controlServiceId, List<String> rootDirs, List<HostInfo> hosts,
+		Track track, long now)
 	{
 		long interval = now - track.lastTime;
 		if (interval <= 0)
@@ -313,6 +320,8 @@ public class CSDataCollector
 			Sample sample = new Sample();
 			sample.time = now;
 			sample.interval = interval;
+			sample.controlServiceId = controlServiceId;
+			sample.rootDirs.addAll(rootDirs);
 			sample.scenarioId = brief.getId().getId();
 			sample.scenarioName = brief.getName();
 			sample.scenarioState = state.name();

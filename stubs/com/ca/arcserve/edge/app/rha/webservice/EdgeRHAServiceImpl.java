@@ -140,6 +140,19 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		return state == ScenarioState.RUN_T || state == ScenarioState.RUN_ASSESSMENT_T || state == ScenarioState.AR_T;
 	}
 
+	/** Whether a replica integrity test runs on a host of the scenario. */
+	private static boolean integrityTesting(Scenario scenario)
+	{
+		for (HostNode node : scenario.data.hosts.values())
+		{
+			if (node.integrityTest)
+			{
+				return true;
+			}
+		}
+		return false;
+	}
+
 	private static void requireRunning(Scenario scenario, String code) throws EdgeServiceFault
 	{
 		if (!isRunning(scenario))
@@ -760,7 +773,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 
 	private static ScenarioConstants.SynchronizationKind syncKindProp(Scenario scenario)
 	{
-		String value = StandInState.propValue(scenario.data.props, "SynchType").replace("Synchronization", "");
+		String value = StandInState.propValue(scenario.data.props, "SynchType");
 		return ScenarioConstants.SynchronizationKind.nameStrToSyncType(value);
 	}
 
@@ -790,7 +803,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 	{
 		HostNode master = scenario.data.hosts.get(1L);
 		String masterName = StandInState.hostName(master);
-		event(scenario, 1, ScenarioConstants.SynchronizationKind.syncTypeToStr(kind) + " synchronization started"
+		event(scenario, 1, ScenarioConstants.SynchronizationKind.syncTypeToStr(kind).replace("Synchronization", " synchronization") + " started"
 			+ (ignoreSameFiles ? ", ignoring files of the same size and time." : "."));
 		boolean readable = LocalMachine.isThisMachine(masterName);
 		Map<String, long[]> measured = new LinkedHashMap<String, long[]>();
@@ -1109,13 +1122,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				throw fault(code, "The replica integrity test on " + StandInState.hostName(node) + " is " + (toStart ? "running" : "not running")
 					+ ".");
 			}
+			// The scenario stays running; the replica's host state tells of the test (AR_MANUAL_T).
 			node.integrityTest = toStart;
-			boolean anyTest = false;
-			for (HostNode host : scenario.data.hosts.values())
-			{
-				anyTest |= host.integrityTest;
-			}
-			scenario.brief.setState(anyTest ? ScenarioState.AR_T : ScenarioState.RUN_T);
 			event(scenario, node.index, "Replica integrity test on " + StandInState.hostName(node) + (toStart ? " started." : " finished."));
 			return (AssuredRecoveryOpResult) ok(new AssuredRecoveryOpResult());
 		}
@@ -1155,8 +1163,10 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				snapshot.setGuid("bookmark-" + scenario.brief.getId().getId() + "-" + (StandInState.nextSnapshot++));
 				node.snapshots.add(snapshot);
 			}
+			// The message is the bookmark's XML (xo_rewind); makevs asks for a volume snapshot on the replica.
+			String message = (null == opParams.getBookMarkMessage()) ? "" : opParams.getBookMarkMessage();
 			event(scenario, 0, "Rewind bookmark " + opParams.getBookMarkName().trim() + " set"
-				+ (null == opParams.getBookMarkMessage() || opParams.getBookMarkMessage().isEmpty() ? "." : ": " + opParams.getBookMarkMessage()));
+				+ (message.replace(" ", "").contains("makevs=\"True\"") ? ", with a volume snapshot on the replica." : "."));
 			return ok(new ScenarioOpResult());
 		}
 	}
@@ -1298,6 +1308,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		synchronized (LOCK)
 		{
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioIdOf(opParams, code), code);
+			boolean recover = opParams.getCheckPurposeList().contains(VerifyStateOpParam.CheckPurposeType.FINAL_FOR_RECOVER_ACTIVE_SERVER);
 			StringBuilder msgs = new StringBuilder();
 			for (VerifyStateOpParam.CheckPurposeType purpose : opParams.getCheckPurposeList())
 			{
@@ -1308,8 +1319,9 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 						problem = isStopped(scenario) ? runProblems(scenario) : "The scenario is running.";
 						break;
 					case CHECK_FOR_SWITCHOVER_T:
+						// Before recovering the active server the scenario is stopped; the check is of its hosts.
 						problem = !scenario.brief.isHA() ? "The scenario is not a high availability scenario."
-							: !isRunning(scenario) ? "The scenario is not running." : "";
+							: !isRunning(scenario) && !recover ? "The scenario is not running." : "";
 						break;
 					case CHECK_FOR_SUSPEND_T:
 						problem = isRunning(scenario) ? "" : "The scenario is not running.";
@@ -1338,12 +1350,24 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			ScenarioOpResult result = ok(new ScenarioOpResult());
 			result.setReturnMessage("<messages>" + msgs + "</messages>");
 			result.setStatistics(statistics(scenario));
+			if (recover)
+			{
+				// Which hosts can take the active role: those this server reaches (this machine's).
+				for (HostSummaryStatistics stats : result.getStatistics())
+				{
+					boolean reached = LocalMachine.isThisMachine(StandInState.hostName(scenario.data.hosts.get(stats.getHostIndex())));
+					stats.setState(reached ? ScenarioConstants.HostState.CONNECTED_T : ScenarioConstants.HostState.DISCONNECTED_T);
+					stats.setStateEx(stats.getState());
+				}
+			}
 			if (scenario.brief.isHA())
 			{
-				HostNode failover = scenario.data.hosts.get(scenario.brief.getFailoverHostIndex());
-				if (null != failover)
+				for (HostSummaryStatistics stats : result.getStatistics())
 				{
-					result.setSwitchoverHostState(statistic(scenario, failover));
+					if (stats.getHostIndex() == scenario.brief.getFailoverHostIndex())
+					{
+						result.setSwitchoverHostState(stats);
+					}
 				}
 			}
 			return result;
@@ -1356,15 +1380,22 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		String code = EdgeServiceErrorCode.EdgeRHA_FailedToCheckAuth;
 		String host;
 		long port;
+		String user = opParams.getUserName().trim();
 		synchronized (LOCK)
 		{
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioIdOf(opParams, code), code);
 			HostNode node = StandInState.host(topology(scenario, parameters), opParams.getHostIndex(), code);
 			host = StandInState.hostName(node);
 			port = portOf(node);
+			// Without a user name the host's own credentials are used, else those given when the scenario was run.
+			String known = StandInState.propValue(node.props, "CommonHostProps.UserCredential");
+			if (user.isEmpty())
+			{
+				user = !known.isEmpty() ? known : (null == scenario.runUser) ? "" : scenario.runUser;
+			}
 		}
 		ScenarioOpResult result = ok(new ScenarioOpResult());
-		if (opParams.getUserName().trim().isEmpty())
+		if (user.isEmpty())
 		{
 			result.setReturnCode(ScenarioConstants.AuthenticateResult.AUTHENTICATION_FAILED_T.ordinal());
 			result.setReturnMessage("No user name given.");
@@ -1537,6 +1568,11 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			brief.setSyncKind(syncKindProp(scenario));
 			brief.setExcludeSameSizeFiles("True".equalsIgnoreCase(StandInState.propValue(target.props, "ExcludeSameSizeFiles")));
 			brief.setAR("True".equalsIgnoreCase(StandInState.propValue(target.props, "AssuredRecovery")));
+			brief.setReplicaDataRewind(false);
+			for (HostNode node : target.hosts.values())
+			{
+				brief.setReplicaDataRewind(brief.hasReplicaDataRewind() || "True".equalsIgnoreCase(StandInState.propValue(node.props, "SpecificReplicaProps.Rewind")));
+			}
 			if (brief.isHA())
 			{
 				brief.setAutoSwitchover("True".equalsIgnoreCase(StandInState.propValue(target.props, "Switchover.PerformAutomatically")));
@@ -1718,7 +1754,11 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		synchronized (LOCK)
 		{
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioId, EdgeServiceErrorCode.EdgeRHA_ErrorGettingHostList);
-			return tree(scenario, scenario.data.hosts.get(1L));
+			// A root of index 0 holding the master, whose children are its replicas, as the node view reads it.
+			HostInfo root = new HostInfo();
+			root.setIndex(0L);
+			root.getChildNodeList().add(tree(scenario, scenario.data.hosts.get(1L)));
+			return root;
 		}
 	}
 
@@ -1916,7 +1956,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioIdOf(opParams, code), code);
 			HostNode node = replica(scenario, opParams.getHostIndex(), code);
 			VmResOpResult result = new VmResOpResult();
-			result.setCheckSnapshotBootable(node.vmRunning ? 2 : (isStopped(scenario) && !node.snapshots.isEmpty()) ? 1 : 0);
+			result.setCheckSnapshotBootable(node.vmRunning ? 2 : isStopped(scenario) ? 1 : 0);
 			List<Snapshot> snapshots = StandInState.copy(new ArrayList<Snapshot>(node.snapshots));
 			for (Snapshot snapshot : snapshots)
 			{
@@ -1955,10 +1995,6 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				node.vmSnapshotGuid = null;
 				node.snapshots.clear();
 				event(scenario, index, "Virtual machine resources on " + StandInState.hostName(node) + " removed.");
-			}
-			if (opParams.isRemoveScenario())
-			{
-				StandInState.CONTROL_SERVICES.get(scenario.csId).scenarios.remove(scenario.brief.getId().getId());
 			}
 			return (VmResOpResult) ok(new VmResOpResult());
 		}
@@ -2095,6 +2131,21 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				throw fault(code, "No recovery point given.");
 			}
 			scenario.p2vRecoveryGuid = p2vRecoverGuid.trim();
+			String point = scenario.p2vRecoveryGuid;
+			for (Scenario other : StandInState.CONTROL_SERVICES.get(scenario.csId).scenarios.values())
+			{
+				for (HostNode node : other.data.hosts.values())
+				{
+					for (Snapshot snapshot : node.snapshots)
+					{
+						if (point.equals(snapshot.getGuid()))
+						{
+							point = snapshot.getName() + " (" + snapshot.getCreationTime() + ")";
+						}
+					}
+				}
+			}
+			event(scenario, 0, "Recovery point " + point + " chosen.");
 			return ok(new ScenarioOpResult());
 		}
 	}
@@ -2472,7 +2523,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				{
 					continue;
 				}
-				switch (scenario.brief.getState())
+				switch (integrityTesting(scenario) ? ScenarioState.AR_T : scenario.brief.getState())
 				{
 					case RUN_T:
 					case RUN_ASSESSMENT_T:

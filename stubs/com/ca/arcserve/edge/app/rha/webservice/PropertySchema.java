@@ -57,7 +57,7 @@ class PropertySchema
 		{ "replica", "G8", "SpecificReplicaProps.AssuredRecoveryObj.SchedulerAR", "C", "schedule_dialogbox", "", "", "" },
 		{ "replica", "G8", "SpecificReplicaProps.AssuredRecoveryObj.DbTesting", "B", "boolean", "", "False", "" },
 		{ "replica", "G8", "SpecificReplicaProps.AssuredRecoveryObj.SuccessActOffline", "B", "boolean", "", "False", "" },
-		{ "replica", "G9", "SpecificReplicaProps.VirtualPlatformType", "S", "virtual_platform_setting", "", "HyperV", "ApplicationType=FullSystem" },
+		{ "replica", "G9", "SpecificReplicaProps.VirtualPlatformType", "E", "virtual_platform_setting", "VirtualPlatformType", "HyperV", "ApplicationType=FullSystem" },
 		{ "replica", "G9", "SpecificReplicaProps.VirtualPlatform", "S", "string", "", "", "ApplicationType=FullSystem" },
 		{ "replica", "G9", "SpecificReplicaProps.VirtualPlatformPort", "N", "number", "", "443", "ApplicationType=FullSystem" },
 		{ "replica", "G9", "SpecificReplicaProps.SSLConnection", "B", "boolean", "", "True", "ApplicationType=FullSystem" },
@@ -75,12 +75,14 @@ class PropertySchema
 		{ "replica", "", "SpecificReplicaProps.VMStorage.host_system_id", "S", "string", "", "", "" },
 		{ "replica", "", "SpecificReplicaProps.VMStorage.IsProvision", "B", "boolean", "", "False", "" },
 		{ "replica", "G9", "SpecificReplicaProps.VirtualMachine.VirtualNetworkMappings", "S", "virtual_network_mappings", "", "", "ApplicationType=FullSystem" },
+		{ "replica", "G8", "SpecificReplicaProps.Rewind", "B", "boolean", "", "False", "" },
 	};
 
 	/** The enums of the enum properties; each value is also the key of its localized text. */
 	private static final String[][] ENUMS = {
 		{ "ReplicationMode", "Online,Scheduling,OnFileClose" },
 		{ "SynchronizationType", "FileSynchronization,BlockSynchronization,VolumeSynchronization" },
+		{ "VirtualPlatformType", "Esx,vSphere,HyperV,Xen,EC2" },
 	};
 
 	/** The client's localized label of the row: its settings S2, S3, ... in table order (S44 does not exist). */
@@ -250,7 +252,8 @@ class PropertySchema
 				group = new StringBuilder();
 				groups.put(row[1], group);
 			}
-			group.append("<entry name=\"").append(row[2]).append("\" display_name=\"$S").append(label(i))
+			// "$$" marks a localized name for both readers of the presentation (property tree and validation).
+			group.append("<entry name=\"").append(row[2]).append("\" display_name=\"$$S").append(label(i))
 				.append("\" edit_type=\"").append(row[4]).append('"');
 			if (row[2].equals("Application") || row[2].equals("CommonHostProps.Host") || row[2].equals("AssuredRecovery")
 				|| row[2].equals("SpecificReplicaProps.FailoverHost"))

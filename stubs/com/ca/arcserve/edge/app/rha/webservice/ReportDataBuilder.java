@@ -1,6 +1,8 @@
-// Stand-in for part of the outside RHA web service: the reports. Each report table is built from the
-// statistics samples that CSDataCollector recorded within the queried time range, filtered by the
-// query's name patterns or drill-in selection, and sorted as the query asks.
+// Stand-in for part of the outside RHA web service: the reports. Each report table is built from what
+// the query's control service recorded within the queried time range (the statistics samples that
+// CSDataCollector took of its running scenarios; for the synchronization report, the synchronizations
+// the stand-in ran), filtered by the query's name patterns or drill-in selection, and sorted as the
+// query asks.
 package com.ca.arcserve.edge.app.rha.webservice;
 
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
@@ -64,7 +66,14 @@ public class ReportDataBuilder
 		{
 			throw fault("The start of the time range is after its end.");
 		}
-		List<Sample> samples = CSDataCollector.getInstance().getSamples(from, to);
+		List<Sample> samples = new ArrayList<Sample>();
+		for (Sample s : CSDataCollector.getInstance().getSamples(from, to))
+		{
+			if (p.getControlServiceId().equals(s.controlServiceId))
+			{
+				samples.add(s);
+			}
+		}
 		Table t = new Table(queryInfo.getLocale() == null ? Locale.getDefault() : queryInfo.getLocale());
 		long bucket = bucketSize(from, to, samples);
 
@@ -154,7 +163,7 @@ public class ReportDataBuilder
 		{
 			com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.scenarioreplicationreport.DetailsParameters q =
 				(com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.scenarioreplicationreport.DetailsParameters) p;
-			rootDirTable(t, selectHost(samples, q.getScenarioId(), q.getHostIndex(), q.getHostName()), false);
+			rootDirTable(t, selectHost(samples, q.getScenarioId(), q.getHostIndex(), q.getHostName()));
 			break;
 		}
 		case ScenarioSyncReport_Summary:
@@ -163,26 +172,51 @@ public class ReportDataBuilder
 				(com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.scenariosyncreport.SummaryParameters) p;
 			t.nameColumns(true);
 			t.column("Role", "Role", 70, HorizAlignment.LEFT);
+			t.column("Synchronizations", "Synchronizations", 110, HorizAlignment.RIGHT);
 			t.column("DataSent", "Data sent", 100, HorizAlignment.RIGHT);
 			t.column("DataReceived", "Data received", 100, HorizAlignment.RIGHT);
-			t.column("SyncTime", "Time synchronizing", 120, HorizAlignment.RIGHT);
+			t.column("FilesSent", "Files sent", 80, HorizAlignment.RIGHT);
+			t.column("FilesReceived", "Files received", 90, HorizAlignment.RIGHT);
 			t.column("LastSyncTime", "Last synchronized", 140, HorizAlignment.LEFT);
-			List<Sample> syncing = new ArrayList<Sample>();
-			for (Sample s : select(samples, q.getScenarioNamePattern(), q.getHostNamePattern(), false))
+			Map<String, List<StandInState.SyncRecord>> hosts = new LinkedHashMap<String, List<StandInState.SyncRecord>>();
+			for (StandInState.SyncRecord s : syncRecords(p, from, to))
 			{
-				if (s.synchronizing)
+				if (matches(q.getScenarioNamePattern(), s.scenarioName) && matches(q.getHostNamePattern(), s.hostName))
 				{
-					syncing.add(s);
+					String key = s.scenarioId + "/" + s.hostIndex;
+					if (!hosts.containsKey(key))
+					{
+						hosts.put(key, new ArrayList<StandInState.SyncRecord>());
+					}
+					hosts.get(key).add(s);
 				}
 			}
-			for (Agg a : group(syncing, true, 0))
+			for (List<StandInState.SyncRecord> records : hosts.values())
 			{
+				StandInState.SyncRecord first = records.get(0);
+				DataRecord r = t.row();
+				r.setData("ScenarioId", Long.valueOf(first.scenarioId));
+				r.setData("ScenarioName", first.scenarioName);
 				// This report's client reads the host index as an Integer.
-				DataRecord r = t.nameRow(a, Integer.valueOf((int) a.first.hostIndex));
-				t.bytes(r, "DataSent", a.syncSent);
-				t.bytes(r, "DataReceived", a.syncReceived);
-				t.seconds(r, "SyncTime", a.millis / 1000);
-				t.time(r, "LastSyncTime", a.end);
+				r.setData("HostIndex", Integer.valueOf((int) first.hostIndex));
+				r.setData("HostName", first.hostName);
+				r.setData("Role", first.hostIndex == 1 ? "Master" : "Replica");
+				long[] sums = new long[4];
+				java.util.Set<Date> times = new java.util.HashSet<Date>();
+				long last = 0;
+				for (StandInState.SyncRecord s : records)
+				{
+					sums[s.sender ? 0 : 1] += s.data;
+					sums[s.sender ? 2 : 3] += s.files;
+					times.add(s.time);
+					last = Math.max(last, s.time.getTime());
+				}
+				r.setData("Synchronizations", Long.valueOf(times.size()));
+				t.bytes(r, "DataSent", sums[0]);
+				t.bytes(r, "DataReceived", sums[1]);
+				r.setData("FilesSent", Long.valueOf(sums[2]));
+				r.setData("FilesReceived", Long.valueOf(sums[3]));
+				t.time(r, "LastSyncTime", last);
 			}
 			break;
 		}
@@ -192,21 +226,22 @@ public class ReportDataBuilder
 		{
 			com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.scenariosyncreport.DetailsParameters q =
 				(com.ca.arcserve.edge.app.rha.webservice.contract.report.parameters.scenariosyncreport.DetailsParameters) p;
-			List<Sample> host = new ArrayList<Sample>();
-			for (Sample s : selectHost(samples, q.getScenarioId(), q.getHostIndex(), q.getHostName()))
+			List<StandInState.SyncRecord> host = new ArrayList<StandInState.SyncRecord>();
+			for (StandInState.SyncRecord s : syncRecords(p, from, to))
 			{
-				if (s.synchronizing)
+				if (q.getScenarioId() >= 0 && s.scenarioId == q.getScenarioId()
+					&& (q.getHostIndex() > 0 ? s.hostIndex == q.getHostIndex() : q.getHostName() == null || q.getHostName().equalsIgnoreCase(s.hostName)))
 				{
 					host.add(s);
 				}
 			}
 			if (dataType == ReportDataType.ScenarioSyncReport_RootDirInfo)
 			{
-				rootDirTable(t, host, true);
+				syncRootDirTable(t, host);
 			}
 			else
 			{
-				peerTable(t, host, dataType == ReportDataType.ScenarioSyncReport_SentToInfo);
+				syncPeerTable(t, host, dataType == ReportDataType.ScenarioSyncReport_SentToInfo);
 			}
 			break;
 		}
@@ -453,7 +488,7 @@ public class ReportDataBuilder
 	 * Data per root directory of a host: each sample's data split evenly over its root
 	 * directories.
 	 */
-	private static void rootDirTable(Table t, List<Sample> samples, boolean sync)
+	private static void rootDirTable(Table t, List<Sample> samples)
 	{
 		t.column("DirPath", "Root directory", 260, HorizAlignment.LEFT);
 		t.column("DataSent", "Data sent", 100, HorizAlignment.RIGHT);
@@ -465,8 +500,8 @@ public class ReportDataBuilder
 			for (String dir : names)
 			{
 				long[] sums = entry(dirs, dir);
-				sums[0] += (sync ? s.syncBytesSent : s.bytesSent) / names.size();
-				sums[1] += (sync ? s.syncBytesReceived : s.bytesReceived) / names.size();
+				sums[0] += s.bytesSent / names.size();
+				sums[1] += s.bytesReceived / names.size();
 			}
 		}
 		for (Map.Entry<String, long[]> e : dirs.entrySet())
@@ -478,38 +513,78 @@ public class ReportDataBuilder
 		}
 	}
 
-	/**
-	 * Synchronization data per root directory and host it was sent to (split evenly over the
-	 * receivers) or received from.
-	 */
-	private static void peerTable(Table t, List<Sample> samples, boolean sentTo)
+	/** The synchronizations the control service of the query recorded within [from, to], oldest first. */
+	private static List<StandInState.SyncRecord> syncRecords(ReportQueryParameters p, long from, long to)
+	{
+		List<StandInState.SyncRecord> list = new ArrayList<StandInState.SyncRecord>();
+		synchronized (StandInState.LOCK)
+		{
+			StandInState.ControlService cs = StandInState.CONTROL_SERVICES.get(p.getControlServiceId().getId());
+			for (StandInState.SyncRecord s : (null == cs) ? Collections.<StandInState.SyncRecord> emptyList() : cs.syncRecords)
+			{
+				if (s.time.getTime() >= from && s.time.getTime() <= to)
+				{
+					list.add(s);
+				}
+			}
+		}
+		return list;
+	}
+
+	/** Data and files a host sent and received per root directory, as each synchronization measured them. */
+	private static void syncRootDirTable(Table t, List<StandInState.SyncRecord> records)
+	{
+		t.column("DirPath", "Root directory", 260, HorizAlignment.LEFT);
+		t.column("DataSent", "Data sent", 100, HorizAlignment.RIGHT);
+		t.column("DataReceived", "Data received", 100, HorizAlignment.RIGHT);
+		t.column("Files", "Files", 80, HorizAlignment.RIGHT);
+		Map<String, long[]> dirs = new LinkedHashMap<String, long[]>();
+		for (StandInState.SyncRecord s : records)
+		{
+			for (Map.Entry<String, long[]> dir : s.rootDirs.entrySet())
+			{
+				long[] sums = dirs.get(dir.getKey());
+				if (sums == null)
+				{
+					sums = new long[3];
+					dirs.put(dir.getKey(), sums);
+				}
+				sums[s.sender ? 0 : 1] += dir.getValue()[0];
+				sums[2] += dir.getValue()[1];
+			}
+		}
+		for (Map.Entry<String, long[]> e : dirs.entrySet())
+		{
+			DataRecord r = t.row();
+			r.setData("DirPath", e.getKey());
+			t.bytes(r, "DataSent", e.getValue()[0]);
+			t.bytes(r, "DataReceived", e.getValue()[1]);
+			r.setData("Files", Long.valueOf(e.getValue()[2]));
+		}
+	}
+
+	/** Data per root directory and the host it was sent to or received from. */
+	private static void syncPeerTable(Table t, List<StandInState.SyncRecord> records, boolean sentTo)
 	{
 		t.column("DirPath", "Root directory", 260, HorizAlignment.LEFT);
 		t.column("HostName", sentTo ? "Sent to" : "Received from", 140, HorizAlignment.LEFT);
 		t.column("Data", sentTo ? "Data sent" : "Data received", 100, HorizAlignment.RIGHT);
+		t.column("Files", "Files", 80, HorizAlignment.RIGHT);
 		Map<String, long[]> rows = new LinkedHashMap<String, long[]>();
 		Map<String, String[]> keys = new LinkedHashMap<String, String[]>();
-		for (Sample s : samples)
+		for (StandInState.SyncRecord s : records)
 		{
-			List<String> peers = new ArrayList<String>();
-			if (sentTo)
+			if (s.sender != sentTo)
 			{
-				peers.addAll(s.receiverNames);
+				continue;
 			}
-			else if (s.parentName != null)
+			for (Map.Entry<String, long[]> dir : s.rootDirs.entrySet())
 			{
-				peers.add(s.parentName);
-			}
-			long data = sentTo ? s.syncBytesSent : s.syncBytesReceived;
-			List<String> names = dirNames(s);
-			for (String peer : peers)
-			{
-				for (String dir : names)
-				{
-					String key = dir + "\n" + peer;
-					keys.put(key, new String[] { dir, peer });
-					entry(rows, key)[0] += data / peers.size() / names.size();
-				}
+				String key = dir.getKey() + "\n" + s.peerName;
+				keys.put(key, new String[] { dir.getKey(), s.peerName });
+				long[] sums = entry(rows, key);
+				sums[0] += dir.getValue()[0];
+				sums[1] += dir.getValue()[1];
 			}
 		}
 		for (Map.Entry<String, long[]> e : rows.entrySet())
@@ -518,6 +593,7 @@ public class ReportDataBuilder
 			r.setData("DirPath", keys.get(e.getKey())[0]);
 			r.setData("HostName", keys.get(e.getKey())[1]);
 			t.bytes(r, "Data", e.getValue()[0]);
+			r.setData("Files", Long.valueOf(e.getValue()[1]));
 		}
 	}
 

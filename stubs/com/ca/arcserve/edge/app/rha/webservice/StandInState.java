@@ -167,6 +167,35 @@ public class StandInState
 		}
 	}
 
+	/** The control service that holds the scenario, or null when there is no such scenario. */
+	public static ControlServiceId controlServiceOf(ScenarioId id)
+	{
+		synchronized (LOCK)
+		{
+			Scenario scenario = (null == id) ? null : findScenario(id.getId());
+			return (null == scenario) ? null : copy(CONTROL_SERVICES.get(scenario.csId).info.getId());
+		}
+	}
+
+	/** The paths of the root directories of the scenario's master (host 1). */
+	public static List<String> rootDirectories(ScenarioId id)
+	{
+		synchronized (LOCK)
+		{
+			List<String> list = new ArrayList<String>();
+			Scenario scenario = (null == id) ? null : findScenario(id.getId());
+			HostNode master = (null == scenario) ? null : scenario.data.hosts.get(1L);
+			if (null != master)
+			{
+				for (com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory dir : PropertySchema.rootDirectories(master.props))
+				{
+					list.add(dir.getPath());
+				}
+			}
+			return list;
+		}
+	}
+
 	public static void addEvent(ScenarioId id, ScenarioEvent.EventLevel level, String message)
 	{
 		synchronized (LOCK)

@@ -96,9 +96,14 @@ public class BaseServiceImpl extends RemoteServiceServlet
 		return UIServerCommon.getWebServiceClient( getSession(), interfaceClass );
 	}
 
+	/**
+	 * The HTTP session of the current request, initialized by the web service client factories.
+	 */
 	public HttpSession getSession()
 	{
-		return getThreadLocalRequest().getSession();
+		HttpSession session = getThreadLocalRequest().getSession();
+		UIServerCommon.initSession( session );
+		return session;
 	}
 
 	/**

@@ -178,7 +178,7 @@ public class ScenarioConstants implements java.io.Serializable
 	 */
 	public static enum VirtualPlatformType
 	{
-		ESX_T("ESX"),
+		ESX_T("Esx"),
 		VSPHERE_T("vSphere"),
 		HYPERV_T("HyperV"),
 		XEN_T("Xen"),
@@ -234,9 +234,9 @@ public class ScenarioConstants implements java.io.Serializable
 	 */
 	public static enum SynchronizationKind
 	{
-		FILE_SYNCHRONIZATION_T("File"),
-		BLOCK_SYNCHRONIZATION_T("Block"),
-		VOLUME_SYNCHRONIZATION_T("Volume"),
+		FILE_SYNCHRONIZATION_T("FileSynchronization"),
+		BLOCK_SYNCHRONIZATION_T("BlockSynchronization"),
+		VOLUME_SYNCHRONIZATION_T("VolumeSynchronization"),
 		SYNCHRO_KIND_MAX_T("");
 
 		private String kindName;

@@ -1,10 +1,13 @@
 package com.ca.arcserve.edge.app.base.ui.client.common;
 
 import com.google.gwt.cell.client.Cell;
+import com.google.gwt.dom.client.NativeEvent;
+import com.google.gwt.event.dom.client.MouseDownEvent;
 import com.sencha.gxt.core.client.ValueProvider;
 import com.sencha.gxt.data.shared.ModelKeyProvider;
 import com.sencha.gxt.data.shared.TreeStore;
 import com.sencha.gxt.widget.core.client.tree.Tree;
+import com.sencha.gxt.widget.core.client.tree.TreeSelectionModel;
 
 /**
  * Builds the GXT 3 widgets that the console uses.
@@ -30,6 +33,22 @@ public class Gxt3Factory {
 			}
 		});
 		tree.setCell(cell);
+		tree.setSelectionModel(new TreeSelectionModel<M>() {
+			@Override
+			protected void onMouseDown(MouseDownEvent event) {
+				super.onMouseDown(event);
+				// GXT reports a selection made on mouse down only at the click that follows, and
+				// a right click (context menu) has none: report it now, so that the menu acts on
+				// the node it was opened on.
+				if (event.getNativeButton() == NativeEvent.BUTTON_RIGHT) {
+					mouseDown = false;
+					if (fireSelectionChangeOnClick) {
+						fireSelectionChangeOnClick = false;
+						fireSelectionChange();
+					}
+				}
+			}
+		});
 		return tree;
 	}
 }

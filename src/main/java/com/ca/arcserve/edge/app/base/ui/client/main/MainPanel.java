@@ -55,6 +55,10 @@ public class MainPanel {
 	private Widget activeWidget;
 
 	public MainPanel(List<EdgeComponent> components) {
+		// GXT 2 and GXT 3 each number their element ids "x-auto-N" from 0, so a GXT 3 tree node
+		// and a GXT 2 container can share an id and the tree draws children into the wrong
+		// element. A prefix of its own for GXT 3, set before any widget exists, keeps them apart.
+		com.sencha.gxt.core.client.dom.XDOM.setAutoIdPrefix("x3-auto");
 		this.components = new ArrayList<EdgeComponent>(components);
 	}
 

@@ -19,6 +19,8 @@ public class UIServerCommon
 {
 	private static final String SESSION_KEY_PREFIX = "com.ca.arcserve.edge.app.base.ui.server.WebServiceClient.";
 
+	private static final String SESSION_INITIALIZED = SESSION_KEY_PREFIX + "SessionInitialized";
+
 	private static final List<IWebServiceClientFactory> factories = new CopyOnWriteArrayList<IWebServiceClientFactory>();
 
 	/**
@@ -30,8 +32,9 @@ public class UIServerCommon
 	}
 
 	/**
-	 * Returns the client kept in the session for the interface. The first call in a session lets
-	 * the responsible factory initialize the session, then creates the client and keeps it there.
+	 * Returns the client kept in the session for the interface. The first call in a session
+	 * initializes the session (initSession), then lets the responsible factory create the client and
+	 * keeps it there.
 	 */
 	public static BaseWebServiceClientProxy getWebServiceClient( HttpSession session, Class<?> interfaceClass )
 	{
@@ -59,12 +62,28 @@ public class UIServerCommon
 			String hostname = getSetting( context, "webServiceHost", "127.0.0.1" );
 			int port = Integer.parseInt( getSetting( context, "webServicePort", "8080" ) );
 
-			factory.initSession( session );
+			initSession( session );
 			client = factory.createWebServiceClient( interfaceClass, protocol, hostname, port );
 			if( client == null )
 				throw new IllegalStateException( "The web service client of " + interfaceClass.getName() + " could not be created" );
 			session.setAttribute( key, client );
 			return client;
+		}
+	}
+
+	/**
+	 * Lets every registered factory initialize the session, once per HTTP session, so that the
+	 * session data they keep exist before a service reads them, whatever the session's first call.
+	 */
+	public static void initSession( HttpSession session )
+	{
+		synchronized( UIServerCommon.class )
+		{
+			if( session.getAttribute( SESSION_INITIALIZED ) != null )
+				return;
+			for( IWebServiceClientFactory factory : factories )
+				factory.initSession( session );
+			session.setAttribute( SESSION_INITIALIZED, Boolean.TRUE );
 		}
 	}
 

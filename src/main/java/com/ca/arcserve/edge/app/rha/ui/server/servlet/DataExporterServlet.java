@@ -94,6 +94,8 @@ public class DataExporterServlet extends HttpServlet
 		// must be added here too.
 		response.setContentLength( bom.length + dataBytes.length );
 		response.setHeader(	"Content-Disposition", "attachment; filename=\"ControlServiceData.dat\"" );
+		// The page cannot see a download in its frame; this cookie tells it that the file was sent.
+		response.addCookie( new javax.servlet.http.Cookie( "ExportCSDataResult", "Success" ) );
 		response.getOutputStream().write( bom );
 		response.getOutputStream().write( dataBytes );
 	}

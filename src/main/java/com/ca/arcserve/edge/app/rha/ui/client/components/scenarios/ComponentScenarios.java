@@ -53,6 +53,7 @@ public class ComponentScenarios extends LazyLoadComponent {
      * {@inheritDoc}
      */
     public void onSessionValidated() {
+        setDimmedInitialValue();
     }
 
     /**

@@ -25,6 +25,7 @@ import com.extjs.gxt.ui.client.widget.form.TextField;
 import com.extjs.gxt.ui.client.widget.layout.FitData;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.extjs.gxt.ui.client.widget.layout.FormData;
+import com.google.gwt.resources.client.ImageResource;
 import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Widget;
@@ -46,6 +47,7 @@ public class ControlServiceConfigDialog extends Window
 
 	private Button okButton = null;
 	private Button cancelButton = null;
+	private Button testButton = null;
 
 	private TextField<String> serverNameField = null;
 	private PasswordTextField passwordField = null;
@@ -215,6 +217,11 @@ public class ControlServiceConfigDialog extends Window
 				{
 					OnCancel();
 				}
+				else if(ce.getButton() == testButton)
+				{
+					if(validate())
+						testSettings();
+				}
 				else if(ce.getButton() == okButton)
 				{
 					// The && chain stops at the first invalid field, so only that field is marked.
@@ -242,6 +249,10 @@ public class ControlServiceConfigDialog extends Window
 		okButton.ensureDebugId("edb25db9-efa1-4b85-8bce-847ef63d55e2");
 		okButton.addSelectionListener(selectionListener);
 		addButton(okButton);
+
+		testButton = new Button(componentContext.getUIMessages().controlServiceConfigDialog_Test());
+		testButton.addSelectionListener(selectionListener);
+		addButton(testButton);
 
 		cancelButton = new Button(componentContext.getUIMessages().credentialWindow_Cancel());
 		cancelButton.ensureDebugId("0b35340c-3691-4a9f-88e9-cb38bff4268a");
@@ -278,6 +289,34 @@ public class ControlServiceConfigDialog extends Window
 		return csInfo;
 	}
 	
+	private void testSettings()
+	{
+		testImage.setVisible(false);
+		testResultLabel.setHtml(componentContext.getUIMessages().controlServiceConfigDialog_TestInProcess());
+		componentContext.getScenariosService().testControlSeviceSettings(collectNewControlServiceInfo(), new BaseAsyncCallback<Boolean>()
+		{
+			@Override
+			public void onFailure(Throwable caught)
+			{
+				showTestResult(componentContext.getUIImages().error(), componentContext.getUIMessages().controlServiceConfigDialog_TestError());
+			}
+
+			@Override
+			public void onSuccess(Boolean reached)
+			{
+				showTestResult(reached ? componentContext.getUIImages().info() : componentContext.getUIImages().warning(),
+					reached ? componentContext.getUIMessages().controlServiceConfigDialog_TestOK() : componentContext.getUIMessages().controlServiceConfigDialog_TestFail());
+			}
+		});
+	}
+
+	private void showTestResult(ImageResource image, String text)
+	{
+		testImage.setResource(image);
+		testImage.setVisible(true);
+		testResultLabel.setHtml(text);
+	}
+
 	private void addControlService()
 	{
 		// The mask blocks input until the call returns. Both callbacks unmask, and on failure the

@@ -6,6 +6,7 @@ import com.ca.arcserve.edge.app.base.ui.client.common.cell.WidgetCell;
 import com.ca.arcserve.edge.app.rha.ui.client.common.IEventCenter;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.ComponentContext;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.CommonContextMenuLibrary;
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.dialogboxes.unmanagecs.UnmanageCSDialogBox;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.ControlServiceConfigDialog;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents.CurrentControlServiceChangedEvent;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents.CurrentHighAvailabilityEvent;
@@ -411,6 +412,14 @@ public class GroupViewEx extends LayoutContainer implements IEventCenter.IEventS
             nodeRHACSContextMenu.add(new SeparatorMenuItem());
             nodeRHACSContextMenu.add(createConfigCSMenuItem());
             nodeRHACSContextMenu.add(menuLibrary.createForgetCSMenuItem());
+            nodeRHACSContextMenu.add(menuLibrary.createExportCSDataMenuItem());
+            MenuItem unmanageCSMenuItem = new MenuItem("Unmanage Control Service");
+            unmanageCSMenuItem.addSelectionHandler(new SelectionHandler<Item>() {
+                public void onSelection(SelectionEvent<Item> event) {
+                    new UnmanageCSDialogBox(componentContext, componentContext.getCurrentControlServiceInfo().getId()).show();
+                }
+            });
+            nodeRHACSContextMenu.add(unmanageCSMenuItem);
             
             nodeRHACSContextMenu.add(menuLibrary.createControlServiceLinkMenuItem());
             
@@ -935,7 +944,7 @@ public class GroupViewEx extends LayoutContainer implements IEventCenter.IEventS
                         tree.getSelectionModel().select(rootModel, false);
                     }
                 }
-                store.getParent(self).remove(self);
+                store.remove(self);
             }
             else if (null == self)
             {

@@ -3,6 +3,7 @@ package com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.reports
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.ComponentContext;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.reports.interfaces.IReport;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.reports.reports.bandwidthreport.BandwidthReport;
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.reports.reports.rportoreport.RPORTOReport;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.reports.reports.scenarioreplicationreport.ScenarioReplicationReport;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.reports.reports.scenariosyncreport.ScenarioSyncReport;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.reports.reports.spoolusagereport.SpoolUsageReport;
@@ -60,6 +61,7 @@ public class ReportRegistry {
         reportList.add(new ScenarioReplicationReport(componentContext));
         reportList.add(new SpoolUsageReport(componentContext));
         reportList.add(new BandwidthReport(componentContext));
+        reportList.add(new RPORTOReport(componentContext));
     }
     
     /**

@@ -16,11 +16,10 @@ import com.extjs.gxt.ui.client.widget.LayoutContainer;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.extjs.gxt.ui.client.widget.layout.TableData;
 import com.extjs.gxt.ui.client.widget.toolbar.SeparatorToolItem;
-import com.google.gwt.event.logical.shared.BeforeSelectionEvent;
-import com.google.gwt.event.logical.shared.BeforeSelectionHandler;
 import com.google.gwt.event.logical.shared.SelectionEvent;
 import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.sencha.gxt.widget.core.client.button.TextButton;
+import com.sencha.gxt.widget.core.client.event.BeforeShowEvent;
 import com.sencha.gxt.widget.core.client.menu.CheckMenuItem;
 import com.sencha.gxt.widget.core.client.menu.Item;
 import com.sencha.gxt.widget.core.client.menu.Menu;
@@ -166,12 +165,12 @@ public class ReportsPanel extends BaseContentView{
         Label csLabel = new Label(uiMessages.remoteInstall_RemoteInstallationPanel_Label_ControlService());
         
         final Menu menu = new Menu();
-        // The items are rebuilt from the current control service list in the before-selection
-        // handler, so the menu never shows a stale list.
-        menu.addBeforeSelectionHandler(new BeforeSelectionHandler<Item>() {
+        // The items are rebuilt from the current control service list before the menu shows, so
+        // the menu never shows a stale list.
+        menu.addBeforeShowHandler(new BeforeShowEvent.BeforeShowHandler() {
 
             @Override
-            public void onBeforeSelection(BeforeSelectionEvent<Item> event) {
+            public void onBeforeShow(BeforeShowEvent event) {
                 panel.refreshControlServiceMenu();
             }
 

@@ -119,12 +119,16 @@ public class ExportCSDataDialogBox extends Dialog {
      * the dialog; any other result re-enables them and shows the error code.
      */
     private native void exportData(ExportCSDataDialogBox dialog, int controlServiceId) /*-{
-        var exportURL = $wnd.getWebServiceUrl() + "/" + "ExportService?id=" + controlServiceId;       
+        var exportURL = $wnd.getWebServiceUrl() + "/" + "ExportService?Action=Export&ControlServiceId=" + controlServiceId;       
         var exportIFrame = $doc.getElementById("exportIFrame");
+        // Drops the result of an earlier export from this frame, so the poll waits for the new one.
+        exportIFrame.contentWindow.document.body.innerHTML = "";
         exportIFrame.src = exportURL;
        
         function checkExportCompleted() {
-            var exportCSDataObject = eval("(" + exportIFrame.contentWindow.document.body.innerHTML + ")");
+            // Until a result arrives the body is empty or a page, which is not an object: poll on.
+            var exportCSDataObject = {};
+            try { exportCSDataObject = eval("(" + exportIFrame.contentWindow.document.body.innerHTML + ")"); } catch (e) {}
             if (exportCSDataObject.result != null) {
                 if (exportCSDataObject.result == "Success") {
                     dialog.@com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.dialogboxes.exportdata.ExportCSDataDialogBox::enableButtons(Z)(true);

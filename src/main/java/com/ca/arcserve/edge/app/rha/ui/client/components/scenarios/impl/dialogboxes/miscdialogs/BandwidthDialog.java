@@ -545,7 +545,7 @@ public class BandwidthDialog extends Dialog {
 					intervals.add(bValue);
 				}
 				else {
-					bValue.setEndTime(endTime);
+					bValue.setEndTime(endTime + 1);
 				}
 				
 				

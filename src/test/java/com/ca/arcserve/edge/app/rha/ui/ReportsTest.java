@@ -1,0 +1,231 @@
+package com.ca.arcserve.edge.app.rha.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.Keys;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.detailsview.cache.PropertyHelper;
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.detailsview.propparsers.PropertyObjectParser;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.PropConstants.XmcObjectIds;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
+
+/**
+ * Job 26: reports, from the navigation tree's Reports node, over a scenario of this machine that ran
+ * (its synchronization and the statistics the stand-in's CSDataCollector sampled while it ran).
+ */
+public class ReportsTest
+{
+	@Test
+	public void reportsShowWhatTheRunningScenarioDidAndFiltersNarrowIt() throws Exception
+	{
+		String tag = "rpt" + Long.toString( System.nanoTime() % 46656, 36 );
+		Path dir = Files.createTempDirectory( "reports" );
+		Files.write( dir.resolve( "a.dat" ), new byte[3000] );
+		Files.write( dir.resolve( "b.dat" ), new byte[2120] );
+		ControlServiceId cs = StandIn.controlService();
+		ScenarioId id = StandIn.scenario( cs, tag, ProductType.DR_T, ApplicationType.FILESERVER_T );
+		runOnThisMachine( cs, id, tag + "-replica", dir.toString() );
+
+		WebConsole.open( "Reports" );
+		click( "Reports" );
+		WebConsole.waitForText( "Scenario Synchronization Report" );
+		settle();
+		// The reports follow the control service chosen in the panel: the one added last, above.
+		openMenu( "Control service:", "127.0.0.1" );
+		click( "127.0.0.1" );
+		settle();
+
+		// The synchronization of the run: 5120 bytes in 2 files from the master to the replica, per
+		// root directory and peer in the drill-in tabs.
+		waitForRow( tag, "127.0.0.1", "Master", "5.00 KB", "0 B", "2" );
+		waitForRow( tag, tag + "-replica", "Replica", "0 B", "5.00 KB" );
+		waitForRow( dir.toString(), "5.00 KB", "0 B", "2" );
+		click( "Sent to" );
+		waitForRow( dir.toString(), tag + "-replica", "5.00 KB", "2" );
+
+		// Each filter narrows the rows once the report is refreshed.
+		type( "Scenario name:", "no-such-scenario" );
+		click( "Refresh" );
+		until( () -> rows( tag ) == 0 );
+		type( "Scenario name:", tag );
+		type( "Host name:", "replica" );
+		click( "Refresh" );
+		until( () -> rows( tag ) == 1 );
+		waitForRow( tag, tag + "-replica", "Replica" );
+		// A time range a month back, from its first day to the same instant, holds nothing.
+		WebConsole.browser().findElement( By.xpath( "//*[text()='Time range:']/following::input[1]" ) ).click();
+		for( WebElement picker : WebConsole.browser().findElements( By.cssSelector( ".x-window .x-date-picker" ) ) )
+		{
+			picker.findElement( By.cssSelector( ".x-date-left-icon" ) ).click();
+			// (by script: the month button's tool tip covers the day)
+			WebConsole.browser().executeScript( "arguments[0].click();",
+				picker.findElement( By.xpath( ".//td[contains(@class,'x-date-active')]//span[text()='1']" ) ) );
+		}
+		click( "OK" );
+		click( "Refresh" );
+		until( () -> rows( tag ) == 0 );
+		WebConsole.waitForText( "No data." );
+
+		// The other reports show what the collector sampled while the scenario ran.
+		report( "Bandwidth Report" );
+		refreshUntilRow( tag, "127.0.0.1", "Master" );
+		waitForRow( tag, tag + "-replica", "Replica" );
+		WebConsole.waitForText( "Average rate" );
+		// Sorting is done by the server: host names descending put the replica first.
+		header( "Host" );
+		header( "Host" );
+		until( () -> rowTop( tag + "-replica" ) < rowTop( "127.0.0.1" ) );
+		header( "Host" );
+		until( () -> rowTop( tag + "-replica" ) > rowTop( "127.0.0.1" ) );
+		report( "Scenario Replication Report" );
+		refreshUntilRow( tag, "127.0.0.1", "Master" );
+		waitForRow( dir.toString() );
+		report( "Spool Usage Report" );
+		refreshUntilRow( tag, tag + "-replica" );
+		report( "RPO/RTO Report" );
+		refreshUntilRow( tag );
+		WebConsole.waitForText( "RPO/RTO of scenario " + tag );
+		assertEquals( Collections.emptyList(), WebConsole.consoleErrors() );
+	}
+
+	/** Waits until the report's tables have loaded. */
+	private static void settle() throws Exception
+	{
+		Thread.sleep( 500 );
+		until( () -> WebConsole.withText( "Loading data..." ).stream().noneMatch( WebElement::isDisplayed ) );
+	}
+
+	private static void report( String name ) throws Exception
+	{
+		openMenu( "Report:", WebConsole.browser().findElement( By.xpath( "//*[text()='Report:']/following::*[contains(text(),'Report')][1]" ) ).getText().trim() );
+		click( name );
+		WebConsole.waitForText( name );
+	}
+
+	/** Opens the menu of the toolbar button after the label. */
+	private static void openMenu( String label, String button ) throws Exception
+	{
+		WebConsole.browser().findElement( By.xpath( "//*[text()='" + label + "']/following::*[normalize-space(text())='" + button + "'][1]" ) ).click();
+	}
+
+	private static void type( String label, String text ) throws Exception
+	{
+		WebElement field = WebConsole.browser().findElements( By.xpath( "//*[text()='" + label + "']/following::input[1]" ) ).stream()
+			.filter( WebElement::isDisplayed ).findFirst().get();
+		field.sendKeys( Keys.chord( Keys.CONTROL, "a" ), Keys.DELETE, text, Keys.ENTER );
+	}
+
+	private static void header( String text ) throws Exception
+	{
+		WebConsole.browser().findElements( By.xpath( "//*[contains(@class,'x-grid3-hd-inner')][normalize-space(.)='" + text + "']" ) ).stream()
+			.filter( WebElement::isDisplayed ).findFirst().get().click();
+	}
+
+	private static String rowXPath( String... cells )
+	{
+		StringBuilder xpath = new StringBuilder( "//*[contains(concat(' ',@class,' '),' x-grid3-row ')]" );
+		for( String cell : cells )
+			xpath.append( "[.//*[normalize-space(text())='" ).append( cell ).append( "']]" );
+		return xpath.toString();
+	}
+
+	private static long rows( String cell ) throws Exception
+	{
+		return WebConsole.browser().findElements( By.xpath( rowXPath( cell ) ) ).stream().filter( WebElement::isDisplayed ).count();
+	}
+
+	private static int rowTop( String cell ) throws Exception
+	{
+		return WebConsole.browser().findElements( By.xpath( rowXPath( cell ) ) ).stream().filter( WebElement::isDisplayed ).findFirst().get()
+			.getLocation().getY();
+	}
+
+	private static void waitForRow( String... cells ) throws Exception
+	{
+		until( () -> WebConsole.browser().findElements( By.xpath( rowXPath( cells ) ) ).stream().anyMatch( WebElement::isDisplayed ) );
+	}
+
+	/** The collector samples every few seconds: refresh the report until the row is there. */
+	private static void refreshUntilRow( String... cells ) throws Exception
+	{
+		for( int i = 0; i < 10; i++ )
+		{
+			click( "Refresh" );
+			Thread.sleep( 2000 );
+			if( WebConsole.browser().findElements( By.xpath( rowXPath( cells ) ) ).stream().anyMatch( WebElement::isDisplayed ) )
+				return;
+		}
+		waitForRow( cells );
+	}
+
+	/** Names the master this machine and gives it a root directory, then runs the scenario. */
+	private static void runOnThisMachine( ControlServiceId cs, ScenarioId id, String replica, String rootDir ) throws Exception
+	{
+		List<ScenarioSaveProperty> changed = new ArrayList<ScenarioSaveProperty>();
+		for( long host = 1; host <= 2; host++ )
+		{
+			AbstractObject tree = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, host );
+			PropertyHelper.findProp( tree, "commonhostprops.host", null ).setValue( host == 1 ? "127.0.0.1" : replica );
+			if( host == 1 )
+			{
+				RootDirectory root = new RootDirectory();
+				root.setPath( rootDir );
+				( (RootDirectoryProp) PropertyObjectParser.getScenarioObject( tree, XmcObjectIds.ROOT_DIR_T, null ) ).getRootDirectories().add( root );
+			}
+			changed.add( new ScenarioSaveProperty( id.getId(), host, ScenarioDataType.HOST_PROPERTIES_E, tree ) );
+		}
+		assertTrue( StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), changed ).getResult() );
+		ScenarioOpParams run = new ScenarioOpParams();
+		run.setScenarioId( id );
+		assertTrue( StandIn.SERVICE.invokeRunServiceDirectly( cs, run ).getResult() );
+	}
+
+	/** Clicks the last shown element whose own text is exactly this (menus and dialogs open last). */
+	private static void click( String text ) throws Exception
+	{
+		WebConsole.waitForText( text );
+		WebConsole.browser().findElements( By.xpath( "//*[not(self::script)][normalize-space(text())='" + text + "']" ) ).stream()
+			.filter( WebElement::isDisplayed ).reduce( ( a, b ) -> b ).get().click();
+	}
+
+	private interface Check
+	{
+		boolean holds() throws Exception;
+	}
+
+	private static void until( Check check ) throws Exception
+	{
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( d -> {
+			try
+			{
+				return check.holds();
+			}
+			catch( Exception e )
+			{
+				return false;
+			}
+		} );
+	}
+}

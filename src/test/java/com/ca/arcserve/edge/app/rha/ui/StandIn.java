@@ -1,0 +1,53 @@
+package com.ca.arcserve.edge.app.rha.ui;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import com.ca.arcserve.edge.app.rha.webservice.EdgeRHAServiceImpl;
+import com.ca.arcserve.edge.app.rha.webservice.IEdgeRHAService;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
+import com.ca.arcserve.edge.app.rha.webservice.contract.CreateScenarioParam;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioGroupInfo;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+
+/**
+ * Test helper: fills the stand-in web service directly (the server in the test JVM shares its state),
+ * as a try of scenario creation behind the wizard's licence check does.
+ */
+public final class StandIn
+{
+	public static final IEdgeRHAService SERVICE = new EdgeRHAServiceImpl();
+
+	private static final AtomicInteger PORT = new AtomicInteger( 9100 );
+
+	private StandIn()
+	{
+	}
+
+	/** A new control service on this machine, at a port no other test uses. */
+	public static ControlServiceId controlService() throws Exception
+	{
+		ControlServiceInfo info = new ControlServiceInfo();
+		info.setHostName( "127.0.0.1" );
+		info.setPort( PORT.getAndIncrement() );
+		info.setProtocol( "http" );
+		info.setUsername( "administrator" );
+		info.setPassword( "secret" );
+		return SERVICE.addControlService( info );
+	}
+
+	/** A new scenario in the control service's default group. */
+	public static ScenarioId scenario( ControlServiceId cs, String name, ProductType product, ApplicationType app ) throws Exception
+	{
+		CreateScenarioParam param = new CreateScenarioParam();
+		param.scenarioName = name;
+		param.product = product.ordinal();
+		param.app = app.ordinal();
+		for( ScenarioGroupInfo group : SERVICE.getScenarioGroupList( cs ) )
+			if( group.isDefaultGroup() )
+				param.groupId = group.getId().getId();
+		return new ScenarioId( SERVICE.createScenario( cs, param ).getScenarioId() );
+	}
+}

@@ -1,0 +1,74 @@
+package com.ca.arcserve.edge.app.rha.ui;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioRunStep;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpRun;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
+
+/** Job 21: the figures of a running scenario, computed from what the stand-in replicated. */
+public class StatisticsTest
+{
+	@Test
+	public void runningScenarioShowsTheBytesAndFilesItReplicated() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "stats" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
+		File dir = Files.createTempDirectory( "root" ).toFile();
+		Files.write( new File( dir, "a.txt" ).toPath(), "hello world".getBytes() ); // 11 bytes, 1 file
+		run( cs, id, dir );
+
+		PropertiesTest.openScenario( cs, name );
+		WebConsole.waitForText( "11.00 Bytes" ); // node view: sent by the master, received by the replica
+		WebConsole.waitForText( "Statistics" ).click();
+		WebConsole.waitForText( "Current statistics of 127.0.0.1" );
+		PropertiesTest.waitFor( () -> WebConsole.browser().getPageSource().matches( "(?s).*<td>127\\.0\\.0\\.1</td><td>RUN_T</td><td>11</td><td>1</td>.*" ) );
+	}
+
+	/** Names the master (this machine) and the replica, gives the master the root directory, and runs the scenario. */
+	private static void run( ControlServiceId cs, ScenarioId id, File dir ) throws Exception
+	{
+		AbstractObject master = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 1 );
+		set( master, "CommonHostProps.Host", "127.0.0.1" );
+		for( AbstractObject o : master.getObjects() )
+			if( o instanceof RootDirectoryProp )
+			{
+				RootDirectory root = new RootDirectory();
+				root.setID( 1 );
+				root.setPath( dir.getPath() );
+				( (RootDirectoryProp) o ).getRootDirectories().add( root );
+			}
+		AbstractObject replica = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 2 );
+		set( replica, "CommonHostProps.Host", "localhost" );
+		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), Arrays.asList(
+			new ScenarioSaveProperty( id.getId(), 1, ScenarioDataType.HOST_PROPERTIES_E, master ),
+			new ScenarioSaveProperty( id.getId(), 2, ScenarioDataType.HOST_PROPERTIES_E, replica ) ) );
+		ScenarioOpRun.RunParams params = new ScenarioOpRun.RunParams();
+		params.setScenarioId( id );
+		params.setToProcessStep( ScenarioRunStep.RUN_SUBMIT_T );
+		if( !StandIn.SERVICE.runScenario( cs, params ).getResult() )
+			throw new AssertionError( "the stand-in did not run the scenario" );
+	}
+
+	private static void set( AbstractObject object, String prop, String value )
+	{
+		for( AbstractProp p : object.getProperties() )
+			if( p.getId().equals( prop ) )
+				p.setValue( value );
+	}
+}

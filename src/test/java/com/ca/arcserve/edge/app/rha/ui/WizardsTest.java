@@ -1,0 +1,280 @@
+package com.ca.arcserve.edge.app.rha.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
+import org.openqa.selenium.chrome.ChromeDriver;
+import org.openqa.selenium.interactions.Actions;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
+import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpStop;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.SetRewindBookmarkOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.UpdateDiskMapRootDirOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
+
+/** Jobs 4, 23, 24: the create-scenario, data-recovery and change-virtual-platform wizards. */
+public class WizardsTest
+{
+	private static final String TREE = "//*[@id='gwt-debug-4b8d41f8-646c-461c-ab7b-4ba474e4c257']";
+	private static final AtomicInteger HOST = new AtomicInteger( 1 );
+
+	/** The licence check holds the first page; a scenario made behind it shows with its hosts. */
+	@Test
+	public void createScenarioWizardStopsAtTheLicenceCheck() throws Exception
+	{
+		String csHost = "127.0.5." + HOST.getAndIncrement();
+		ControlServiceId cs = controlService( csHost );
+		ChromeDriver d = WebConsole.open( "Remote Installation" );
+		WebElement group = openGroup( csHost );
+		new Actions( d ).contextClick( group ).perform();
+		exact( "New Scenario" ).click();
+		WebConsole.waitForText( "No valid license was found for this product type" );
+		assertFalse( enabled( "Next >" ) );
+		assertFalse( enabled( "Finish" ) );
+		assertFalse( enabled( "< Back" ) );
+		assertFalse( input( "6559dd20-76d7-4d47-af82-ba3dd5ceca5c" ).isEnabled() );
+		exact( "Cancel" ).click();
+		exact( "No" ).click();
+		assertTrue( exact( "Select Server and Product Type" ).isDisplayed() );
+		exact( "Cancel" ).click();
+		exact( "Yes" ).click();
+		gone( "Select Server and Product Type" );
+
+		// Behind the check: the calls the later pages make (scenario, hosts, volumes), then the tree.
+		String name = "made" + System.nanoTime();
+		ScenarioId id = scenario( cs, name );
+		UpdateDiskMapRootDirOpParams volumes = new UpdateDiskMapRootDirOpParams();
+		volumes.setScenarioId( id );
+		volumes.setCheckedVolumeList( Collections.singletonList( "/" ) );
+		assertTrue( StandIn.SERVICE.updateP2vRootDirectory( cs, volumes ).getResult() );
+		expand( group );
+		exact( name ).click();
+		exact( "127.0.0.1" );
+		exact( "localhost" );
+		exact( "Full System" );
+	}
+
+	/** Restore data: a recovery point is chosen, the restore scenario made; the host check stops at WinPE. */
+	@Test
+	public void dataRecoveryWizardCreatesTheRestoreScenarioFromTheChosenPoint() throws Exception
+	{
+		String csHost = "127.0.5." + HOST.getAndIncrement();
+		ControlServiceId cs = controlService( csHost );
+		String name = "bmr" + System.nanoTime();
+		ScenarioId id = scenario( cs, name );
+		ScenarioOpParams run = new ScenarioOpParams();
+		run.setScenarioId( id );
+		assertTrue( StandIn.SERVICE.invokeRunServiceDirectly( cs, run ).getResult() );
+		SetRewindBookmarkOpParams bookmark = new SetRewindBookmarkOpParams();
+		bookmark.setScenarioId( id.getId() );
+		bookmark.setBookMarkName( "before-upgrade" );
+		assertTrue( StandIn.SERVICE.setRewindBook( cs, bookmark ).getResult() );
+		ScenarioOpStop.StopParams stop = new ScenarioOpStop.StopParams();
+		stop.setScenarioId( id );
+		StandIn.SERVICE.stopScenario( cs, stop );
+
+		ChromeDriver d = WebConsole.open( "Remote Installation" );
+		WebElement group = openGroup( csHost );
+		expand( group );
+		exact( name ).click();
+		exact( "localhost" ).click();
+		find( By.id( "gwt-debug-3481e2f0-493a-4236-aaa9-3a357b877667" ) ).click();
+		exact( "Restore data" ).click();
+		exact( "Bare Metal Recovery" );
+		assertFalse( enabled( "< Back" ) );
+		exact( "Next >" ).click();
+		exact( "before-upgrade" );
+		exact( "Next >" ).click(); // no point chosen: the page keeps the wizard
+		Thread.sleep( 500 );
+		assertFalse( visible( "Connect and Verify" ) );
+		exact( "before-upgrade" ).click();
+		exact( "Next >" ).click();
+		exact( "Connect and Verify" );
+		exact( "< Back" ).click();
+		exact( "before-upgrade" );
+		exact( "Next >" ).click();
+		exact( "Connect and Verify" );
+		WebElement host = input( "bd516584-f49c-482f-a3a9-95c1127818c5" );
+		host.sendKeys( "127.0.0.1" );
+		WebElement port = d.findElement( By.xpath( "//*[@id='gwt-debug-bd516584-f49c-482f-a3a9-95c1127818c5']/following::input[1]" ) );
+		port.clear();
+		port.sendKeys( WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ) ); // a port that answers, on no WinPE
+		exact( "Connect and Verify" ).click();
+		new WebDriverWait( d, Duration.ofSeconds( 20 ) ).until( x -> x.findElements( By.tagName( "textarea" ) ).stream().anyMatch(
+			t -> String.valueOf( t.getAttribute( "value" ) ).contains( "The destination is not running Windows PE." ) ) );
+		assertFalse( enabled( "Next >" ) );
+		exact( "Cancel" ).click();
+		exact( "Yes" ).click();
+		gone( "Connect and Verify" );
+
+		exact( name + "_restore" ).click();
+		exact( "Events" ).click();
+		WebConsole.waitForText( "Recovery point before-upgrade" );
+	}
+
+	/** Virtual platform settings: Hyper-V host page, storage page refusing a blank path, saved. */
+	@Test
+	public void changeVirtualPlatformWizardSavesTheSettings() throws Exception
+	{
+		String csHost = "127.0.5." + HOST.getAndIncrement();
+		ControlServiceId cs = controlService( csHost );
+		String name = "vp" + System.nanoTime();
+		ScenarioId id = scenario( cs, name );
+		ChromeDriver d = WebConsole.open( "Remote Installation" );
+		WebElement group = openGroup( csHost );
+		expand( group );
+		exact( name ).click();
+		exact( "localhost" ).click();
+		exact( "Properties" ).click();
+		find( By.xpath( "//*[@id='gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775']//img" ) ).click();
+		exact( "Host Properties" ).click();
+		new Actions( d ).doubleClick( exact( "Property group G9" ) ).perform();
+		exact( "Click to edit the virtual platform settings" ).click();
+		exact( "Virtual Platform Settings" );
+		assertFalse( enabled( "< Back" ) );
+		assertFalse( enabled( "Finish" ) );
+		exact( "Next >" ).click();
+		exact( "Use dynamically expanding (thin provisioned) disks" );
+		exact( "Finish" ).click();
+		WebConsole.waitForText( "The location is not valid." );
+		exact( "OK" ).click();
+		input( "eae33eb8-a486-4f91-8f73-ef23a61427be" ).sendKeys( "/srv/vms" );
+		exact( "Finish" ).click();
+		gone( "Use dynamically expanding (thin provisioned) disks" );
+		find( By.id( "gwt-debug-f26ddbce-7d6e-414a-9c7e-c1cf108efe23" ) ).click();
+		find( By.id( "gwt-debug-b6083b8c-023a-41f9-bedc-46d337a958e0" ) ).click();
+		new WebDriverWait( d, Duration.ofSeconds( 20 ) ).until( x -> "/srv/vms".equals( replicaProp( cs, id, "SpecificReplicaProps.VMStorage" ) ) );
+		assertEquals( "localhost", replicaProp( cs, id, "SpecificReplicaProps.VirtualPlatform" ) );
+		assertEquals( "HyperV", replicaProp( cs, id, "SpecificReplicaProps.VirtualPlatformType" ) );
+	}
+
+	// -- helpers
+
+	private static String replicaProp( ControlServiceId cs, ScenarioId id, String prop )
+	{
+		try
+		{
+			AbstractObject props = StandIn.SERVICE.getScenarioDatabyType( cs, id, 2, ScenarioDataType.HOST_PROPERTIES_E, null ).getPropertyObject();
+			for( AbstractProp p : props.getProperties() )
+				if( prop.equals( p.getId() ) )
+					return p.getValueStr();
+			return null;
+		}
+		catch( Exception e )
+		{
+			throw new IllegalStateException( e );
+		}
+	}
+
+	/** A control service under its own loopback name, so the tree shows it apart from others. */
+	private static ControlServiceId controlService( String host ) throws Exception
+	{
+		ControlServiceInfo info = new ControlServiceInfo();
+		info.setHostName( host );
+		info.setPort( 9300 );
+		info.setProtocol( "http" );
+		info.setUsername( "administrator" );
+		info.setPassword( "secret" );
+		return StandIn.SERVICE.addControlService( info );
+	}
+
+	/** A full-system DR scenario with master 127.0.0.1 and replica localhost, saved. */
+	private static ScenarioId scenario( ControlServiceId cs, String name ) throws Exception
+	{
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.P2V_T );
+		String cache = null;
+		for( long index = 1; index <= 2; index++ )
+		{
+			NodeOpParams rename = new NodeOpParams();
+			rename.setScenarioId( id );
+			rename.setHostIndex( index );
+			rename.setNewHostName( index == 1 ? "127.0.0.1" : "localhost" );
+			rename.setCacheID( cache );
+			cache = StandIn.SERVICE.renameHost( cs, rename, null ).getCacheId();
+		}
+		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, cache ), new ArrayList<>() );
+		return id;
+	}
+
+	/** Opens the control service in the navigation tree and selects its default group. */
+	private static WebElement openGroup( String csHost ) throws Exception
+	{
+		expand( exact( csHost ) );
+		WebElement group = WebConsole.browser().findElement(
+			By.xpath( TREE + "//span[text()='" + csHost + "']/following::span[text()='Scenarios'][1]" ) );
+		group.click();
+		Thread.sleep( 1500 );
+		return group;
+	}
+
+	private static void expand( WebElement node ) throws Exception
+	{
+		new Actions( WebConsole.browser() ).doubleClick( node ).perform();
+		Thread.sleep( 1500 );
+	}
+
+	/** The displayed element whose own text is exactly the text. */
+	private static WebElement exact( String text ) throws Exception
+	{
+		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until( d -> d.findElements(
+			By.xpath( "//*[text()='" + text + "']" ) ).stream().filter( WebElement::isDisplayed ).findFirst().orElse( null ) );
+	}
+
+	private static WebElement find( By by ) throws Exception
+	{
+		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until(
+			d -> d.findElements( by ).stream().filter( WebElement::isDisplayed ).findFirst().orElse( null ) );
+	}
+
+	/** The displayed input of the field with the debug id. */
+	private static WebElement input( String debugId ) throws Exception
+	{
+		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until( d -> d.findElements(
+			By.xpath( "//*[@id='gwt-debug-" + debugId + "']/descendant-or-self::input" ) ).stream().filter( WebElement::isDisplayed ).findFirst().orElse( null ) );
+	}
+
+	private static boolean visible( String text ) throws Exception
+	{
+		return WebConsole.browser().findElements( By.xpath( "//*[text()='" + text + "']" ) ).stream().anyMatch( WebElement::isDisplayed );
+	}
+
+	private static void gone( String text ) throws Exception
+	{
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until( d -> {
+			try
+			{
+				return !visible( text );
+			}
+			catch( Exception e )
+			{
+				return false;
+			}
+		} );
+	}
+
+	/** Whether the GXT button holding the text is enabled. */
+	private static boolean enabled( String text ) throws Exception
+	{
+		WebElement button = exact( text ).findElement( By.xpath( "./ancestor::*[contains(concat(' ',normalize-space(@class),' '),' x-btn ')][1]" ) );
+		return !button.getAttribute( "class" ).contains( "x-item-disabled" );
+	}
+}
