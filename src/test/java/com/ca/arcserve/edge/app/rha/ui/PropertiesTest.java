@@ -105,7 +105,7 @@ public class PropertiesTest
 	{
 		String host = StandIn.SERVICE.getControlServiceInfo( cs ).getHostName();
 		WebConsole.open( "Remote Installation" );
-		expandNode( "Scenarios", () -> count( host ) > 0 );
+		waitFor( () -> count( host ) > 0 ); // the root opens with the page
 		expandNode( host, () -> count( "Scenarios" ) > 1 );
 		expandNode( "Scenarios", () -> count( scenario ) > 0 );
 		retry( () -> {
@@ -194,18 +194,15 @@ public class PropertiesTest
 		throw new AssertionError( "no bandwidth property" );
 	}
 
-	/** Clicks the joint of the last tree node with the text until the expected children show. */
+	/** Clicks the joint of the last tree node with the text once; its children show. */
 	private static void expandNode( String text, Callable<Boolean> expanded ) throws Exception
 	{
-		for( int i = 0; i < 4 && !expanded.call(); i++ )
-		{
-			retry( () -> {
-				last( text ).findElement( By.xpath( "./parent::div/img[2]" ) ).click();
-				return null;
-			} );
-			for( int j = 0; j < 10 && !expanded.call(); j++ )
-				Thread.sleep( 500 );
-		}
+		retry( () -> {
+			last( text ).findElement( By.xpath( "./parent::div/img[2]" ) ).click();
+			return null;
+		} );
+		for( int j = 0; j < 10 && !expanded.call(); j++ )
+			Thread.sleep( 500 );
 		assertTrue( text + " does not open", expanded.call() );
 	}
 

@@ -113,19 +113,19 @@ public class RemoteInstallationTest
 	}
 
 	/** Clicks the last shown element whose own text is exactly this (menus and dialogs open last). */
-	private static void click( String text ) throws Exception
+	static void click( String text ) throws Exception
 	{
 		WebConsole.waitForText( text );
 		WebConsole.browser().findElements( By.xpath( "//*[not(self::script)][normalize-space(text())='" + text + "']" ) ).stream()
 			.filter( WebElement::isDisplayed ).reduce( ( a, b ) -> b ).get().click();
 	}
 
-	private interface Check
+	interface Check
 	{
 		boolean holds() throws Exception;
 	}
 
-	private static void until( Check check ) throws Exception
+	static void until( Check check ) throws Exception
 	{
 		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( d -> {
 			try

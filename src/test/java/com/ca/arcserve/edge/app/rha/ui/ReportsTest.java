@@ -1,11 +1,13 @@
 package com.ca.arcserve.edge.app.rha.ui;
 
+import static com.ca.arcserve.edge.app.rha.ui.RemoteInstallationTest.click;
+import static com.ca.arcserve.edge.app.rha.ui.RemoteInstallationTest.until;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -14,7 +16,6 @@ import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
-import org.openqa.selenium.support.ui.WebDriverWait;
 
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.detailsview.cache.PropertyHelper;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.detailsview.propparsers.PropertyObjectParser;
@@ -200,32 +201,5 @@ public class ReportsTest
 		ScenarioOpParams run = new ScenarioOpParams();
 		run.setScenarioId( id );
 		assertTrue( StandIn.SERVICE.invokeRunServiceDirectly( cs, run ).getResult() );
-	}
-
-	/** Clicks the last shown element whose own text is exactly this (menus and dialogs open last). */
-	private static void click( String text ) throws Exception
-	{
-		WebConsole.waitForText( text );
-		WebConsole.browser().findElements( By.xpath( "//*[not(self::script)][normalize-space(text())='" + text + "']" ) ).stream()
-			.filter( WebElement::isDisplayed ).reduce( ( a, b ) -> b ).get().click();
-	}
-
-	private interface Check
-	{
-		boolean holds() throws Exception;
-	}
-
-	private static void until( Check check ) throws Exception
-	{
-		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( d -> {
-			try
-			{
-				return check.holds();
-			}
-			catch( Exception e )
-			{
-				return false;
-			}
-		} );
 	}
 }

@@ -18,7 +18,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.OutputType;
-import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
@@ -339,11 +338,11 @@ public class ScenarioActionsTest
 			StandIn.SERVICE.runScenario( cs, run );
 		}
 
-		/** Opens the console and expands the tree down to the scenario (root, control service, default group), then selects it. */
+		/** Opens the console and expands the tree down to the scenario (control service, default group), then selects it. */
 		void open() throws Exception
 		{
 			WebConsole.open( "Remote Installation" );
-			expand( TREE + "//span[text()='Scenarios']", TREE + "//span[text()='" + csHost + "']" );
+			find( TREE + "//span[text()='" + csHost + "']" ); // the root opens with the page
 			expand( TREE + "//span[text()='" + csHost + "']", TREE + "//span[text()='" + csHost + "']/following::span[text()='Scenarios'][1]" );
 			expand( TREE + "//span[text()='" + csHost + "']/following::span[text()='Scenarios'][1]", TREE + "//span[text()='" + name + "']" );
 			find( TREE + "//span[text()='" + name + "']" ).click();
@@ -361,26 +360,11 @@ public class ScenarioActionsTest
 	private static final String TREE = "//*[@id='gwt-debug-4b8d41f8-646c-461c-ab7b-4ba474e4c257']";
 	private static final String NODES = "//*[@id='gwt-debug-3cd26e42-d309-4773-a303-87e907a5be67']";
 
-	/**
-	 * Double-clicks a tree node until its child shows: the first expansion of a node loads its
-	 * children without showing them, the next one shows them.
-	 */
+	/** Double-clicks a collapsed tree node and waits until its child shows. */
 	private static void expand( String node, String child ) throws Exception
 	{
-		for( int i = 0; i < 3; i++ )
-		{
-			new Actions( WebConsole.browser() ).doubleClick( find( node ) ).perform();
-			try
-			{
-				new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 4 ) )
-					.until( ExpectedConditions.visibilityOfElementLocated( By.xpath( child ) ) );
-				return;
-			}
-			catch( TimeoutException e )
-			{
-				// not shown yet
-			}
-		}
+		new Actions( WebConsole.browser() ).doubleClick( find( node ) ).perform();
+		find( child );
 	}
 
 	private static WebElement find( String xpath ) throws Exception

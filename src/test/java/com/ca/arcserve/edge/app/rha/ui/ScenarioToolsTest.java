@@ -186,8 +186,7 @@ public class ScenarioToolsTest
 	{
 		scenario( false );
 		WebConsole.open( "Remote Installation" );
-		expand( TREE + "//span[text()='Scenarios']" );
-		click( TREE + "//span[text()='" + csHost + "']" );
+		click( TREE + "//span[text()='" + csHost + "']" ); // the root opens with the page
 		click( "//*[@id='gwt-debug-fc1b7d96-dff3-4759-ab1f-73bac94790e3']" );
 		WebElement dialog = visible( "//*[@id='gwt-debug-dc2c6bdf-45a7-4ebd-a20c-72d0c16b7a44']" );
 		dialog.findElement( By.xpath( ".//img[contains(@class,'x-form-trigger')]" ) ).click();
@@ -263,7 +262,7 @@ public class ScenarioToolsTest
 				prop.setValue( value );
 	}
 
-	/** Opens the page and expands the tree down to the scenario (root, control service, default group). */
+	/** Opens the page and expands the tree down to the scenario (control service, default group). */
 	private void openScenario( String name ) throws Exception
 	{
 		openScenario( name, "127.0.3.2" );
@@ -272,8 +271,7 @@ public class ScenarioToolsTest
 	private void openScenario( String name, String replica ) throws Exception
 	{
 		WebConsole.open( "Remote Installation" );
-		expand( TREE + "//span[text()='Scenarios']" );
-		expand( TREE + "//span[text()='" + csHost + "']" );
+		expand( TREE + "//span[text()='" + csHost + "']" ); // the root opens with the page
 		expand( TREE + "//span[text()='" + csHost + "']/following::span[text()='Scenarios'][1]" );
 		selectScenario( name, replica );
 	}

@@ -1,10 +1,18 @@
 package com.ca.arcserve.edge.app.rha.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.openqa.selenium.support.ui.ExpectedConditions.visibilityOfElementLocated;
 
+import java.time.Duration;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.support.ui.WebDriverWait;
+
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 
 /** Job 1: the page opens on the main panel with the scenarios component and its navigation tree. */
 public class StartTest
@@ -24,10 +32,17 @@ public class StartTest
 	{
 		WebConsole.open( "Reports" );
 		String host = "cs-tree-" + System.nanoTime() % 100000;
-		ControlServicesTest.controlService( host ); // after the page has loaded: the auto-refresh brings it
+		ControlServiceId cs = ControlServicesTest.controlService( host ); // after the page has loaded: the auto-refresh brings it
+		StandIn.scenario( cs, host + "-sc", ProductType.HA_T, ApplicationType.FILESERVER_T );
 		String node = ControlServicesTest.TREE + "//div[div/span[text()='" + host + "']]";
-		ControlServicesTest.click( node + "/div/img[2]" ); // expand
-		ControlServicesTest.click( node + "//div[@role='group']//span[text()='Scenarios']" );
+		String group = node + "//div[@role='group']//span[text()='Scenarios']";
+		// One click on a joint shows the loaded children, sooner than the 9-second tree refresh.
+		ControlServicesTest.click( node + "/div/img[2]" );
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 5 ) ).until( visibilityOfElementLocated( By.xpath( group ) ) );
+		ControlServicesTest.click( group + "/preceding-sibling::img[2]" );
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 5 ) ).until( visibilityOfElementLocated(
+			By.xpath( node + "//span[text()='" + host + "-sc']" ) ) );
+		ControlServicesTest.click( group );
 		WebConsole.waitForText( "New Scenario" ); // the group's portal
 		ControlServicesTest.click( node + "/div/span[text()='" + host + "']" );
 		ControlServicesTest.visible( "//a[text()='Scenarios']" ); // the control service's portal lists the group
