@@ -85,6 +85,7 @@ import com.ca.arcserve.edge.app.base.webservice.contract.networkmapping.P2VRootI
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.HostProp;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.PropScheduler;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.simple.PropEnum;
 import com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall.AddRemoteInstallHostResult;
 import com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall.InstallationSettings;
@@ -1693,13 +1694,18 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				return result;
 			}
 			prop.setValue(null == item.value ? "" : item.value);
+			result.setResult(true);
+			result.setStatus(ScenarioConstants.UpdatePropResultE.completed_t.ordinal());
+			if (prop instanceof PropScheduler)
+			{
+				// A schedule changes nothing else; a scheduler named among the changed items is one the manager cleared.
+				return result;
+			}
 			UpdatePropResultItem resultItem = new UpdatePropResultItem();
 			resultItem.setId(prop.getId());
 			resultItem.setHostIndex(hostIndex);
 			resultItem.prop = StandInState.copy(prop);
 			result.propItems.add(resultItem);
-			result.setResult(true);
-			result.setStatus(ScenarioConstants.UpdatePropResultE.completed_t.ordinal());
 			return result;
 		}
 	}
@@ -1718,7 +1724,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		{
 			return refused(result, "The services of host " + host + " cannot be read from this server.");
 		}
-		// This machine runs no Windows services to list.
+		result.services.addAll(LocalMachine.services());
 		return (GetServiceOpResult) ok(result);
 	}
 
@@ -2324,8 +2330,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			for (SyncRecord record : cs.syncRecords)
 			{
 				if ((0 == parameter.getScenarioID() || record.scenarioId == parameter.getScenarioID())
-					&& (isBlank(parameter.getScenarioName()) || record.scenarioName.equalsIgnoreCase(parameter.getScenarioName()))
-					&& (isBlank(parameter.getHostName()) || record.hostName.equalsIgnoreCase(parameter.getHostName()))
+					&& like(parameter.getScenarioName(), record.scenarioName) && like(parameter.getHostName(), record.hostName)
 					&& (0 == parameter.getHostIndex() || record.hostIndex == parameter.getHostIndex())
 					&& (null == parameter.getFromTime() || !record.time.before(parameter.getFromTime()))
 					&& (null == parameter.getToTime() || !record.time.after(parameter.getToTime())))
@@ -2475,6 +2480,21 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 	private static boolean isBlank(String text)
 	{
 		return null == text || text.trim().isEmpty();
+	}
+
+	/** Whether the name fits the pattern, where "%" stands for any text (as the query panel sends it); blank fits all. */
+	private static boolean like(String pattern, String name)
+	{
+		if (isBlank(pattern))
+		{
+			return true;
+		}
+		StringBuilder regex = new StringBuilder("(?is)");
+		for (String part : pattern.trim().split("%", -1))
+		{
+			regex.append(regex.length() > 5 ? ".*" : "").append(Pattern.quote(part));
+		}
+		return name.matches(regex.toString());
 	}
 
 	public ScenarioStatisticsHtml getScenaroHostStatisticsHtml(ControlServiceId controlServiceId, String localeName, ScenarioOpParams opParams)

@@ -8,6 +8,7 @@ import com.ca.arcserve.edge.app.base.webservice.contract.networkmapping.IPv4Addr
 import com.ca.arcserve.edge.app.rha.webservice.contract.FileInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants;
 import com.ca.arcserve.edge.app.rha.webservice.contract.VolumeInfo;
+import com.ca.arcserve.edge.app.rha.webservice.contract.WindowsService;
 
 import java.io.File;
 import java.lang.management.ManagementFactory;
@@ -233,6 +234,75 @@ class LocalMachine
 		catch (Throwable e)
 		{
 			return 0;
+		}
+	}
+
+	/**
+	 * The services of this machine: its init scripts, named by their LSB header, automatic when a
+	 * run level starts them, running when the pid file they keep names a live process.
+	 */
+	static List<WindowsService> services()
+	{
+		List<WindowsService> list = new ArrayList<WindowsService>();
+		File[] scripts = new File("/etc/init.d").listFiles();
+		if (null == scripts)
+		{
+			return list;
+		}
+		Arrays.sort(scripts);
+		for (File script : scripts)
+		{
+			if (!script.isFile() || !script.canExecute())
+			{
+				continue;
+			}
+			String name = script.getName();
+			WindowsService service = new WindowsService();
+			service.setName(name);
+			service.setDisplayName(name);
+			service.setDescription("");
+			try
+			{
+				for (String line : Files.readAllLines(script.toPath(), java.nio.charset.StandardCharsets.ISO_8859_1))
+				{
+					if (line.startsWith("# Short-Description:"))
+					{
+						service.setDescription(line.substring("# Short-Description:".length()).trim());
+					}
+				}
+			}
+			catch (Exception e)
+			{
+				// an unreadable script keeps its name only
+			}
+			boolean automatic = false;
+			for (int level = 2; level <= 5; level++)
+			{
+				String[] links = new File("/etc/rc" + level + ".d").list();
+				for (String link : (null == links) ? new String[0] : links)
+				{
+					automatic |= link.startsWith("S") && link.replaceFirst("^S\\d*", "").equals(name);
+				}
+			}
+			service.setStartType(automatic ? "Automatic" : "Manual");
+			service.setStatus(running(name) ? "Running" : "Stopped");
+			service.setLogon("root");
+			service.setCanAccess(true);
+			list.add(service);
+		}
+		return list;
+	}
+
+	private static boolean running(String name)
+	{
+		try
+		{
+			String pid = new String(Files.readAllBytes(new File("/run/" + name + ".pid").toPath())).trim();
+			return new File("/proc/" + pid).isDirectory();
+		}
+		catch (Exception e)
+		{
+			return false;
 		}
 	}
 

@@ -25,7 +25,7 @@ class PropertySchema
 {
 	// section (scenario, ha, host = master and replica, master, replica), group, id, kind, edit type,
 	// enum name or "", default ("$app", "$ar", "$sync" are filled per scenario), show_on_condition or "".
-	// Kinds: S string, N number, B boolean, E enum, C schedule, W bandwidth, M mail, L list.
+	// Kinds: S string, N number, B boolean, E enum, C schedule, W bandwidth, M mail, L list, I list of IP addresses.
 	private static final String[][] ROWS = {
 		{ "scenario", "G1", "ScenarioName", "S", "string", "", "", "" },
 		{ "scenario", "G1", "Application", "S", "string", "", "$app", "" },
@@ -74,8 +74,9 @@ class PropertySchema
 		{ "replica", "", "SpecificReplicaProps.VMStorage.storage_id", "S", "string", "", "", "" },
 		{ "replica", "", "SpecificReplicaProps.VMStorage.host_system_id", "S", "string", "", "", "" },
 		{ "replica", "", "SpecificReplicaProps.VMStorage.IsProvision", "B", "boolean", "", "False", "" },
-		{ "replica", "G9", "SpecificReplicaProps.VirtualMachine.VirtualNetworkMappings", "S", "virtual_network_mappings", "", "", "ApplicationType=FullSystem" },
+		{ "replica", "G9", "SpecificReplicaProps.VirtualMachine.VirtualNetworkMappingsEdit", "S", "virtual_network_mappings", "", "", "ApplicationType=FullSystem" },
 		{ "replica", "G8", "SpecificReplicaProps.Rewind", "B", "boolean", "", "False", "" },
+		{ "ha", "G4", "IsAlive.CheckIPs", "I", "ip_address", "", "", "" },
 	};
 
 	/** The enums of the enum properties; each value is also the key of its localized text. */
@@ -198,11 +199,12 @@ class PropertySchema
 				: kind.equals("C") ? PropConstants.PropType.TYPE_SCHEDULER_T
 				: kind.equals("W") ? PropConstants.PropType.TYPE_BANDWIDTH_T
 				: kind.equals("L") ? PropConstants.PropType.TYPE_MULTIENTRY_STRING_T
+				: kind.equals("I") ? PropConstants.PropType.TYPE_MULTIENTRY_IP_T
 				: PropConstants.PropType.TYPE_STRING_T;
 			prop = AbstractProp.createProperty(type, row[2], value);
 		}
 		prop.setId(row[2]);
-		if (!kind.equals("L"))
+		if (!kind.equals("L") && !kind.equals("I"))
 		{
 			prop.setValue(value);
 		}
@@ -264,7 +266,7 @@ class PropertySchema
 			{
 				group.append(" min_value=\"0\"");
 			}
-			if (row[3].equals("L"))
+			if (row[3].equals("L") || row[3].equals("I"))
 			{
 				group.append(" repeated=\"True\"");
 			}

@@ -8,6 +8,7 @@ import com.ca.arcserve.edge.app.rha.ui.client.common.IEventCenter;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.ComponentContext;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.BaseAsyncCallbackEx;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.CommonContextMenuLibrary;
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.FlagAndCommentDialog;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.Formatters;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.ScenarioDataLocalizer;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.common.Utils;
@@ -751,6 +752,22 @@ public class ScenarioGroupPortal extends BaseContentView {
         column.setHeaderHtml(componentContext.getUIMessages().scenarioList_Column_SyncProgress());
         column.setWidth(180);
         column.setRenderer(syncProgressRenderer);
+        columnList.add(column);
+        column = new ColumnConfig();
+        column.setId(ScenarioListModelData.DataIds.ScenarioFlag);
+        column.setHeaderHtml(componentContext.getUIMessages().Flag());
+        column.setWidth(50);
+        column.setRenderer(new GridCellRenderer<ScenarioListModelData>() {
+            public Object render(ScenarioListModelData modelData, String property, ColumnData columnData, int rowIndex,
+                    int colIndex, ListStore<ScenarioListModelData> dataStore, Grid<ScenarioListModelData> grid) {
+                return new Image(FlagAndCommentDialog.flagNameToImageResource(componentContext, modelData.getScenarioFlag()));
+            }
+        });
+        columnList.add(column);
+        column = new ColumnConfig();
+        column.setId(ScenarioListModelData.DataIds.ScenarioComment);
+        column.setHeaderHtml(componentContext.getUIMessages().Comment());
+        column.setWidth(180);
         columnList.add(column);
 
         ColumnModel columnModel = new ColumnModel(columnList);

@@ -281,6 +281,7 @@ public class ScenarioPortal extends BaseContentView {
         
         MenuItem diffReportItem = menuLibrary.createDiffReportMenuItem();
         menu.add(diffReportItem);
+        menu.add(menuLibrary.createQueryStatisticsMenuItem());
         menu.add(new SeparatorMenuItem());
 
         switchoverMenuItem = menuLibrary.createSwicthoverMenuItem();

@@ -105,15 +105,16 @@ public class ScenarioStatisticsPanel extends LayoutContainer implements IEventCe
 			
 			addListener(Events.Attach, 		new Listener<ComponentEvent>() {
 				public void handleEvent(ComponentEvent be) {							
-										
+					setControlServiceId(componentContext.getCurrentControlServiceId());
+					resetUI();
 				}
 			});
 			
 	}
 	
 	/**
-	 * This must be called before the panel renders. onRender builds the controls and calls
-	 * getScenarios, which reads controlServiceId.getId().
+	 * Each attach (after onRender has built the controls) sets the current control service here
+	 * and resets the controls, whose getScenarios reads controlServiceId.getId().
 	 */
 	public void setControlServiceId(ControlServiceId controlServiceId)
 	{
@@ -959,8 +960,6 @@ public class ScenarioStatisticsPanel extends LayoutContainer implements IEventCe
 		// All controls are created at render time rather than in the constructor. Fields such as
 		// grid and scenarioComboBox are null until then.
 		initControls();		
-		// resetUI needs the grids and boxes that initControls has just created.
-		resetUI();
 	}
 	
 	/**

@@ -343,7 +343,7 @@ public class ScheduleDialog extends Dialog {
 		return[  
 		  '<tpl for=".">',  
 		    '<div class="list-date-wrap">',  
-		     '<div class="user-time-list">{Date}</div>',   
+		     '<div class="user-time-list">{fullDateName}</div>',   
 		'<div class="user-remove-list"><a href="#">Remove</a></div>',  
 		    '</div>',  
 		     '</tpl>',  
@@ -356,7 +356,7 @@ public class ScheduleDialog extends Dialog {
 		return[  
 		  '<tpl for=".">',  
 		    '<div class="list-time-wrap">',  
-		     '<div class="user-time-list">{Time}</div>',    
+		     '<div class="user-time-list">{timeName}</div>',    
 		    '</div>',  
 		     '</tpl>',  
 		    '<div class="x-clear"></div>'  
@@ -401,10 +401,10 @@ public class ScheduleDialog extends Dialog {
                 if(schedulePropVal.getId().startsWith("SpecificReplicaProps") 
                 		|| schedulePropVal.getId().startsWith("CommonHostProps") ){
                 	componentContext.getScenarioPropertyControl().updateModifiedRecord(sender.currentHostIndex, ScenarioConstants.ScenarioDataType.HOST_PROPERTIES_E,
-    						String.valueOf(PropConstants.XmcObjectIds.SCHEDULER_T.getValue()),model,schedulePropVal,oldSchedulePropVal);
+    						String.valueOf(PropConstants.XmcObjectIds.SCHEDULER_T.getValue()),model,oldSchedulePropVal,schedulePropVal);
                 }else{
                 	componentContext.getScenarioPropertyControl().updateModifiedRecord(sender.currentHostIndex, ScenarioConstants.ScenarioDataType.SCENARIO_PROPERTIES_E,
-        					String.valueOf(PropConstants.XmcObjectIds.SCHEDULER_T.getValue()),model,schedulePropVal,oldSchedulePropVal);
+        					String.valueOf(PropConstants.XmcObjectIds.SCHEDULER_T.getValue()),model,oldSchedulePropVal,schedulePropVal);
                 }
                 onClose();
             }
