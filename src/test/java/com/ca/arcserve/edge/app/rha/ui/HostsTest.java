@@ -61,7 +61,7 @@ public class HostsTest
 		return WebConsole.browser().findElements( By.xpath( "//*[@id='" + NODE_VIEW + "']//div[contains(@class,'x-grid3-row')]" ) );
 	}
 
-	private static void selectHost( int row ) throws Exception
+	static void selectHost( int row ) throws Exception
 	{
 		PropertiesTest.waitFor( () -> rows().size() > row );
 		PropertiesTest.retry( () -> {

@@ -26,6 +26,8 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.BandwidthInterval;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.PropBandwidth;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.PropScheduler;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.TimeEntry;
 
 /** Job 18: the scenario's and the hosts' property trees, their editors, saved back. */
 public class PropertiesTest
@@ -84,6 +86,30 @@ public class PropertiesTest
 		for( BandwidthInterval interval : intervals( cs, id, 1 ) )
 			if( interval.getWeekDay() == 1 )
 				assertEquals( 512 + " from 0 to 24", interval.getBandWidth() + " from " + interval.getStartTime() + " to " + interval.getEndTime() );
+	}
+
+	/** A time set in the replica's suspension schedule is saved as that host's scheduler. */
+	@Test
+	public void suspensionScheduleSetInTheDialogIsSavedForTheReplica() throws Exception
+	{
+		ControlServiceId cs = controlService();
+		String name = "sch" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
+		openScenario( cs, name );
+		HostsTest.selectHost( 1 ); // the replica, host 2
+		WebConsole.waitForText( "Properties" ).click();
+		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
+		WebConsole.waitForText( "Host Properties" ).click();
+		expandGroup( "Property group G8" );
+		valueCell( "Setting S27" ).click();
+		WebConsole.waitForText( "Synchronization Hours" );
+		WebConsole.browser().findElement( By.xpath( "//button[text()='Set']" ) ).click(); // Monday at 8:30, as the dialog opens
+		WebConsole.waitForText( "Monday, 08:30" );
+		WebConsole.browser().findElement( By.xpath( "//button[text()='OK']" ) ).click();
+		save();
+		waitFor( () -> !times( cs, id, 2 ).isEmpty() );
+
+		assertEquals( "Mon 08:30", times( cs, id, 2 ).get( 0 ).getDay() + " " + times( cs, id, 2 ).get( 0 ).getVal() );
 	}
 
 	// -- helpers, also used by the other scenario-portal tests
@@ -192,6 +218,14 @@ public class PropertiesTest
 			if( p instanceof PropBandwidth )
 				return ( (PropBandwidth) p ).getIntervals();
 		throw new AssertionError( "no bandwidth property" );
+	}
+
+	private static List<TimeEntry> times( ControlServiceId cs, ScenarioId id, long host ) throws Exception
+	{
+		for( AbstractProp p : StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, host ).getProperties() )
+			if( p instanceof PropScheduler && p.getId().equals( "SpecificReplicaProps.Suspend.SuspendScheduler" ) )
+				return ( (PropScheduler) p ).getTimeEntries();
+		throw new AssertionError( "no suspension scheduler" );
 	}
 
 	/** Clicks the joint of the last tree node with the text once; its children show. */

@@ -1,10 +1,14 @@
 package com.ca.arcserve.edge.app.rha.ui;
 
+import static org.junit.Assert.assertEquals;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
+import org.openqa.selenium.By;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory;
@@ -40,6 +44,29 @@ public class StatisticsTest
 		PropertiesTest.waitFor( () -> WebConsole.browser().getPageSource().matches( "(?s).*<td>127\\.0\\.0\\.1</td><td>RUN_T</td><td>11</td><td>1</td>.*" ) );
 	}
 
+	/** The query of the scenario portal's menu finds the synchronization the run recorded, per host. */
+	@Test
+	public void queryStatisticsShowsTheSynchronizationOfARunScenario() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "query" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
+		File dir = Files.createTempDirectory( "root" ).toFile();
+		Files.write( new File( dir, "a.txt" ).toPath(), "hello world".getBytes() ); // 11 bytes, 1 file
+		run( cs, id, dir );
+
+		PropertiesTest.openScenario( cs, name );
+		WebConsole.consoleErrors();
+		RemoteInstallationTest.click( "Actions" );
+		RemoteInstallationTest.click( "Query Statistics" );
+		WebConsole.waitForText( "Scenario:" ).findElement( By.xpath( "./following::img[contains(@class,'x-form-trigger')]" ) ).click();
+		RemoteInstallationTest.click( name ); // the scenarios with synchronization records
+		RemoteInstallationTest.click( "Query" );
+		PropertiesTest.waitFor( () -> WebConsole.browser().getPageSource().matches(
+			"(?s).*>" + name + "</div></td>" + cell( "127.0.0.1" ) + cell( "11.00 Bytes" ) + cell( "1" ) + ".*" ) );
+		assertEquals( "[]", WebConsole.consoleErrors().toString() );
+	}
+
 	/** Names the master (this machine) and the replica, gives the master the root directory, and runs the scenario. */
 	private static void run( ControlServiceId cs, ScenarioId id, File dir ) throws Exception
 	{
@@ -63,6 +90,11 @@ public class StatisticsTest
 		params.setToProcessStep( ScenarioRunStep.RUN_SUBMIT_T );
 		if( !StandIn.SERVICE.runScenario( cs, params ).getResult() )
 			throw new AssertionError( "the stand-in did not run the scenario" );
+	}
+
+	private static String cell( String text )
+	{
+		return "<td[^>]*><div[^>]*>" + Pattern.quote( text ) + "</div></td>";
 	}
 
 	private static void set( AbstractObject object, String prop, String value )

@@ -248,8 +248,6 @@ public class ScenarioStatisticsPanel extends LayoutContainer implements IEventCe
 		
 		southPanel.add(detailsPanel);
 		this.add(southPanel, data);
-		
-        this.getScenarios();
 	}
 	
 	/**
@@ -712,7 +710,7 @@ public class ScenarioStatisticsPanel extends LayoutContainer implements IEventCe
 			public void onSuccess(List result)
 			{
 				// The store is emptied and the box cleared before refilling, so repeated calls do
-				// not duplicate entries. getScenarios runs from both initControls and resetUI.
+				// not duplicate entries. getScenarios runs from resetUI on every attach.
 				outerThis.scenarioComboBox.getStore().removeAll();
 		        outerThis.scenarioComboBox.clear();
 				
