@@ -1,0 +1,86 @@
+package com.ca.arcserve.edge.app.rha.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import java.net.NetworkInterface;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import org.junit.Test;
+import org.openqa.selenium.By;
+
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
+
+/**
+ * Job 18: the network adapter mapping of a full-system scenario's replica, edited from its host
+ * properties and saved. (The volume mapping dialogs open only from the data recovery wizard, after
+ * its Windows PE host page.)
+ */
+public class MappingTest
+{
+	@Test
+	public void adapterMappedToAReplicaAdapterIsSaved() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "map" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.P2V_T );
+		String cache = null;
+		for( long index = 1; index <= 2; index++ )
+		{
+			NodeOpParams rename = new NodeOpParams();
+			rename.setScenarioId( id );
+			rename.setHostIndex( index );
+			rename.setNewHostName( index == 1 ? "127.0.0.1" : "localhost" );
+			rename.setCacheID( cache );
+			cache = StandIn.SERVICE.renameHost( cs, rename, null ).getCacheId();
+		}
+		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, cache ), new ArrayList<>() );
+		String first = null; // the adapter the master shows first: this machine's first one but the loopback
+		for( NetworkInterface n : Collections.list( NetworkInterface.getNetworkInterfaces() ) )
+			if( first == null && !n.isLoopback() )
+				first = n.getDisplayName();
+		String adapter = first;
+
+		PropertiesTest.openScenario( cs, name );
+		RemoteInstallationTest.click( "localhost" );
+		WebConsole.waitForText( "Properties" ).click();
+		WebConsole.browser().findElement( By.cssSelector( "#gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775 input" ) ).click();
+		WebConsole.waitForText( "Host Properties" ).click();
+		PropertiesTest.expandGroup( "Property group G9" );
+		PropertiesTest.valueCell( "Setting S50" ).click();
+		WebConsole.waitForText( "Master: " + adapter ).findElement( By.xpath( "./ancestor::fieldset[1]//img[contains(@class,'x-form-trigger')]" ) ).click();
+		RemoteInstallationTest.click( adapter );
+		RemoteInstallationTest.click( "OK" );
+		PropertiesTest.save();
+
+		PropertiesTest.waitFor( () -> adapter.equals( mapped( cs, id, adapter ) ) );
+	}
+
+	/** The replica adapter the stand-in holds for the master adapter, or null. */
+	private static String mapped( ControlServiceId cs, ScenarioId id, String master ) throws Exception
+	{
+		AbstractObject replica = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 2 );
+		for( AbstractObject list : replica.getObjects() )
+			if( list.getPath().endsWith( "VirtualNetworkMappingsEdit" ) )
+				for( AbstractObject mapping : list.getObjects() )
+					if( master.equals( value( mapping, "MasterVirtualNetworkName" ) ) )
+						return value( mapping, "ReplicaVirtualNetworkName" );
+		return null;
+	}
+
+	private static String value( AbstractObject object, String name )
+	{
+		for( AbstractProp p : object.getProperties() )
+			if( p.getId().endsWith( "." + name ) )
+				return p.getValueStr();
+		return null;
+	}
+}
