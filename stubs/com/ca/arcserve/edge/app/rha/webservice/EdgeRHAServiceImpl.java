@@ -1469,9 +1469,23 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 					result.setPropertyObject(StandInState.copy(propertyObject(topology, dataType, hostIndex, code)));
 					return (GetScenarioDataByTypeResult) ok(result);
 				case SCENARIO_FILL_SW_PROP_E:
-					HostNode node = replica(scenario, hostIndex, code);
+					// The replica as the draft holds it and as the client's unsaved changes name it.
+					if (1 == hostIndex)
+					{
+						throw fault(code, "Host 1 is the master, not a replica.");
+					}
+					String switchoverHost = StandInState.hostName(StandInState.host(topology, hostIndex, code));
+					for (ScenarioSaveProperty dirty : (null == parameters || null == parameters.getDirtyProperties())
+						? Collections.<ScenarioSaveProperty> emptyList() : parameters.getDirtyProperties())
+					{
+						if (dirty.hostIndex == hostIndex && dirty.dataType == ScenarioConstants.ScenarioDataType.HOST_PROPERTIES_E
+							&& null != dirty.propertyObject)
+						{
+							switchoverHost = StandInState.propValue(dirty.propertyObject, "CommonHostProps.Host");
+						}
+					}
 					AbstractObject props = StandInState.copy(topology.props);
-					StandInState.setPropValue(props, "Switchover.HostName", StandInState.hostName(node));
+					StandInState.setPropValue(props, "Switchover.HostName", switchoverHost);
 					result.setPropertyObject(props);
 					return (GetScenarioDataByTypeResult) ok(result);
 				case REPORT_LIST_E:

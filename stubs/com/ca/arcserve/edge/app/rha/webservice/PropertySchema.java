@@ -38,7 +38,7 @@ class PropertySchema
 		{ "scenario", "G2", "Notification.MailServer", "S", "string", "", "", "" },
 		{ "scenario", "G2", "Notification.MailSettings", "M", "mail_adv_settings_dlg", "", "", "" },
 		{ "scenario", "G2", "Notification.EmailAddresses", "L", "string", "", "", "" },
-		{ "ha", "G4", "Switchover.HostName", "S", "string", "", "", "" },
+		{ "ha", "G4", "Switchover.HostName", "S", "hosts_combo", "", "", "" },
 		{ "ha", "G4", "Switchover.PerformAutomatically", "B", "boolean", "", "True", "" },
 		{ "ha", "G4", "Switchover.RunReverse", "B", "boolean", "", "False", "" },
 		{ "ha", "G4", "IsAlive.Timeout", "N", "number", "", "300", "" },

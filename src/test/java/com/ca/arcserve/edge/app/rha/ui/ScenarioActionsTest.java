@@ -1,5 +1,6 @@
 package com.ca.arcserve.edge.app.rha.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -27,6 +28,8 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.CreateScenarioParam;
 import com.ca.arcserve.edge.app.rha.webservice.contract.CredentialOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpResult;
 import com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
@@ -247,6 +250,37 @@ public class ScenarioActionsTest
 		bookmarkName.sendKeys( "before-upgrade" );
 		button( "OK" );
 		WebConsole.waitForText( "Rewind bookmark before-upgrade set, with a volume snapshot on the replica." );
+	}
+
+	/**
+	 * Issue 11: the other replica, chosen as the switchover host in the high availability
+	 * properties, gets its switchover properties from the stand-in; Save keeps it as the failover host.
+	 */
+	@Test
+	public void switchoverHostChosenInTheHighAvailabilityPropertiesIsSaved() throws Exception
+	{
+		Setup s = new Setup( ProductType.HA_T, false, false );
+		String second = "127.0.7." + HOST.get();
+		NodeOpParams add = new NodeOpParams();
+		add.setScenarioId( s.id );
+		add.setHostIndex( 1 );
+		NodeOpResult added = StandIn.SERVICE.addHost( s.cs, add, null );
+		set( added.getHostProp(), "CommonHostProps.Host", second );
+		StandIn.SERVICE.saveScenarioProperties( s.cs, new ScenarioSaveParams( s.id, added.getCacheId() ), Arrays.asList(
+			new ScenarioSaveProperty( s.id.getId(), added.getNodeHostIndex(), ScenarioDataType.HOST_PROPERTIES_E, added.getHostProp() ) ) );
+		s.open();
+		WebConsole.waitForText( "Properties" ).click();
+		find( "//*[@id='gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775']//input" ).click();
+		WebConsole.waitForText( "High Availability Properties" ).click();
+		PropertiesTest.expandGroup( "Property group G4" );
+		assertEquals( s.replica, PropertiesTest.valueCell( "Setting S13" ).getText() );
+		PropertiesTest.valueCell( "Setting S13" ).click();
+		find( "//div[contains(@class,'x-combo-list-item')][text()='" + second + "']" ).click();
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( ExpectedConditions.invisibilityOfElementLocated(
+			By.xpath( "//*[text()='Getting the switchover defaults...']" ) ) );
+		PropertiesTest.save();
+		PropertiesTest.waitFor( () -> second.equals( PropertiesTest.value( s.cs, s.id, 0, "Switchover.HostName" ) ) );
+		assertEquals( "True", PropertiesTest.value( s.cs, s.id, added.getNodeHostIndex(), "SpecificReplicaProps.FailoverHost" ) );
 	}
 
 	private static void summaryState( String state ) throws Exception

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -196,6 +197,25 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "checked by " + csHost );
 		// The flag images are placeholders that all look alike, so the flag is read where it was kept.
 		assertEquals( "Red", StandIn.SERVICE.getScenarioGroupList( cs ).get( 0 ).getFlag() );
+	}
+
+	// Issue 11
+	@Test
+	public void flagAndCommentOfAScenarioShowInTheGroupPortal() throws Exception
+	{
+		scenario( false );
+		String name = scenario( false );
+		WebConsole.open( "Remote Installation" );
+		expand( TREE + "//span[text()='" + csHost + "']" ); // the root opens with the page
+		click( TREE + "//span[text()='" + csHost + "']/following::span[text()='Scenarios'][1]" );
+		click( "//div[contains(@class,'x-grid3-row')][.//*[text()='" + name + "']]//td[contains(@class,'x-grid3-td-ScenarioFlag')]" );
+		WebElement dialog = visible( "//*[@id='gwt-debug-59babc05-516d-4242-92d7-f77d8e0e1e2f']" );
+		dialog.findElement( By.xpath( ".//img[contains(@class,'x-form-trigger')]" ) ).click();
+		click( "//div[contains(@class,'x-combo-list-item')][contains(.,'Blue flag')]" );
+		dialog.findElement( By.tagName( "textarea" ) ).sendKeys( "checked " + name );
+		dialog.findElement( By.xpath( ".//*[@id='gwt-debug-aed4d2ae-4a33-431e-953c-2c55d8015755']" ) ).click();
+		WebConsole.waitForText( "checked " + name );
+		assertEquals( Collections.singletonMap( last.getId(), "Blue" ), StandIn.SERVICE.getScenarioGroupList( cs ).get( 0 ).getScenarioFlags() );
 	}
 
 	// -- helpers
