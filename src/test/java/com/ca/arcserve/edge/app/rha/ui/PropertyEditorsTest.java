@@ -1,0 +1,129 @@
+package com.ca.arcserve.edge.app.rha.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.openqa.selenium.By;
+import org.openqa.selenium.interactions.Actions;
+
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.EmailAuthProp;
+
+/** Job 18: the property editors in their own windows (entry lists, credentials, mail authentication), saved back. */
+public class PropertyEditorsTest
+{
+	private static final String DETAILS_TOP = "gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775";
+
+	private static final String ENTRY = "//*[@id='gwt-debug-cb0a4fd3-6697-4b62-9b9b-98a2f110be86-input']";
+
+	/** The mark beside a refused entry; its tip tells why. */
+	private static final String ERROR_ICON = "//*[@id='gwt-debug-cb0a4fd3-6697-4b62-9b9b-98a2f110be86']/following-sibling::img";
+
+	@Test
+	public void ipListEditorRefusesABadAddressAndSavesAGoodOne() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "ips" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
+		PropertiesTest.openScenario( cs, name );
+		WebConsole.waitForText( "Properties" ).click();
+		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
+		WebConsole.waitForText( "High Availability Properties" ).click();
+		PropertiesTest.expandGroup( "Property group G4" );
+		PropertiesTest.valueCell( "Setting S52" ).click();
+
+		ControlServicesTest.type( ENTRY, "10.0.0.256" );
+		ControlServicesTest.click( "//button[text()='Add']" );
+		assertTrue( ControlServicesTest.visible( ENTRY ).getAttribute( "class" ).contains( "x-form-invalid" ) );
+		new Actions( WebConsole.browser() ).moveToElement( ControlServicesTest.visible( ERROR_ICON ) ).perform();
+		WebConsole.waitForText( "The IP address is not valid." );
+		ControlServicesTest.type( ENTRY, "10.0.0.25" );
+		ControlServicesTest.click( "//button[text()='Add']" );
+		ControlServicesTest.click( "//div[contains(@class,'x-window')]//div[contains(@class,'x-tool-close')]" );
+		PropertiesTest.save();
+		PropertiesTest.waitFor( () -> "10.0.0.25".equals( PropertiesTest.value( cs, id, 0, "IsAlive.CheckIPs" ) ) );
+	}
+
+	/** The e-mail entries get their validator by the property's name, not by its type. */
+	@Test
+	public void emailListEditorRefusesABadAddressAndSavesAGoodOne() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "mails" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
+		PropertiesTest.openScenario( cs, name );
+		WebConsole.waitForText( "Properties" ).click();
+		PropertiesTest.expandGroup( "Property group G2" );
+		PropertiesTest.valueCell( "Setting S12" ).click();
+
+		ControlServicesTest.type( ENTRY, "ops@example" );
+		ControlServicesTest.click( "//button[text()='Add']" );
+		assertTrue( ControlServicesTest.visible( ENTRY ).getAttribute( "class" ).contains( "x-form-invalid" ) );
+		new Actions( WebConsole.browser() ).moveToElement( ControlServicesTest.visible( ERROR_ICON ) ).perform();
+		WebConsole.waitForText( "The e-mail address is not valid." );
+		ControlServicesTest.type( ENTRY, "ops@example.com" );
+		ControlServicesTest.click( "//button[text()='Add']" );
+		ControlServicesTest.click( "//div[contains(@class,'x-window')]//div[contains(@class,'x-tool-close')]" );
+		PropertiesTest.save();
+		PropertiesTest.waitFor( () -> "ops@example.com".equals( PropertiesTest.value( cs, id, 0, "Notification.EmailAddresses" ) ) );
+	}
+
+	@Test
+	public void credentialsEnteredInTheirWindowAreSaved() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "cred" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
+		PropertiesTest.openScenario( cs, name );
+		WebConsole.waitForText( "Properties" ).click();
+		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
+		WebConsole.waitForText( "Host Properties" ).click();
+		PropertiesTest.expandGroup( "Property group G6" );
+		PropertiesTest.valueCell( "Setting S20" ).click();
+		WebConsole.waitForText( "User Credentials" );
+		ControlServicesTest.type( "//div[contains(@class,'x-window')]//label[normalize-space(.)='User name:']/following-sibling::div//input", "backup" );
+		ControlServicesTest.type( "//div[contains(@class,'x-window')]//input[@type='password']", "s3cret" );
+		ControlServicesTest.click( "//button[text()='OK']" );
+		PropertiesTest.save();
+		PropertiesTest.waitFor( () -> "backup:s3cret".equals( PropertiesTest.value( cs, id, 1, "CommonHostProps.UserCredential" ) ) );
+	}
+
+	@Test
+	public void mailAuthenticationSettingsAreSaved() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "mail" + System.nanoTime() % 100000;
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
+		PropertiesTest.openScenario( cs, name );
+		WebConsole.waitForText( "Properties" ).click();
+		PropertiesTest.expandGroup( "Property group G2" );
+		PropertiesTest.valueCell( "Setting S11" ).click();
+		WebConsole.waitForText( "The mail server requires authentication" );
+		ControlServicesTest.click( "//legend[normalize-space(.)='The mail server requires authentication']//input" );
+		ControlServicesTest.type( "//*[@id='gwt-debug-57daa43b-1e45-4791-ad47-974b10c2396f-input']", "mailer" );
+		ControlServicesTest.type( "//*[@id='gwt-debug-8a9ec99e-cf8a-41c8-8d59-ce2c9242fa53-input']", "pw" );
+		ControlServicesTest.click( "//legend[normalize-space(.)='Use a proxy server to send e-mail']//input" );
+		ControlServicesTest.type( "//*[@id='gwt-debug-1e2392c5-1d69-4c9b-bc71-917750ae0524-input']", "proxy.example.com" );
+		ControlServicesTest.type( "//div[contains(@class,'x-window')]//input[@role='spinbutton']", "8025" );
+		ControlServicesTest.click( "//button[text()='OK']" );
+		PropertiesTest.save();
+		PropertiesTest.waitFor( () -> mail( cs, id ).mailAuEnable );
+		EmailAuthProp mail = mail( cs, id );
+		assertEquals( "mailer pw proxy.example.com:8025 " + true, mail.mailAuthAccount + " " + mail.mailAuthPassword + " "
+			+ mail.mailProxyServer + ":" + mail.mailProxyPort + " " + mail.mailProxyEnable );
+	}
+
+	private static EmailAuthProp mail( ControlServiceId cs, ScenarioId id ) throws Exception
+	{
+		for( AbstractProp p : StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.SCENARIO_PROPERTIES_E, 0 ).getProperties() )
+			if( p instanceof EmailAuthProp )
+				return (EmailAuthProp) p;
+		throw new AssertionError( "no mail settings" );
+	}
+}
