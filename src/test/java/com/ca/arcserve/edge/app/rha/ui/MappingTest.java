@@ -1,21 +1,14 @@
 package com.ca.arcserve.edge.app.rha.ui;
 
-import static org.junit.Assert.assertEquals;
-
 import java.net.NetworkInterface;
-import java.util.ArrayList;
 import java.util.Collections;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
-import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpParams;
-import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
-import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
-import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 
@@ -31,18 +24,7 @@ public class MappingTest
 	{
 		ControlServiceId cs = PropertiesTest.controlService();
 		String name = "map" + System.nanoTime() % 100000;
-		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.P2V_T );
-		String cache = null;
-		for( long index = 1; index <= 2; index++ )
-		{
-			NodeOpParams rename = new NodeOpParams();
-			rename.setScenarioId( id );
-			rename.setHostIndex( index );
-			rename.setNewHostName( index == 1 ? "127.0.0.1" : "localhost" );
-			rename.setCacheID( cache );
-			cache = StandIn.SERVICE.renameHost( cs, rename, null ).getCacheId();
-		}
-		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, cache ), new ArrayList<>() );
+		ScenarioId id = WizardsTest.scenario( cs, name );
 		String first = null; // the adapter the master shows first: this machine's first one but the loopback
 		for( NetworkInterface n : Collections.list( NetworkInterface.getNetworkInterfaces() ) )
 			if( first == null && !n.isLoopback() )

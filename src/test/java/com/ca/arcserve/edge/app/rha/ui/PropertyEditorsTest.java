@@ -35,19 +35,7 @@ public class PropertyEditorsTest
 		WebConsole.waitForText( "Properties" ).click();
 		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
 		WebConsole.waitForText( "High Availability Properties" ).click();
-		PropertiesTest.expandGroup( "Property group G4" );
-		PropertiesTest.valueCell( "Setting S52" ).click();
-
-		ControlServicesTest.type( ENTRY, "10.0.0.256" );
-		ControlServicesTest.click( "//button[text()='Add']" );
-		assertTrue( ControlServicesTest.visible( ENTRY ).getAttribute( "class" ).contains( "x-form-invalid" ) );
-		new Actions( WebConsole.browser() ).moveToElement( ControlServicesTest.visible( ERROR_ICON ) ).perform();
-		WebConsole.waitForText( "The IP address is not valid." );
-		ControlServicesTest.type( ENTRY, "10.0.0.25" );
-		ControlServicesTest.click( "//button[text()='Add']" );
-		ControlServicesTest.click( "//div[contains(@class,'x-window')]//div[contains(@class,'x-tool-close')]" );
-		PropertiesTest.save();
-		PropertiesTest.waitFor( () -> "10.0.0.25".equals( PropertiesTest.value( cs, id, 0, "IsAlive.CheckIPs" ) ) );
+		refuseThenSave( cs, id, "Property group G4", "Setting S52", "10.0.0.256", "The IP address is not valid.", "10.0.0.25", "IsAlive.CheckIPs" );
 	}
 
 	/** The e-mail entries get their validator by the property's name, not by its type. */
@@ -59,19 +47,25 @@ public class PropertyEditorsTest
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		PropertiesTest.openScenario( cs, name );
 		WebConsole.waitForText( "Properties" ).click();
-		PropertiesTest.expandGroup( "Property group G2" );
-		PropertiesTest.valueCell( "Setting S12" ).click();
+		refuseThenSave( cs, id, "Property group G2", "Setting S12", "ops@example", "The e-mail address is not valid.", "ops@example.com", "Notification.EmailAddresses" );
+	}
 
-		ControlServicesTest.type( ENTRY, "ops@example" );
+	/** In the multi-entry window of the setting: the bad entry is marked with the message, the good one is added and saved. */
+	private static void refuseThenSave( ControlServiceId cs, ScenarioId id, String group, String setting, String bad, String message,
+		String good, String prop ) throws Exception
+	{
+		PropertiesTest.expandGroup( group );
+		PropertiesTest.valueCell( setting ).click();
+		ControlServicesTest.type( ENTRY, bad );
 		ControlServicesTest.click( "//button[text()='Add']" );
 		assertTrue( ControlServicesTest.visible( ENTRY ).getAttribute( "class" ).contains( "x-form-invalid" ) );
 		new Actions( WebConsole.browser() ).moveToElement( ControlServicesTest.visible( ERROR_ICON ) ).perform();
-		WebConsole.waitForText( "The e-mail address is not valid." );
-		ControlServicesTest.type( ENTRY, "ops@example.com" );
+		WebConsole.waitForText( message );
+		ControlServicesTest.type( ENTRY, good );
 		ControlServicesTest.click( "//button[text()='Add']" );
 		ControlServicesTest.click( "//div[contains(@class,'x-window')]//div[contains(@class,'x-tool-close')]" );
 		PropertiesTest.save();
-		PropertiesTest.waitFor( () -> "ops@example.com".equals( PropertiesTest.value( cs, id, 0, "Notification.EmailAddresses" ) ) );
+		PropertiesTest.waitFor( () -> good.equals( PropertiesTest.value( cs, id, 0, prop ) ) );
 	}
 
 	@Test

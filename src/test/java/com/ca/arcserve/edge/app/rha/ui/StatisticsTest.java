@@ -32,10 +32,7 @@ public class StatisticsTest
 	{
 		ControlServiceId cs = PropertiesTest.controlService();
 		String name = "stats" + System.nanoTime() % 100000;
-		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
-		File dir = Files.createTempDirectory( "root" ).toFile();
-		Files.write( new File( dir, "a.txt" ).toPath(), "hello world".getBytes() ); // 11 bytes, 1 file
-		run( cs, id, dir );
+		run( cs, name );
 
 		PropertiesTest.openScenario( cs, name );
 		WebConsole.waitForText( "11.00 Bytes" ); // node view: sent by the master, received by the replica
@@ -50,10 +47,7 @@ public class StatisticsTest
 	{
 		ControlServiceId cs = PropertiesTest.controlService();
 		String name = "query" + System.nanoTime() % 100000;
-		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
-		File dir = Files.createTempDirectory( "root" ).toFile();
-		Files.write( new File( dir, "a.txt" ).toPath(), "hello world".getBytes() ); // 11 bytes, 1 file
-		run( cs, id, dir );
+		run( cs, name );
 
 		PropertiesTest.openScenario( cs, name );
 		WebConsole.consoleErrors();
@@ -67,9 +61,15 @@ public class StatisticsTest
 		assertEquals( "[]", WebConsole.consoleErrors().toString() );
 	}
 
-	/** Names the master (this machine) and the replica, gives the master the root directory, and runs the scenario. */
-	private static void run( ControlServiceId cs, ScenarioId id, File dir ) throws Exception
+	/**
+	 * Makes the scenario, names the master (this machine) and the replica, gives the master a root
+	 * directory holding one file of 11 bytes, and runs the scenario.
+	 */
+	private static void run( ControlServiceId cs, String name ) throws Exception
 	{
+		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
+		File dir = Files.createTempDirectory( "root" ).toFile();
+		Files.write( new File( dir, "a.txt" ).toPath(), "hello world".getBytes() );
 		AbstractObject master = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 1 );
 		set( master, "CommonHostProps.Host", "127.0.0.1" );
 		for( AbstractObject o : master.getObjects() )

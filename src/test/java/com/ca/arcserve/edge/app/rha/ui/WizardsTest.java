@@ -198,7 +198,7 @@ public class WizardsTest
 	}
 
 	/** A full-system DR scenario with master 127.0.0.1 and replica localhost, saved. */
-	private static ScenarioId scenario( ControlServiceId cs, String name ) throws Exception
+	static ScenarioId scenario( ControlServiceId cs, String name ) throws Exception
 	{
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.P2V_T );
 		String cache = null;
