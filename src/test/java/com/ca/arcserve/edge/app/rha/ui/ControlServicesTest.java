@@ -20,7 +20,6 @@ import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
-import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 
@@ -124,13 +123,7 @@ public class ControlServicesTest
 
 	static ControlServiceId controlService( String host ) throws Exception
 	{
-		ControlServiceInfo info = new ControlServiceInfo();
-		info.setHostName( host );
-		info.setPort( 9400 );
-		info.setProtocol( "http" );
-		info.setUsername( "administrator" );
-		info.setPassword( "secret" );
-		return StandIn.SERVICE.addControlService( info );
+		return StandIn.controlService( host, 9400 );
 	}
 
 	static String text( String text )

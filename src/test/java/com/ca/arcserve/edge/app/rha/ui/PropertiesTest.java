@@ -17,7 +17,6 @@ import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
-import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
@@ -117,13 +116,7 @@ public class PropertiesTest
 	/** A control service on this machine under a loopback address of its own, so that its node is found by name. */
 	static ControlServiceId controlService() throws Exception
 	{
-		ControlServiceInfo info = new ControlServiceInfo();
-		info.setHostName( "127.18.0." + HOST.incrementAndGet() );
-		info.setPort( 8088 );
-		info.setProtocol( "http" );
-		info.setUsername( "administrator" );
-		info.setPassword( "secret" );
-		return StandIn.SERVICE.addControlService( info );
+		return StandIn.controlService( "127.18.0." + HOST.incrementAndGet(), 8088 );
 	}
 
 	/** Opens the console and selects the scenario in the navigation tree. */

@@ -26,7 +26,6 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
-import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.MonitorServiceListProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
@@ -96,9 +95,9 @@ public class RootDirectoriesTest
 			engine.bind( new InetSocketAddress( InetAddress.getByName( host ), 0 ) );
 			ENGINES.add( engine );
 			AbstractObject props = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 1 );
-			set( props, "CommonHostProps.Host", host );
-			set( props, "CommonHostProps.Port", String.valueOf( engine.getLocalPort() ) );
-			set( props, "CommonHostProps.UserCredential", "root" );
+			StandIn.set( props, "CommonHostProps.Host", host );
+			StandIn.set( props, "CommonHostProps.Port", String.valueOf( engine.getLocalPort() ) );
+			StandIn.set( props, "CommonHostProps.UserCredential", "root" );
 			RootDirectory root = new RootDirectory();
 			root.setID( 1 );
 			root.setPath( "/" );
@@ -150,12 +149,5 @@ public class RootDirectoriesTest
 			if( o instanceof RootDirectoryProp )
 				return ( (RootDirectoryProp) o ).getRootDirectories();
 		throw new AssertionError( "no root directories" );
-	}
-
-	private static void set( AbstractObject object, String prop, String value )
-	{
-		for( AbstractProp p : object.getProperties() )
-			if( p.getId().equals( prop ) )
-				p.setValue( value );
 	}
 }

@@ -47,7 +47,6 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.P2vSnapshotParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioStopStep;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
-import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /**
@@ -265,7 +264,7 @@ public class ScenarioActionsTest
 		add.setScenarioId( s.id );
 		add.setHostIndex( 1 );
 		NodeOpResult added = StandIn.SERVICE.addHost( s.cs, add, null );
-		set( added.getHostProp(), "CommonHostProps.Host", second );
+		StandIn.set( added.getHostProp(), "CommonHostProps.Host", second );
 		StandIn.SERVICE.saveScenarioProperties( s.cs, new ScenarioSaveParams( s.id, added.getCacheId() ), Arrays.asList(
 			new ScenarioSaveProperty( s.id.getId(), added.getNodeHostIndex(), ScenarioDataType.HOST_PROPERTIES_E, added.getHostProp() ) ) );
 		s.open();
@@ -339,7 +338,7 @@ public class ScenarioActionsTest
 					( (RootDirectoryProp) o ).getRootDirectories().add( root );
 				}
 			AbstractObject r = host( 2, replica );
-			set( r, "SpecificReplicaProps.Rewind", rewind ? "True" : "False" );
+			StandIn.set( r, "SpecificReplicaProps.Rewind", rewind ? "True" : "False" );
 			StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), Arrays.asList(
 				new ScenarioSaveProperty( id.getId(), 1, ScenarioDataType.HOST_PROPERTIES_E, m ),
 				new ScenarioSaveProperty( id.getId(), 2, ScenarioDataType.HOST_PROPERTIES_E, r ) ) );
@@ -352,8 +351,8 @@ public class ScenarioActionsTest
 			engine.bind( new InetSocketAddress( InetAddress.getByName( name ), 0 ) );
 			ENGINES.add( engine );
 			AbstractObject props = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, index );
-			set( props, "CommonHostProps.Host", name );
-			set( props, "CommonHostProps.Port", String.valueOf( engine.getLocalPort() ) );
+			StandIn.set( props, "CommonHostProps.Host", name );
+			StandIn.set( props, "CommonHostProps.Port", String.valueOf( engine.getLocalPort() ) );
 			return props;
 		}
 
@@ -382,13 +381,6 @@ public class ScenarioActionsTest
 			find( TREE + "//span[text()='" + name + "']" ).click();
 			find( NODES + "//*[text()='" + replica + "']" );
 		}
-	}
-
-	private static void set( AbstractObject object, String prop, String value )
-	{
-		for( AbstractProp p : object.getProperties() )
-			if( p.getId().equalsIgnoreCase( prop ) )
-				p.setValue( value );
 	}
 
 	private static final String TREE = "//*[@id='gwt-debug-4b8d41f8-646c-461c-ab7b-4ba474e4c257']";

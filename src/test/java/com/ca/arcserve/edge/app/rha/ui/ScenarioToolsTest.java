@@ -18,7 +18,6 @@ import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
-import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
@@ -30,7 +29,6 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.SetRewindBookmarkOpParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
-import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 
 /**
  * Jobs 11-17: the scenario tools, started from the Actions menu of the scenario portal, the tree's
@@ -139,7 +137,7 @@ public class ScenarioToolsTest
 	@Test
 	public void validationListsTheErrorsOfTheScenario() throws Exception
 	{
-		cs = controlService();
+		cs = StandIn.controlService( csHost, 9300 );
 		String name = "tool" + System.nanoTime() % 1000000;
 		StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.P2V_T );
 		openScenario( name, "<Enter host name>" );
@@ -224,16 +222,16 @@ public class ScenarioToolsTest
 	private String scenario( boolean running ) throws Exception
 	{
 		if( null == cs )
-			cs = controlService();
+			cs = StandIn.controlService( csHost, 9300 );
 		String name = "tool" + System.nanoTime() % 1000000;
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.P2V_T );
 		ScenarioSaveProperty[] hosts = new ScenarioSaveProperty[2];
 		for( int index = 1; index <= 2; index++ )
 		{
 			AbstractObject host = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, index );
-			set( host, "CommonHostProps.Host", "127.0.3." + index );
-			set( host, "CommonHostProps.IP", "127.0.3." + index );
-			set( host, "CommonHostProps.UserCredential", "administrator" );
+			StandIn.set( host, "CommonHostProps.Host", "127.0.3." + index );
+			StandIn.set( host, "CommonHostProps.IP", "127.0.3." + index );
+			StandIn.set( host, "CommonHostProps.UserCredential", "administrator" );
 			hosts[index - 1] = new ScenarioSaveProperty( id.getId(), index, ScenarioDataType.HOST_PROPERTIES_E, host );
 		}
 		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), Arrays.asList( hosts ) );
@@ -261,25 +259,6 @@ public class ScenarioToolsTest
 		stop.setToProcessStep( ScenarioStopStep.INITIALIZE_T );
 		StandIn.SERVICE.stopScenario( cs, stop );
 		return name;
-	}
-
-	/** A control service under its own loopback name, so that the tree shows it apart from others. */
-	private ControlServiceId controlService() throws Exception
-	{
-		ControlServiceInfo info = new ControlServiceInfo();
-		info.setHostName( csHost );
-		info.setPort( 9300 );
-		info.setProtocol( "http" );
-		info.setUsername( "administrator" );
-		info.setPassword( "secret" );
-		return StandIn.SERVICE.addControlService( info );
-	}
-
-	private static void set( AbstractObject object, String id, String value )
-	{
-		for( AbstractProp prop : object.getProperties() )
-			if( prop.getId().equalsIgnoreCase( id ) )
-				prop.setValue( value );
 	}
 
 	/** Opens the page and expands the tree down to the scenario (control service, default group). */

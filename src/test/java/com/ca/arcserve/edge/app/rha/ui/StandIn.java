@@ -11,6 +11,8 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.Applic
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioGroupInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 
 /**
  * Test helper: fills the stand-in web service directly (the server in the test JVM shares its state),
@@ -29,9 +31,15 @@ public final class StandIn
 	/** A new control service on this machine, at a port no other test uses. */
 	public static ControlServiceId controlService() throws Exception
 	{
+		return controlService( "127.0.0.1", PORT.getAndIncrement() );
+	}
+
+	/** A new control service under the name and port; a loopback name of its own sets it apart in the tree. */
+	public static ControlServiceId controlService( String host, int port ) throws Exception
+	{
 		ControlServiceInfo info = new ControlServiceInfo();
-		info.setHostName( "127.0.0.1" );
-		info.setPort( PORT.getAndIncrement() );
+		info.setHostName( host );
+		info.setPort( port );
 		info.setProtocol( "http" );
 		info.setUsername( "administrator" );
 		info.setPassword( "secret" );
@@ -49,5 +57,13 @@ public final class StandIn
 			if( group.isDefaultGroup() )
 				param.groupId = group.getId().getId();
 		return new ScenarioId( SERVICE.createScenario( cs, param ).getScenarioId() );
+	}
+
+	/** Sets the value of the object's property of that id. */
+	public static void set( AbstractObject object, String id, String value )
+	{
+		for( AbstractProp prop : object.getProperties() )
+			if( prop.getId().equalsIgnoreCase( id ) )
+				prop.setValue( value );
 	}
 }

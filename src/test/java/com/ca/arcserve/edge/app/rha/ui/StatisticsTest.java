@@ -21,7 +21,6 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpRun;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
-import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /** Job 21: the figures of a running scenario, computed from what the stand-in replicated. */
@@ -71,7 +70,7 @@ public class StatisticsTest
 		File dir = Files.createTempDirectory( "root" ).toFile();
 		Files.write( new File( dir, "a.txt" ).toPath(), "hello world".getBytes() );
 		AbstractObject master = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 1 );
-		set( master, "CommonHostProps.Host", "127.0.0.1" );
+		StandIn.set( master, "CommonHostProps.Host", "127.0.0.1" );
 		for( AbstractObject o : master.getObjects() )
 			if( o instanceof RootDirectoryProp )
 			{
@@ -81,7 +80,7 @@ public class StatisticsTest
 				( (RootDirectoryProp) o ).getRootDirectories().add( root );
 			}
 		AbstractObject replica = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 2 );
-		set( replica, "CommonHostProps.Host", "localhost" );
+		StandIn.set( replica, "CommonHostProps.Host", "localhost" );
 		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), Arrays.asList(
 			new ScenarioSaveProperty( id.getId(), 1, ScenarioDataType.HOST_PROPERTIES_E, master ),
 			new ScenarioSaveProperty( id.getId(), 2, ScenarioDataType.HOST_PROPERTIES_E, replica ) ) );
@@ -95,12 +94,5 @@ public class StatisticsTest
 	private static String cell( String text )
 	{
 		return "<td[^>]*><div[^>]*>" + Pattern.quote( text ) + "</div></td>";
-	}
-
-	private static void set( AbstractObject object, String prop, String value )
-	{
-		for( AbstractProp p : object.getProperties() )
-			if( p.getId().equals( prop ) )
-				p.setValue( value );
 	}
 }

@@ -17,7 +17,6 @@ import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
-import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
@@ -42,7 +41,7 @@ public class WizardsTest
 	public void createScenarioWizardStopsAtTheLicenceCheck() throws Exception
 	{
 		String csHost = "127.0.5." + HOST.getAndIncrement();
-		ControlServiceId cs = controlService( csHost );
+		ControlServiceId cs = StandIn.controlService( csHost, 9300 );
 		ChromeDriver d = WebConsole.open( "Remote Installation" );
 		WebElement group = openGroup( csHost );
 		new Actions( d ).contextClick( group ).perform();
@@ -78,7 +77,7 @@ public class WizardsTest
 	public void dataRecoveryWizardCreatesTheRestoreScenarioFromTheChosenPoint() throws Exception
 	{
 		String csHost = "127.0.5." + HOST.getAndIncrement();
-		ControlServiceId cs = controlService( csHost );
+		ControlServiceId cs = StandIn.controlService( csHost, 9300 );
 		String name = "bmr" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
 		ScenarioOpParams run = new ScenarioOpParams();
@@ -136,7 +135,7 @@ public class WizardsTest
 	public void changeVirtualPlatformWizardSavesTheSettings() throws Exception
 	{
 		String csHost = "127.0.5." + HOST.getAndIncrement();
-		ControlServiceId cs = controlService( csHost );
+		ControlServiceId cs = StandIn.controlService( csHost, 9300 );
 		String name = "vp" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
 		ChromeDriver d = WebConsole.open( "Remote Installation" );
@@ -183,18 +182,6 @@ public class WizardsTest
 		{
 			throw new IllegalStateException( e );
 		}
-	}
-
-	/** A control service under its own loopback name, so the tree shows it apart from others. */
-	private static ControlServiceId controlService( String host ) throws Exception
-	{
-		ControlServiceInfo info = new ControlServiceInfo();
-		info.setHostName( host );
-		info.setPort( 9300 );
-		info.setProtocol( "http" );
-		info.setUsername( "administrator" );
-		info.setPassword( "secret" );
-		return StandIn.SERVICE.addControlService( info );
 	}
 
 	/** A full-system DR scenario with master 127.0.0.1 and replica localhost, saved. */
