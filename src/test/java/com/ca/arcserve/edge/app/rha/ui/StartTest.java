@@ -1,6 +1,7 @@
 package com.ca.arcserve.edge.app.rha.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.openqa.selenium.support.ui.ExpectedConditions.visibilityOfElementLocated;
 
 import java.time.Duration;
@@ -25,6 +26,10 @@ public class StartTest
 		WebConsole.waitForText( "Replication and High Availability" );
 		WebConsole.waitForText( "Control Service Settings" );
 		assertEquals( Collections.emptyList(), WebConsole.consoleErrors() );
+		assertEquals( "Replication and High Availability", WebConsole.browser().getTitle() );
+		// The high-availability portal's text for no control services, shown or not: an address of the console's help.
+		assertTrue( WebConsole.browser().findElement( By.id( "gwt-debug-5008d2e1-fa14-4277-bbd1-6674b4ce7044" ) )
+			.getAttribute( "textContent" ).contains( "(download from help/rha_control_service_download.html)" ) );
 	}
 
 	@Test

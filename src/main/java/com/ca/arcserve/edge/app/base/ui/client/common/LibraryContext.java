@@ -11,7 +11,7 @@ import com.google.gwt.core.client.GWT;
 public class LibraryContext {
 
 	/**
-	 * Addresses of the online help pages and other outside pages the console links to.
+	 * Addresses of the online help pages the console links to.
 	 */
 	public static class ExtenerLinks {
 
@@ -50,7 +50,7 @@ public class LibraryContext {
 		}
 
 		public String getRhaTrialVersionDownloadUrl() {
-			return "https://www.arcserve.com/";
+			return HELP_BASE + "rha_control_service_download.html";
 		}
 	}
 
