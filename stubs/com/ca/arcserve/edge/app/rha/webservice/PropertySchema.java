@@ -86,10 +86,35 @@ class PropertySchema
 		{ "VirtualPlatformType", "Esx,vSphere,HyperV,Xen,EC2" },
 	};
 
-	/** The client's localized label of the row: its settings S2, S3, ... in table order (S44 does not exist). */
-	private static int label(int row)
+	/** The groups' display names. */
+	private static final String[][] GROUPS = {
+		{ "G1", "Replication settings" }, { "G2", "Event notification" }, { "G4", "Switchover and heartbeat" },
+		{ "G6", "Host connection" }, { "G7", "Spool and bandwidth" }, { "G8", "Replica tasks" }, { "G9", "Virtual machine" },
+	};
+
+	/** A row's display name: the last part of its id in words ("CommonHostProps.SpoolDirectory" gives "Spool directory"). */
+	private static String displayName(String id)
 	{
-		return (row + 2 < 44) ? row + 2 : row + 3;
+		StringBuilder name = new StringBuilder();
+		for (String word : id.substring(id.lastIndexOf('.') + 1).replaceAll("Obj$", "")
+			.split("(?<=[a-z])(?=[A-Z])|(?<=[A-Z])(?=[A-Z][a-z]{2})"))
+		{
+			boolean acronym = word.length() > 1 && Character.isUpperCase(word.charAt(1));
+			name.append(name.length() == 0 ? word : " " + (acronym ? word : word.toLowerCase()));
+		}
+		return name.toString();
+	}
+
+	private static String groupName(String group)
+	{
+		for (String[] g : GROUPS)
+		{
+			if (g[0].equals(group))
+			{
+				return g[1];
+			}
+		}
+		return group;
 	}
 
 	static ScenarioProp newScenarioProps(String name, ScenarioConstants.ApplicationType app, boolean ar)
@@ -254,8 +279,7 @@ class PropertySchema
 				group = new StringBuilder();
 				groups.put(row[1], group);
 			}
-			// "$$" marks a localized name for both readers of the presentation (property tree and validation).
-			group.append("<entry name=\"").append(row[2]).append("\" display_name=\"$$S").append(label(i))
+			group.append("<entry name=\"").append(row[2]).append("\" display_name=\"").append(displayName(row[2]))
 				.append("\" edit_type=\"").append(row[4]).append('"');
 			if (row[2].equals("Application") || row[2].equals("CommonHostProps.Host") || row[2].equals("AssuredRecovery")
 				|| row[2].equals("SpecificReplicaProps.FailoverHost"))
@@ -282,7 +306,7 @@ class PropertySchema
 		}
 		for (Map.Entry<String, StringBuilder> group : groups.entrySet())
 		{
-			xml.append("<group name=\"").append(group.getKey()).append("\" display_name=\"$").append(group.getKey())
+			xml.append("<group name=\"").append(group.getKey()).append("\" display_name=\"").append(groupName(group.getKey()))
 				.append("\">").append(group.getValue()).append("</group>");
 		}
 	}

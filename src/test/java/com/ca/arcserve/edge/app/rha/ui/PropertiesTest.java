@@ -45,11 +45,11 @@ public class PropertiesTest
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
 		openScenario( cs, name );
 		WebConsole.waitForText( "Properties" ).click();
-		expandGroup( "Property group G1" );
+		expandGroup( "Replication settings" );
 
-		valueCell( "Setting S2" ).click(); // the scenario name: a text field
+		valueCell( "Scenario name" ).click(); // the scenario name: a text field
 		type( name + "b", Keys.ENTER );
-		valueCell( "Setting S5" ).click(); // the replication mode: a combo, updated through the manager
+		valueCell( "Replication mode" ).click(); // the replication mode: a combo, updated through the manager
 		WebConsole.waitForText( "Scheduled" ).click();
 		save();
 		waitFor( () -> "Scheduling".equals( value( cs, id, 0, "ReplicationMode" ) ) );
@@ -57,8 +57,8 @@ public class PropertiesTest
 
 		openScenario( cs, name + "b" );
 		WebConsole.waitForText( "Properties" ).click();
-		expandGroup( "Property group G1" );
-		assertEquals( "Scheduled", valueCell( "Setting S5" ).getText() );
+		expandGroup( "Replication settings" );
+		assertEquals( "Scheduled", valueCell( "Replication mode" ).getText() );
 	}
 
 	/** The dialog's intervals end where the next hour begins; a limit on a whole day covers hour 23 too. */
@@ -72,8 +72,8 @@ public class PropertiesTest
 		WebConsole.waitForText( "Properties" ).click();
 		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
 		WebConsole.waitForText( "Host Properties" ).click();
-		expandGroup( "Property group G7" );
-		valueCell( "Setting S24" ).click();
+		expandGroup( "Spool and bandwidth" );
+		valueCell( "Bandwidth" ).click();
 		WebConsole.waitForText( "Bandwidth values" );
 		WebConsole.browser().findElement( By.xpath( "//div[contains(@class,'x-window')]//input[contains(@class,'x-form-field')]" ) ).click();
 		type( "512", Keys.TAB );
@@ -99,8 +99,9 @@ public class PropertiesTest
 		WebConsole.waitForText( "Properties" ).click();
 		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
 		WebConsole.waitForText( "Host Properties" ).click();
-		expandGroup( "Property group G8" );
-		valueCell( "Setting S27" ).click();
+		expandGroup( "Replica tasks" );
+		WebConsole.waitForText( "Rewind" ); // the rows are named by what they set
+		valueCell( "Suspend scheduler" ).click();
 		WebConsole.waitForText( "Synchronization Hours" );
 		WebConsole.browser().findElement( By.xpath( "//button[text()='Set']" ) ).click(); // Monday at 8:30, as the dialog opens
 		WebConsole.waitForText( "Monday, 08:30" );

@@ -35,7 +35,7 @@ public class PropertyEditorsTest
 		WebConsole.waitForText( "Properties" ).click();
 		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
 		WebConsole.waitForText( "High Availability Properties" ).click();
-		refuseThenSave( cs, id, "Property group G4", "Setting S52", "10.0.0.256", "The IP address is not valid.", "10.0.0.25", "IsAlive.CheckIPs" );
+		refuseThenSave( cs, id, "Switchover and heartbeat", "Check IPs", "10.0.0.256", "The IP address is not valid.", "10.0.0.25", "IsAlive.CheckIPs" );
 	}
 
 	/** The e-mail entries get their validator by the property's name, not by its type. */
@@ -47,7 +47,7 @@ public class PropertyEditorsTest
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		PropertiesTest.openScenario( cs, name );
 		WebConsole.waitForText( "Properties" ).click();
-		refuseThenSave( cs, id, "Property group G2", "Setting S12", "ops@example", "The e-mail address is not valid.", "ops@example.com", "Notification.EmailAddresses" );
+		refuseThenSave( cs, id, "Event notification", "Email addresses", "ops@example", "The e-mail address is not valid.", "ops@example.com", "Notification.EmailAddresses" );
 	}
 
 	/** In the multi-entry window of the setting: the bad entry is marked with the message, the good one is added and saved. */
@@ -78,8 +78,8 @@ public class PropertyEditorsTest
 		WebConsole.waitForText( "Properties" ).click();
 		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
 		WebConsole.waitForText( "Host Properties" ).click();
-		PropertiesTest.expandGroup( "Property group G6" );
-		PropertiesTest.valueCell( "Setting S20" ).click();
+		PropertiesTest.expandGroup( "Host connection" );
+		PropertiesTest.valueCell( "User credential" ).click();
 		WebConsole.waitForText( "User Credentials" );
 		ControlServicesTest.type( "//div[contains(@class,'x-window')]//label[normalize-space(.)='User name:']/following-sibling::div//input", "backup" );
 		ControlServicesTest.type( "//div[contains(@class,'x-window')]//input[@type='password']", "s3cret" );
@@ -96,8 +96,8 @@ public class PropertyEditorsTest
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		PropertiesTest.openScenario( cs, name );
 		WebConsole.waitForText( "Properties" ).click();
-		PropertiesTest.expandGroup( "Property group G2" );
-		PropertiesTest.valueCell( "Setting S11" ).click();
+		PropertiesTest.expandGroup( "Event notification" );
+		PropertiesTest.valueCell( "Mail settings" ).click();
 		WebConsole.waitForText( "The mail server requires authentication" );
 		ControlServicesTest.click( "//legend[normalize-space(.)='The mail server requires authentication']//input" );
 		ControlServicesTest.type( "//*[@id='gwt-debug-57daa43b-1e45-4791-ad47-974b10c2396f-input']", "mailer" );

@@ -271,9 +271,9 @@ public class ScenarioActionsTest
 		WebConsole.waitForText( "Properties" ).click();
 		find( "//*[@id='gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775']//input" ).click();
 		WebConsole.waitForText( "High Availability Properties" ).click();
-		PropertiesTest.expandGroup( "Property group G4" );
-		assertEquals( s.replica, PropertiesTest.valueCell( "Setting S13" ).getText() );
-		PropertiesTest.valueCell( "Setting S13" ).click();
+		PropertiesTest.expandGroup( "Switchover and heartbeat" );
+		assertEquals( s.replica, PropertiesTest.valueCell( "Host name" ).getText() );
+		PropertiesTest.valueCell( "Host name" ).click();
 		find( "//div[contains(@class,'x-combo-list-item')][text()='" + second + "']" ).click();
 		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( ExpectedConditions.invisibilityOfElementLocated(
 			By.xpath( "//*[text()='Getting the switchover defaults...']" ) ) );

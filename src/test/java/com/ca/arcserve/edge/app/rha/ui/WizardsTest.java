@@ -146,7 +146,7 @@ public class WizardsTest
 		exact( "Properties" ).click();
 		find( By.xpath( "//*[@id='gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775']//img" ) ).click();
 		exact( "Host Properties" ).click();
-		new Actions( d ).doubleClick( exact( "Property group G9" ) ).perform();
+		new Actions( d ).doubleClick( exact( "Virtual machine" ) ).perform();
 		exact( "Click to edit the virtual platform settings" ).click();
 		exact( "Virtual Platform Settings" );
 		assertFalse( enabled( "< Back" ) );

@@ -205,13 +205,13 @@ public abstract class PropertyObjectParser {
 				setEditType(model, extraPropertyTypes.get(element.getAttributeNode("property_type").getValue()));
 			}
 			
-		    String displayName ="";
-		    // Strips $# if present; otherwise strips every $.
+		    String displayName = displayNameNode.getValue();
+		    // Strips $# if present; otherwise strips every $. A name without $ is shown as it is.
 		    if(displayNameNode.getValue().contains("$#"))
 		    {
 		          displayName = componentContext.getUIConstants().getString("importedRHA_" + displayNameNode.getValue().replace("$#", ""));
 		    }
-		    else
+		    else if(displayName.startsWith("$"))
 		    {
 		          displayName = componentContext.getUIConstants().getString("importedRHA_" + displayNameNode.getValue().replace("$", ""));
 		    }
