@@ -45,7 +45,6 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.P2vSnapshotResult;
 import com.ca.arcserve.edge.app.rha.webservice.contract.P2vVmRecoveryPoint;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ParameterWithDirtyProperties;
 import com.ca.arcserve.edge.app.rha.webservice.contract.RecoverActiveServerParams;
-import com.ca.arcserve.edge.app.rha.webservice.contract.RegistryKey;
 import com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioBriefInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants;
@@ -1511,12 +1510,12 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		{
 			return refused(result, "The files of host " + host + " cannot be read from this server.");
 		}
+		String extra = (null == parameters || null == parameters.getExtraParameterXMLString()) ? "" : parameters.getExtraParameterXMLString();
 		if (dataType == ScenarioConstants.ScenarioDataType.SCENARIO_REGISTRYKEY_E)
 		{
-			result.dataList = new ArrayList<RegistryKey>();
+			result.dataList = WindowsRegistry.keys(extra);
 			return (GetScenarioDataByTypeResult) ok(result);
 		}
-		String extra = (null == parameters || null == parameters.getExtraParameterXMLString()) ? "" : parameters.getExtraParameterXMLString();
 		int flag = 0;
 		Matcher flagMatch = Pattern.compile("flag=\"(\\d+)\"").matcher(extra);
 		if (flagMatch.find())

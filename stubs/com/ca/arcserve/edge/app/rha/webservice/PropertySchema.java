@@ -33,7 +33,7 @@ class PropertySchema
 		{ "scenario", "G1", "ReplicationMode", "E", "enum_combo", "ReplicationMode", "Online", "" },
 		{ "scenario", "G1", "SynchType", "E", "enum_combo", "SynchronizationType", "$sync", "" },
 		{ "scenario", "G1", "ExcludeSameSizeFiles", "B", "boolean", "", "False", "" },
-		{ "scenario", "G1", "RegistrySynchronization", "B", "boolean", "", "False", "ApplicationType!=FullSystem" },
+		{ "scenario", "G1", "RegistrySynchronization", "B", "boolean", "", "False", "" },
 		{ "scenario", "G2", "Notification", "B", "boolean", "", "False", "" },
 		{ "scenario", "G2", "Notification.MailServer", "S", "string", "", "", "" },
 		{ "scenario", "G2", "Notification.MailSettings", "M", "mail_adv_settings_dlg", "", "", "" },
@@ -138,6 +138,9 @@ class PropertySchema
 			props.getObjects().add(new RootDirectoryProp());
 			RegKeyProp regKeys = new RegKeyProp();
 			props.getObjects().add(regKeys);
+			RegKeyProp regKeys32 = new RegKeyProp();
+			regKeys32.setReg64(false);
+			props.getObjects().add(regKeys32);
 		}
 		else
 		{

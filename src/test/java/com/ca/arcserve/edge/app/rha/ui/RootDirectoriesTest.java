@@ -13,6 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
@@ -27,11 +28,12 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.MonitorServiceListProp;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RegKeyProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /**
  * Job 18: the root directories of a full-system scenario's master (this machine), edited from the
- * context menu of the root-directory tree: the browse tree, the filters, the services.
+ * context menu of the root-directory tree: the browse tree, the filters, the services, the registry keys.
  */
 public class RootDirectoriesTest
 {
@@ -45,8 +47,7 @@ public class RootDirectoriesTest
 		Master m = new Master();
 		menu( m, "/", "Browse directories" );
 		RemoteInstallationTest.click( "/" ); // the volume of this machine: its folders load
-		PropertiesTest.waitFor( () -> !WebConsole.browser().findElements( By.xpath( "//span[text()='srv']" ) ).isEmpty() );
-		WebConsole.browser().findElement( By.xpath( "//span[text()='srv']/ancestor::div[contains(@class,'x-tree3-el')][1]//img[contains(@class,'x-tree3-node-check')]" ) ).click();
+		node( "srv", "check" ).click();
 		WebConsole.browser().findElement( By.xpath( "//button[text()='OK']" ) ).click();
 		PropertiesTest.save();
 		PropertiesTest.waitFor( () -> filters( m, FileRegExpr.FILTER_TYPE.DIR_PATH_E ).contains( "srv" ) );
@@ -75,6 +76,26 @@ public class RootDirectoriesTest
 		WebConsole.browser().findElement( By.id( "gwt-debug-652ddb63-b622-439f-82a6-27e680a325a0" ) ).click();
 		PropertiesTest.save();
 		PropertiesTest.waitFor( () -> services( m ).contains( service ) );
+	}
+
+	/** Registry synchronization turned on; keys picked in the registry dialog under x86 and x64 are saved and show after a reload. */
+	@Test
+	public void registryKeysPickedUnderBothViewsAreSavedAndShownAfterReload() throws Exception
+	{
+		Master m = new Master();
+		PropertiesTest.openScenario( m.cs, m.name );
+		WebConsole.waitForText( "Properties" ).click();
+		PropertiesTest.expandGroup( "Replication settings" );
+		PropertiesTest.valueCell( "Registry synchronization" ).click();
+		ControlServicesTest.click( "//div[contains(@class,'x-combo-list-item')][text()='On']" );
+		PropertiesTest.save();
+		pickKey( m, "Registry (x86)", "SOFTWARE" );
+		pickKey( m, "Registry (x64)", "SYSTEM" );
+		PropertiesTest.waitFor( () -> keys( m, true ).equals( Arrays.asList( "HKEY_LOCAL_MACHINE\\SYSTEM" ) ) );
+		assertEquals( Arrays.asList( "HKEY_LOCAL_MACHINE\\SOFTWARE" ), keys( m, false ) );
+		rootDirectories( m );
+		WebConsole.waitForText( "HKEY_LOCAL_MACHINE\\SOFTWARE" );
+		WebConsole.waitForText( "HKEY_LOCAL_MACHINE\\SYSTEM" );
 	}
 
 	// -- helpers
@@ -111,16 +132,47 @@ public class RootDirectoriesTest
 	/** Opens the master's root directories and picks the item of the row's context menu. */
 	private static void menu( Master m, String row, String item ) throws Exception
 	{
-		PropertiesTest.openScenario( m.cs, m.name );
-		RemoteInstallationTest.click( m.host );
-		WebConsole.waitForText( "Properties" ).click();
-		WebConsole.browser().findElement( By.cssSelector( "#gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775 img" ) ).click();
-		WebConsole.waitForText( "Root Directories" ).click();
+		rootDirectories( m );
 		PropertiesTest.retry( () -> {
 			new Actions( WebConsole.browser() ).contextClick( WebConsole.waitForText( row ) ).perform();
 			return null;
 		} );
 		RemoteInstallationTest.click( item );
+	}
+
+	private static void rootDirectories( Master m ) throws Exception
+	{
+		PropertiesTest.openScenario( m.cs, m.name );
+		RemoteInstallationTest.click( m.host );
+		WebConsole.waitForText( "Properties" ).click();
+		WebConsole.browser().findElement( By.cssSelector( "#gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775 img" ) ).click();
+		WebConsole.waitForText( "Root Directories" ).click();
+	}
+
+	/** Checks the sub-key of HKEY_LOCAL_MACHINE in the registry dialog of the view's row and saves. */
+	private static void pickKey( Master m, String view, String key ) throws Exception
+	{
+		menu( m, view, "Browse Registry Keys" );
+		node( m.host, "joint" ).click();
+		node( "HKEY_LOCAL_MACHINE", "joint" ).click();
+		node( key, "check" ).click();
+		WebConsole.browser().findElement( By.xpath( "//button[text()='OK']" ) ).click();
+		PropertiesTest.save();
+	}
+
+	/** The check box ("check") or joint ("joint") of the browse tree's node with the text, once it shows. */
+	private static WebElement node( String text, String img ) throws Exception
+	{
+		PropertiesTest.waitFor( () -> !WebConsole.browser().findElements( By.xpath( "//span[text()='" + text + "']" ) ).isEmpty() );
+		return WebConsole.browser().findElement( By.xpath( "(//span[text()='" + text + "'])[last()]/ancestor::div[contains(@class,'x-tree3-el')][1]//img[contains(@class,'x-tree3-node-" + img + "')]" ) );
+	}
+
+	private static List<String> keys( Master m, boolean reg64 ) throws Exception
+	{
+		for( AbstractObject o : StandIn.SERVICE.getScenarioProperties( m.cs, m.id, ScenarioDataType.HOST_PROPERTIES_E, 1 ).getObjects() )
+			if( o instanceof RegKeyProp && ( (RegKeyProp) o ).isReg64() == reg64 )
+				return ( (RegKeyProp) o ).regList.getList();
+		throw new AssertionError( "no registry keys" );
 	}
 
 	private static List<String> filters( Master m, FileRegExpr.FILTER_TYPE type ) throws Exception

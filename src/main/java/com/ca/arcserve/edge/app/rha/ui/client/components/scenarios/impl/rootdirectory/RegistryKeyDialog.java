@@ -21,7 +21,7 @@ public class RegistryKeyDialog extends Dialog
     PropertyModel oriRegistryKeyResult;
     PropertyTreeView propertyTreeView;
     RegistryKeyPanel regPanel;
-    long hostIndex = 0L;
+    long hostIndex = 1L;
     ScenarioPropertyControl scenarioPropertyControl;
 
     public RegistryKeyDialog(PropertyTreeView propertyTreeView, ComponentContext componentContext, ControlServiceId controlServiceId, ScenarioBriefInfo scenario, PropertyModel rootPropertyModel, ScenarioPropertyControl scenarioPropertyControl)
