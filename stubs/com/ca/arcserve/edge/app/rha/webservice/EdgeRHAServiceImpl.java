@@ -523,7 +523,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		}
 	}
 
-	private static String uniqueName(ControlService cs, String name)
+	/** The name, or the first free name_n when another scenario of the control service holds it. */
+	private static String uniqueName(ControlService cs, String name, Scenario self)
 	{
 		String candidate = name;
 		for (int n = 1;; n++)
@@ -531,7 +532,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			boolean taken = false;
 			for (Scenario scenario : cs.scenarios.values())
 			{
-				taken |= scenario.brief.getName().equalsIgnoreCase(candidate);
+				taken |= scenario != self && scenario.brief.getName().equalsIgnoreCase(candidate);
 			}
 			if (!taken)
 			{
@@ -549,7 +550,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		scenario.groupId = groupId;
 		ScenarioBriefInfo brief = new ScenarioBriefInfo();
 		brief.setId(new ScenarioId(StandInState.nextScenarioId++));
-		brief.setName(uniqueName(cs, name.trim()));
+		brief.setName(uniqueName(cs, name.trim(), null));
 		brief.setProductType(product);
 		brief.setApplicationType(app);
 		brief.setConfigMode(mode);
@@ -1563,14 +1564,9 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				throw fault(code, "The scenario name is empty.");
 			}
-			ControlService cs = StandInState.CONTROL_SERVICES.get(scenario.csId);
-			for (Scenario other : cs.scenarios.values())
-			{
-				if (other != scenario && other.brief.getName().equalsIgnoreCase(name))
-				{
-					throw fault(code, "A scenario named " + name + " exists already.");
-				}
-			}
+			// A name another scenario holds is made unique, as at creation: the saved name is read back.
+			name = uniqueName(StandInState.CONTROL_SERVICES.get(scenario.csId), name, scenario);
+			StandInState.setPropValue(target.props, "ScenarioName", name);
 			scenario.data = target;
 			if (null != scenarioParams.getCacheId())
 			{

@@ -49,6 +49,12 @@ public final class StandIn
 	/** A new scenario in the control service's default group. */
 	public static ScenarioId scenario( ControlServiceId cs, String name, ProductType product, ApplicationType app ) throws Exception
 	{
+		return new ScenarioId( SERVICE.createScenario( cs, param( cs, name, product, app ) ).getScenarioId() );
+	}
+
+	/** The request for a new scenario in the control service's default group, as the wizard's first page makes it. */
+	public static CreateScenarioParam param( ControlServiceId cs, String name, ProductType product, ApplicationType app ) throws Exception
+	{
 		CreateScenarioParam param = new CreateScenarioParam();
 		param.scenarioName = name;
 		param.product = product.ordinal();
@@ -56,7 +62,7 @@ public final class StandIn
 		for( ScenarioGroupInfo group : SERVICE.getScenarioGroupList( cs ) )
 			if( group.isDefaultGroup() )
 				param.groupId = group.getId().getId();
-		return new ScenarioId( SERVICE.createScenario( cs, param ).getScenarioId() );
+		return param;
 	}
 
 	/** Sets the value of the object's property of that id. */

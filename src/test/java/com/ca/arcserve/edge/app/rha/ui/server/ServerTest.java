@@ -33,7 +33,9 @@ import com.ca.arcserve.edge.app.rha.ui.server.servlet.RHAContextListener;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceLicsenceInfo;
+import com.ca.arcserve.edge.app.rha.webservice.contract.CreateScenarioResult;
 import com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioBriefInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
@@ -156,6 +158,24 @@ public class ServerTest
 		key.setLicenceKey( "AAAAA-BBBBB-CCCCC-DDDDD-EEEEE" );
 		expectRefusal( EdgeServiceErrorCode.EdgeRHA_FailedToRegisterCsKey, "No licence can be registered on control service 127.0.0.1.",
 			() -> servlet.registerControlServiceLicenseInfo( cs, key ) );
+	}
+
+	/** A name another scenario holds: the service gives the new scenario a free one, and only that scenario is made. */
+	@Test
+	public void scenarioCreatedUnderATakenNameIsMadeOnceUnderTheNameTheServiceGave() throws Exception
+	{
+		Servlet servlet = new Servlet( session() );
+		ControlServiceId cs = StandIn.controlService();
+		StandIn.scenario( cs, "twice", ProductType.HA_T, ApplicationType.FILESERVER_T );
+		CreateScenarioResult made = servlet.createScenario( cs, StandIn.param( cs, "twice", ProductType.HA_T, ApplicationType.FILESERVER_T ) );
+		assertTrue( made.getResult() );
+		assertEquals( "twice_1", made.getScenarioName() );
+		List<String> names = new ArrayList<String>();
+		for( ScenarioBriefInfo scenario : servlet.getScenarioList( cs, null ).getListScenarioBriefInfo() )
+			names.add( scenario.getName() );
+		assertEquals( Arrays.asList( "twice", "twice_1" ), names );
+		AbstractObject props = servlet.getScenarioProperties( cs, new ScenarioId( made.getScenarioId() ), ScenarioDataType.SCENARIO_PROPERTIES_E, 0 );
+		assertEquals( "twice_1", PropertyHelper.findProp( props, "scenarioname", null ).getValueStr() );
 	}
 
 	@Test
