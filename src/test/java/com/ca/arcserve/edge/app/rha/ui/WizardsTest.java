@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -16,8 +17,11 @@ import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
+import com.ca.arcserve.edge.app.rha.ui.server.ScenariosServiceImpl;
+import com.ca.arcserve.edge.app.rha.ui.server.ServerTest;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.NodeOpResult;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
@@ -25,6 +29,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpStop;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.SetRewindBookmarkOpParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.UpdateDiskMapRootDirOpParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
@@ -58,18 +63,21 @@ public class WizardsTest
 		exact( "Yes" ).click();
 		gone( "Select Server and Product Type" );
 
-		// Behind the check: the calls the later pages make (scenario, hosts, volumes), then the tree.
+		// Behind the check: the calls the later pages make (scenario, hosts, volumes) through the servlet, then the tree.
 		String name = "made" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
 		UpdateDiskMapRootDirOpParams volumes = new UpdateDiskMapRootDirOpParams();
 		volumes.setScenarioId( id );
 		volumes.setCheckedVolumeList( Collections.singletonList( "/" ) );
-		assertTrue( StandIn.SERVICE.updateP2vRootDirectory( cs, volumes ).getResult() );
+		assertTrue( servlet().updateP2vRootDirectory( cs, volumes ).getResult() );
 		expand( group );
 		exact( name ).click();
 		exact( "127.0.0.1" );
 		exact( "localhost" );
 		exact( "Full System" );
+		exact( "Properties" ).click();
+		PropertiesTest.expandGroup( "Replication settings" );
+		assertEquals( name, PropertiesTest.valueCell( "Scenario name" ).getText() );
 	}
 
 	/** Restore data: a recovery point is chosen, the restore scenario made; the host check stops at WinPE. */
@@ -184,10 +192,15 @@ public class WizardsTest
 		}
 	}
 
-	/** A full-system DR scenario with master 127.0.0.1 and replica localhost, saved. */
+	/**
+	 * A full-system DR scenario with master 127.0.0.1 and replica localhost, made through the servlet as the
+	 * wizard's pages make it after its first page: created, hosts renamed, their property trees saved.
+	 */
 	static ScenarioId scenario( ControlServiceId cs, String name ) throws Exception
 	{
-		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.P2V_T );
+		ScenariosServiceImpl servlet = servlet();
+		ScenarioId id = new ScenarioId( servlet.createScenario( cs, StandIn.param( cs, name, ProductType.DR_T, ApplicationType.P2V_T ) ).getScenarioId() );
+		List<ScenarioSaveProperty> hosts = new ArrayList<>();
 		String cache = null;
 		for( long index = 1; index <= 2; index++ )
 		{
@@ -196,10 +209,19 @@ public class WizardsTest
 			rename.setHostIndex( index );
 			rename.setNewHostName( index == 1 ? "127.0.0.1" : "localhost" );
 			rename.setCacheID( cache );
-			cache = StandIn.SERVICE.renameHost( cs, rename, null ).getCacheId();
+			NodeOpResult renamed = servlet.renameHost( cs, rename, null );
+			cache = renamed.getCacheId();
+			hosts.add( new ScenarioSaveProperty( id.getId(), index, ScenarioDataType.HOST_PROPERTIES_E, renamed.getHostProp() ) );
 		}
-		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, cache ), new ArrayList<>() );
+		assertTrue( servlet.saveScenarioProperties( cs, new ScenarioSaveParams( id, cache ), hosts ).getResult() );
 		return id;
+	}
+
+	/** The GWT-RPC servlet in a session of its own, reaching the web service the web application registers. */
+	private static ScenariosServiceImpl servlet() throws Exception
+	{
+		WebConsole.url();
+		return new ServerTest.Servlet( ServerTest.session() );
 	}
 
 	/** Opens the control service in the navigation tree and selects its default group. */

@@ -65,11 +65,11 @@ public class ServerTest
 	private static boolean startedHere;
 
 	/** The servlet with the request of the current call set, as doPost does. */
-	static class Servlet extends ScenariosServiceImpl
+	public static class Servlet extends ScenariosServiceImpl
 	{
 		private static final long serialVersionUID = 1L;
 
-		Servlet( HttpSession session )
+		public Servlet( HttpSession session )
 		{
 			perThreadRequest = new ThreadLocal<HttpServletRequest>();
 			perThreadRequest.set( proxy( HttpServletRequest.class, Collections.<String, Object> singletonMap( "getSession", session ) ) );
@@ -256,7 +256,7 @@ public class ServerTest
 	}
 
 	/** An HTTP session backed by a map, as the container keeps one per browser. */
-	private static HttpSession session()
+	public static HttpSession session()
 	{
 		final Map<String, Object> attributes = new HashMap<String, Object>();
 		final ServletContext context = context();
