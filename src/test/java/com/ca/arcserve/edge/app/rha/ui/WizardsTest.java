@@ -12,6 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.StaleElementReferenceException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.interactions.Actions;
@@ -244,7 +245,7 @@ public class WizardsTest
 	/** The displayed element whose own text is exactly the text. */
 	private static WebElement exact( String text ) throws Exception
 	{
-		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until( d -> d.findElements(
+		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).ignoring( StaleElementReferenceException.class ).until( d -> d.findElements(
 			By.xpath( "//*[text()='" + text + "']" ) ).stream().filter( WebElement::isDisplayed ).findFirst().orElse( null ) );
 	}
 
