@@ -367,7 +367,7 @@ public class CommonContextMenuLibrary
 					{
 						if ("ok".equals(ce.getButtonClicked().getItemId()))
 						{
-							if (ce.getValue().isEmpty())
+							if (null == ce.getValue() || ce.getValue().isEmpty())
 							{
 								return;
 							}
@@ -441,7 +441,7 @@ public class CommonContextMenuLibrary
 					{
 						if ("ok".equals(ce.getButtonClicked().getItemId()))
 						{
-							if (ce.getValue().isEmpty())
+							if (null == ce.getValue() || ce.getValue().isEmpty())
 							{
 								return;
 							}
@@ -670,7 +670,7 @@ public class CommonContextMenuLibrary
 					{
 						if ("ok".equals(ce.getButtonClicked().getItemId()))
 						{
-							if (ce.getValue().isEmpty())
+							if (null == ce.getValue() || ce.getValue().isEmpty())
 							{
 								return;
 							}

@@ -639,10 +639,12 @@ public class ControlServicePortal extends BaseContentView {
             refresh(true);
             setViewTitle(((CurrentControlServiceChangedEvent) event).getName());
         }
-        else if (event instanceof RefreshAllEvent
+        else if (event instanceof RefreshAllEvent && isVisible()
                 && ((RefreshAllEvent) event).getReason() != RefreshAllEvent.ReasonForRefresh.REASON_CONTROL_SERVICE_REMOVED_T) {
             // A RefreshAllEvent whose reason is REASON_CONTROL_SERVICE_REMOVED_T does not trigger
-            // a reload. Every event is still passed on to the base view.
+            // a reload, nor does any while hidden: a hidden portal may still hold a removed
+            // control service, and showing it reloads it. Every event is still passed on to the
+            // base view.
             refresh(true);
         }
         super.onEvent(event, publisher);

@@ -966,6 +966,7 @@ public class HighAvailabilityPortal extends BaseContentView {
 				modelData.setName(csInfo.getHostName());
 				grid.getStore().add(modelData);
 				modelData.setCSInfo(csInfo);
+				cachedItems.put(csInfo.getHostName(), modelData);
 				// Skips the flag update: the new row is not in updateFlags, so the removal pass
 				// leaves it alone.
 				continue;
@@ -980,6 +981,7 @@ public class HighAvailabilityPortal extends BaseContentView {
 		for (ControlServiceModelData modelData : updateFlags.keySet()) {
 			if (!updateFlags.get(modelData)) {
 				grid.getStore().remove(modelData);
+				cachedItems.remove(modelData.getName());
 			}
 		}
 
