@@ -97,6 +97,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.report.ReportData;
 import com.ca.arcserve.edge.app.rha.webservice.contract.report.ReportDataQueryInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.report.ReportDataType;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -233,6 +234,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		checkSettings(controlServiceInfo, EdgeServiceErrorCode.EdgeRHA_ErrorAddingControlService);
 		synchronized (LOCK)
 		{
+			ControlService kept = null;
 			for (ControlService cs : StandInState.CONTROL_SERVICES.values())
 			{
 				if (!cs.deleted && sameService(cs.info, controlServiceInfo))
@@ -240,12 +242,21 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorAddingControlService, "Control service " + controlServiceInfo.getHostName()
 						+ ":" + controlServiceInfo.getPort() + " is already managed.");
 				}
+				if (cs.deleted && !cs.groups.isEmpty() && sameService(cs.info, controlServiceInfo))
+				{
+					kept = cs; // unmanaged with its data kept: managed again under its id, with its data
+				}
 			}
-			ControlService cs = new ControlService();
+			ControlService cs = (null == kept) ? new ControlService() : kept;
+			ControlServiceId id = (null == kept) ? new ControlServiceId(StandInState.nextControlServiceId++) : kept.info.getId();
 			cs.info = StandInState.copy(controlServiceInfo);
 			cs.info.setHostName(cs.info.getHostName().trim());
-			ControlServiceId id = new ControlServiceId(StandInState.nextControlServiceId++);
 			cs.info.setId(id);
+			if (null != kept)
+			{
+				kept.deleted = false;
+				return id;
+			}
 			ScenarioGroupInfo group = new ScenarioGroupInfo();
 			group.setId(new ScenarioGroupId(StandInState.nextGroupId++));
 			group.setName("Scenarios");
@@ -333,8 +344,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		synchronized (LOCK)
 		{
 			ControlService cs = StandInState.controlService(controlServiceId, EdgeServiceErrorCode.EdgeRHA_FailedToRegisterCsKey);
-			throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRegisterCsKey, "No licence can be registered on control service "
-				+ cs.info.getHostName() + ".");
+			return refused(new ScenarioOpResult(), "No licence can be registered on control service " + cs.info.getHostName() + ".");
 		}
 	}
 
@@ -368,7 +378,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 					}
 				}
 			}
-			return text.toString();
+			// The caller writes one byte per character after a UTF-8 byte-order mark: the text goes as UTF-8 bytes.
+			return new String(text.toString().getBytes(StandardCharsets.UTF_8), StandardCharsets.ISO_8859_1);
 		}
 	}
 
@@ -454,14 +465,19 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "Unknown scenario group " + groupId + ".");
 			}
+			if (group.isDefaultGroup())
+			{
+				return false;
+			}
 			for (Scenario scenario : cs.scenarios.values())
 			{
-				if (scenario.groupId == groupId)
+				if (scenario.groupId == groupId && !isStopped(scenario))
 				{
-					throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "Scenario group " + group.getName()
-						+ " still holds scenario " + scenario.brief.getName() + ".");
+					// The caller's text reads the message as the name of the running scenario.
+					throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, scenario.brief.getName());
 				}
 			}
+			cs.scenarios.values().removeIf(scenario -> scenario.groupId == groupId);
 			cs.groups.remove(groupId);
 			return true;
 		}
