@@ -465,10 +465,6 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "Unknown scenario group " + groupId + ".");
 			}
-			if (group.isDefaultGroup())
-			{
-				return false;
-			}
 			for (Scenario scenario : cs.scenarios.values())
 			{
 				if (scenario.groupId == groupId && !isStopped(scenario))
@@ -476,6 +472,10 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 					// The caller's text reads the message as the name of the running scenario.
 					throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, scenario.brief.getName());
 				}
+			}
+			if (group.isDefaultGroup())
+			{
+				return false;
 			}
 			cs.scenarios.values().removeIf(scenario -> scenario.groupId == groupId);
 			cs.groups.remove(groupId);

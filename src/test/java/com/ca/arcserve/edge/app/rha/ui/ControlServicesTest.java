@@ -27,6 +27,9 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.Produc
 public class ControlServicesTest
 {
 	static final String TREE = "//*[@id='gwt-debug-4b8d41f8-646c-461c-ab7b-4ba474e4c257']";
+	private static final String HOST_FIELD = "//*[@id='gwt-debug-e48f66f1-db68-4860-9d79-d6c8d3f49123-input']";
+	private static final String PORT_FIELD = "//label[normalize-space(.)='Port:']/following-sibling::div//input";
+	private static final String HA_ACTIONS = "//*[@id='gwt-debug-b1aeab41-407e-46ff-94a3-10046f5c3679']";
 
 	@Test
 	public void addEditAndRemoveAControlService() throws Exception
@@ -39,16 +42,11 @@ public class ControlServicesTest
 		click( text( "OK" ) ); // nothing filled in: refused, the host name field is marked
 		assertTrue( WebConsole.browser().findElement( By.id( "gwt-debug-e48f66f1-db68-4860-9d79-d6c8d3f49123-input" ) )
 			.getAttribute( "class" ).contains( "x-form-invalid" ) );
-		type( "//*[@id='gwt-debug-e48f66f1-db68-4860-9d79-d6c8d3f49123-input']", host );
-		type( "//*[@id='gwt-debug-79f9e3e2-4ec3-4e99-840c-df0babd60bfc-input']", "administrator" );
-		type( "//*[@id='gwt-debug-14dd0918-74e7-49a8-9e92-c1e1050156d7-input']", "secret" );
-		type( "//*[@id='gwt-debug-e48f66f1-db68-4860-9d79-d6c8d3f49123-input']", "127.0.0.1" );
-		String port = WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" );
-		type( "//label[normalize-space(.)='Port:']/following-sibling::div//input", port );
+		fillSettings( "127.0.0.1", WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ) );
 		click( text( "Test" ) ); // the test of the settings really connects
 		WebConsole.waitForText( "The connection to the control service succeeded." );
-		type( "//*[@id='gwt-debug-e48f66f1-db68-4860-9d79-d6c8d3f49123-input']", host );
-		type( "//label[normalize-space(.)='Port:']/following-sibling::div//input", "9401" );
+		type( HOST_FIELD, host );
+		type( PORT_FIELD, "9401" );
 		click( text( "Test" ) );
 		WebConsole.waitForText( "Could not connect to the control service." );
 		click( text( "OK" ) );
@@ -57,7 +55,7 @@ public class ControlServicesTest
 		rightClick( TREE + "//span[text()='" + host + "']" );
 		click( text( "Set Control Service" ) );
 		WebConsole.waitForText( "Control Service Settings (" + host + ")" );
-		type( "//label[normalize-space(.)='Port:']/following-sibling::div//input", "9402" );
+		type( PORT_FIELD, "9402" );
 		click( text( "HTTPS" ) );
 		click( text( "OK" ) );
 
@@ -73,6 +71,30 @@ public class ControlServicesTest
 	}
 
 	@Test
+	public void theListKeepsTheChosenServiceAndLetsGoOfARemovedOne() throws Exception
+	{
+		String host = "cs-chosen-" + System.nanoTime() % 100000;
+		controlService( host );
+		WebConsole.open( "Reports" );
+		click( TREE + "//span[text()='" + host + "']" ); // its portal opens, and hides with the list
+		click( "(" + TREE + "//span[text()='Scenarios'])[1]" );
+		click( "//*[contains(@class,'x-grid3-cell-inner')][text()='" + host + "']" );
+		controlService( host + "-new" );
+		click( HA_ACTIONS );
+		click( "//*[@id='gwt-debug-f5f62d92-ef8c-465c-8f38-ba5607e44b2b']" ); // Refresh
+		visible( "//*[contains(@class,'x-grid3-cell-inner')][text()='" + host + "-new']" );
+		visible( "//*[contains(@class,'x-grid3-row-selected')]//*[text()='" + host + "']" );
+
+		click( HA_ACTIONS );
+		click( "//*[@id='gwt-debug-71d543f1-c64e-4a19-95e1-b7a466c34086']" ); // Remove: the chosen one
+		click( text( "Yes" ) );
+		waitUntilGone( TREE + "//span[text()='" + host + "']" );
+		addInDialog( host + "-added", "9400" );
+		click( TREE + "//span[text()='" + host + "-added']" );
+		assertTrue( WebConsole.withText( "Unknown control service" ).stream().noneMatch( WebElement::isDisplayed ) );
+	}
+
+	@Test
 	public void unmanageKeepingTheDataTakesTheServiceOffTheTree() throws Exception
 	{
 		String host = "cs-unmanage-" + System.nanoTime() % 100000;
@@ -83,12 +105,16 @@ public class ControlServicesTest
 		click( text( "Unmanage Control Service" ) );
 		click( "//button[text()='Yes, but keep data']" );
 		waitUntilGone( TREE + "//span[text()='" + host + "']" );
+		addInDialog( host, "9400" ); // managed again: its data comes back
+		click( TREE + "//span[text()='" + host + "']" );
+		click( "//a[text()='Scenarios']" );
+		WebConsole.waitForText( "Kept1" );
 	}
 
 	@Test
 	public void exportDownloadsTheDataAndReportsAnError() throws Exception
 	{
-		String host = "cs-export-" + System.nanoTime() % 100000;
+		String host = "cs-export-\u0141\u00f3d\u017a-Z\u00fcrich-" + System.nanoTime() % 100000;
 		ControlServiceId cs = controlService( host );
 		StandIn.scenario( cs, "Exported1", ProductType.HA_T, ApplicationType.FILESERVER_T );
 		Path dir = Files.createTempDirectory( "export" );
@@ -102,7 +128,8 @@ public class ControlServicesTest
 		click( text( "Export" ) );
 		Path file = dir.resolve( "ControlServiceData.dat" );
 		waiting().until( d -> Files.exists( file ) );
-		assertTrue( new String( Files.readAllBytes( file ), StandardCharsets.ISO_8859_1 ).contains( "HostName=" + host ) );
+		String data = new String( Files.readAllBytes( file ), StandardCharsets.UTF_8 ); // every character kept
+		assertTrue( data.startsWith( "\uFEFF[ControlService]" ) && data.contains( "HostName=" + host ) );
 		waitUntilGone( "//*[@id='gwt-debug-89b62588-f673-4ed8-b75d-b10ce64fa5bb']" ); // done: the dialog closes
 
 		openExportDialog( host );
@@ -119,6 +146,22 @@ public class ControlServicesTest
 		rightClick( TREE + "//span[text()='" + host + "']" );
 		click( text( "Export Data" ) );
 		WebConsole.waitForText( "Export Control Service Data" );
+	}
+
+	/** Adds a control service in the dialog of the high-availability list. */
+	private static void addInDialog( String host, String port ) throws Exception
+	{
+		click( text( "New Control Service" ) );
+		fillSettings( host, port );
+		click( text( "OK" ) );
+	}
+
+	private static void fillSettings( String host, String port ) throws Exception
+	{
+		type( HOST_FIELD, host );
+		type( "//*[@id='gwt-debug-79f9e3e2-4ec3-4e99-840c-df0babd60bfc-input']", "administrator" );
+		type( "//*[@id='gwt-debug-14dd0918-74e7-49a8-9e92-c1e1050156d7-input']", "secret" );
+		type( PORT_FIELD, port );
 	}
 
 	static ControlServiceId controlService( String host ) throws Exception

@@ -26,7 +26,7 @@ public class HighAvailabilityTest
 		ControlServicesTest.visible( "//label[normalize-space(.)='Registration key:']/following-sibling::div//input[contains(@class,'x-form-invalid')]" );
 		type( "//label[normalize-space(.)='Registration key:']/following-sibling::div//input", "AAAA-BBBB-CCCC" );
 		click( text( "Register" ) );
-		WebConsole.waitForText( "No licence can be registered on control service " + host + "." );
+		WebConsole.waitForText( "Failed to update the registration key " + host + ": No licence can be registered on control service " + host + "." );
 		assertFalse( StandIn.SERVICE.getControlServiceLicenseInfo( cs ).isRegistered() );
 	}
 }

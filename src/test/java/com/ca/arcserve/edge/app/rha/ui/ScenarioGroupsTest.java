@@ -6,6 +6,9 @@ import static com.ca.arcserve.edge.app.rha.ui.ControlServicesTest.rightClick;
 import static com.ca.arcserve.edge.app.rha.ui.ControlServicesTest.text;
 import static com.ca.arcserve.edge.app.rha.ui.ControlServicesTest.type;
 import static com.ca.arcserve.edge.app.rha.ui.ControlServicesTest.waitUntilGone;
+import static org.junit.Assert.assertEquals;
+
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -25,7 +28,12 @@ public class ScenarioGroupsTest
 		ControlServicesTest.controlService( host );
 		WebConsole.open( "Reports" );
 
+		WebConsole.consoleErrors();
 		rightClick( TREE + "//span[text()='" + host + "']" ); // not selected before: the menu acts on it
+		click( text( "New Group" ) );
+		click( text( "OK" ) ); // no name: nothing happens
+		assertEquals( Collections.emptyList(), WebConsole.consoleErrors() );
+		rightClick( TREE + "//span[text()='" + host + "']" );
 		click( text( "New Group" ) );
 		type( PROMPT, "Group A" );
 		click( text( "OK" ) );
@@ -40,6 +48,32 @@ public class ScenarioGroupsTest
 		click( text( "Yes" ) );
 		waitUntilGone( TREE + "//span[text()='Group B']" );
 		waitUntilGone( "//a[text()='Group B']" );
+	}
+
+	@Test
+	public void portalRemovesAGroupWithItsStoppedScenarioButNotTheDefaultGroup() throws Exception
+	{
+		String host = "cs-gremove-" + System.nanoTime() % 100000;
+		ControlServiceId cs = ControlServicesTest.controlService( host );
+		StandIn.SERVICE.createScenarioGroup( cs, "Nordic Ops", 2L );
+		StandIn.scenario( cs, "Nordic Ops", "bay-01", ProductType.HA_T, ApplicationType.FILESERVER_T );
+		WebConsole.open( "Reports" );
+
+		click( TREE + "//span[text()='" + host + "']" );
+		deleteInPortal( "Nordic Ops" );
+		waitUntilGone( "//a[text()='Nordic Ops']" );
+		deleteInPortal( "Scenarios" );
+		WebConsole.waitForText( "Scenario group Scenarios cannot be removed" );
+		ControlServicesTest.visible( "//a[text()='Scenarios']" );
+	}
+
+	/** Actions > Delete Group of the control service's portal, on the group's row, the first one (selected by the portal). */
+	private static void deleteInPortal( String group ) throws Exception
+	{
+		ControlServicesTest.visible( "//div[contains(@class,'x-grid3-row-selected')]//a[text()='" + group + "']" );
+		click( "//*[@id='gwt-debug-ae85afd4-9522-425d-988e-415c463b0948']" );
+		click( "//*[@id='gwt-debug-98baf70d-7024-45a9-a26b-e2559846eb00']" );
+		click( text( "Yes" ) );
 	}
 
 	@Test

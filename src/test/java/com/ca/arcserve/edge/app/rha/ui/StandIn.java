@@ -49,7 +49,17 @@ public final class StandIn
 	/** A new scenario in the control service's default group. */
 	public static ScenarioId scenario( ControlServiceId cs, String name, ProductType product, ApplicationType app ) throws Exception
 	{
-		return new ScenarioId( SERVICE.createScenario( cs, param( cs, name, product, app ) ).getScenarioId() );
+		return scenario( cs, null, name, product, app );
+	}
+
+	/** A new scenario in the control service's group of that name, or in its default group when null. */
+	public static ScenarioId scenario( ControlServiceId cs, String group, String name, ProductType product, ApplicationType app ) throws Exception
+	{
+		CreateScenarioParam param = param( cs, name, product, app );
+		for( ScenarioGroupInfo info : SERVICE.getScenarioGroupList( cs ) )
+			if( info.getName().equals( group ) )
+				param.groupId = info.getId().getId();
+		return new ScenarioId( SERVICE.createScenario( cs, param ).getScenarioId() );
 	}
 
 	/** The request for a new scenario in the control service's default group, as the wizard's first page makes it. */

@@ -20,6 +20,7 @@ import javax.servlet.ServletContextEvent;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import org.apache.log4j.Logger;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.Produc
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpParams;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpResult;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioOpStop;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
@@ -95,6 +97,7 @@ public class ServerTest
 	public void serverStopStopsTheBackgroundServicesThatItsStartStarted() throws Exception
 	{
 		assertTrue( backgroundThreadsRun() );
+		assertTrue( Logger.getRootLogger().getAllAppenders().hasMoreElements() ); // the server's logging is printed
 		LISTENER.contextDestroyed( new ServletContextEvent( context() ) );
 		assertTrue( waitFor( () -> !backgroundThreadsRun() ) );
 		LISTENER.contextInitialized( new ServletContextEvent( context() ) );
@@ -150,14 +153,17 @@ public class ServerTest
 			() -> servlet.removeScenario( cs, id.getId(), false ) );
 		expectRefusal( EdgeServiceErrorCode.EdgeRHA_FailToSaveScenarioProperty, "Scenario rules-run is running.",
 			() -> servlet.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), changed ) );
+		long group = servlet.getScenarioGroupList( cs ).get( 0 ).getId().getId(); // the client's text names the running scenario
+		expectRefusal( EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "rules-run", () -> servlet.removeScenarioGroup( cs, group, "" ) );
 		assertTrue( servlet.stopScenario( cs, stop ).getResult() );
 		assertTrue( servlet.removeScenario( cs, id.getId(), false ) );
 
 		assertFalse( servlet.getControlServiceLicenseInfo( cs ).isRegistered() );
 		ControlServiceLicsenceInfo key = new ControlServiceLicsenceInfo();
 		key.setLicenceKey( "AAAAA-BBBBB-CCCCC-DDDDD-EEEEE" );
-		expectRefusal( EdgeServiceErrorCode.EdgeRHA_FailedToRegisterCsKey, "No licence can be registered on control service 127.0.0.1.",
-			() -> servlet.registerControlServiceLicenseInfo( cs, key ) );
+		ScenarioOpResult refusal = servlet.registerControlServiceLicenseInfo( cs, key ); // a result, as the licence dialog reads it
+		assertFalse( refusal.getResult() );
+		assertEquals( "No licence can be registered on control service 127.0.0.1.", refusal.getReturnMessage() );
 	}
 
 	/** A name another scenario holds: the service gives the new scenario a free one, and only that scenario is made. */
