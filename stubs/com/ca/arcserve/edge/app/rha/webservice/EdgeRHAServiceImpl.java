@@ -716,16 +716,15 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		synchronized (LOCK)
 		{
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioId, EdgeServiceErrorCode.EdgeRHA_FailedToCheckScenarioStatus);
-			if (!isStopped(scenario))
-			{
-				return refused(new ScenarioOpResult(), "Scenario " + scenario.brief.getName() + " is running.");
-			}
+			// A refusal's message is the scenario's name: the client shows it in its "cannot be removed while it is running".
+			boolean running = !isStopped(scenario);
 			for (HostNode node : scenario.data.hosts.values())
 			{
-				if (node.vmRunning)
-				{
-					return refused(new ScenarioOpResult(), "The virtual machine of host " + StandInState.hostName(node) + " is running.");
-				}
+				running |= node.vmRunning;
+			}
+			if (running)
+			{
+				return refused(new ScenarioOpResult(), scenario.brief.getName());
 			}
 			return ok(new ScenarioOpResult());
 		}
@@ -1060,7 +1059,9 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				throw fault(code, "Scenario " + scenario.brief.getName() + " is not a high availability scenario.");
 			}
 			requireRunning(scenario, code);
-			long failover = (0 != opParams.getFailoverHostIndex()) ? opParams.getFailoverHostIndex() : scenario.brief.getFailoverHostIndex();
+			// The host index is the one picked in the switchover dialog; the failover host index is the list's first.
+			long failover = (0 != opParams.getHostIndex()) ? opParams.getHostIndex()
+				: (0 != opParams.getFailoverHostIndex()) ? opParams.getFailoverHostIndex() : scenario.brief.getFailoverHostIndex();
 			HostNode target = replica(scenario, failover, code);
 			HostNode master = scenario.data.hosts.get(1L);
 			String from = StandInState.hostName(master);
@@ -1263,6 +1264,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			}
 			HostNode node = StandInState.host(scenario.data, active, code);
 			scenario.activeHostIndex = active;
+			// The switchover is over: the scenario is no longer stopped for it and may run again.
+			scenario.brief.setStopReason(ScenarioConstants.StopReason.STOPPED_BY_USER_T);
 			event(scenario, active, StandInState.hostName(node) + " made the active server.");
 			return ok(new ScenarioOpResult());
 		}
@@ -1310,8 +1313,10 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 
 	private static String msg(long hostIndex, String path, String text)
 	{
-		return "<msg xmc_error=\"E\" xmc_error_msg=\"" + xml(text) + "\" xml_path=\"" + path + "\" host_index=\"" + hostIndex
-			+ "\" root_dir_index=\"0\"/>";
+		// The client's jump reads the path's form (a host's properties under Scenario.ReplicationTree.ReplNode) and
+		// opens the root directories for a root directory index of 0 or more, the properties for -1.
+		return "<msg xmc_error=\"E\" xmc_error_msg=\"" + xml(text) + "\" xml_path=\"" + (0 == hostIndex ? "Scenario." : "Scenario.ReplicationTree.ReplNode.")
+			+ path + "\" host_index=\"" + hostIndex + "\" root_dir_index=\"" + (path.equals("RootDirectories") ? 0 : -1) + "\"/>";
 	}
 
 	private static String xml(String text)
@@ -1337,9 +1342,10 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 						break;
 					case CHECK_FOR_SWITCHOVER_T:
 						// Before recovering the active server the scenario is stopped; the check is of its hosts.
-						problem = !scenario.brief.isHA() ? "The scenario is not a high availability scenario."
-							: !isRunning(scenario) && !recover ? "The scenario is not running." : "";
+						problem = !isRunning(scenario) && !recover ? "The scenario is not running."
+							: !scenario.brief.isHA() ? "The scenario is not a high availability scenario." : "";
 						break;
+					case CHECK_FOR_DATA_RECOVERY_T: // Synchronize of a full-system DR scenario
 					case CHECK_FOR_SUSPEND_T:
 						problem = isRunning(scenario) ? "" : "The scenario is not running.";
 						break;
@@ -1411,16 +1417,16 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				user = !known.isEmpty() ? known : (null == scenario.runUser) ? "" : scenario.runUser;
 			}
 		}
+		// The client reads the result first and the return code only of a failed check.
 		ScenarioOpResult result = ok(new ScenarioOpResult());
 		if (user.isEmpty())
 		{
-			result.setReturnCode(ScenarioConstants.AuthenticateResult.AUTHENTICATION_FAILED_T.ordinal());
-			result.setReturnMessage("No user name given.");
+			refused(result, "No user name given.").setReturnCode(ScenarioConstants.AuthenticateResult.AUTHENTICATION_FAILED_T.ordinal());
 		}
 		else if (!LocalMachine.canConnect(host, (int) port))
 		{
-			result.setReturnCode(ScenarioConstants.AuthenticateResult.COMMUNICATION_ERROR_T.ordinal());
-			result.setReturnMessage("Host " + host + " cannot be reached at port " + port + ".");
+			refused(result, "Host " + host + " cannot be reached at port " + port + ".")
+				.setReturnCode(ScenarioConstants.AuthenticateResult.COMMUNICATION_ERROR_T.ordinal());
 		}
 		else
 		{
@@ -1831,6 +1837,21 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		return result;
 	}
 
+	/** The draft of the cache id with the client's unsaved changes, which it sends as dirty properties, applied first. */
+	private static Topology draft(Scenario scenario, String cacheId, ParameterWithDirtyProperties dirty, String code) throws EdgeServiceFault
+	{
+		Topology draft = scenario.drafts.get(cacheId);
+		for (ScenarioSaveProperty property : (null == dirty || null == dirty.getDirtyProperties()) ? Collections.<ScenarioSaveProperty> emptyList()
+			: dirty.getDirtyProperties())
+		{
+			if (null != property.propertyObject)
+			{
+				merge(propertyObject(draft, property.dataType, property.hostIndex, code), StandInState.copy(property.propertyObject));
+			}
+		}
+		return draft;
+	}
+
 	public NodeOpResult addHost(ControlServiceId controlServiceId, NodeOpParams opParams, ParameterWithDirtyProperties dirtyProperties)
 		throws EdgeServiceFault
 	{
@@ -1845,7 +1866,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				return result;
 			}
 			String cacheId = StandInState.draftFor(scenario, opParams.getCacheID());
-			Topology draft = scenario.drafts.get(cacheId);
+			Topology draft = draft(scenario, cacheId, dirtyProperties, code);
 			StandInState.host(draft, opParams.getHostIndex(), code);
 			long index = draft.hosts.lastKey() + 1;
 			HostNode node = addHostNode(draft, index, opParams.getHostIndex(), false, scenario.brief.getApplicationType(), scenario.brief.getAR());
@@ -1872,7 +1893,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				return result;
 			}
 			String cacheId = StandInState.draftFor(scenario, opParams.getCacheID());
-			Topology draft = scenario.drafts.get(cacheId);
+			Topology draft = draft(scenario, cacheId, dirtyProperties, code);
 			if (1 == opParams.getHostIndex())
 			{
 				throw fault(code, "The master cannot be removed.");
@@ -1922,7 +1943,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			}
 			String newName = (null == opParams.getNewHostName()) ? "" : opParams.getNewHostName().trim();
 			String cacheId = StandInState.draftFor(scenario, opParams.getCacheID());
-			Topology draft = scenario.drafts.get(cacheId);
+			Topology draft = draft(scenario, cacheId, dirtyProperties, code);
 			HostNode node = StandInState.host(draft, opParams.getHostIndex(), code);
 			result.setCacheId(cacheId);
 			result.setNodeHostIndex(node.index);

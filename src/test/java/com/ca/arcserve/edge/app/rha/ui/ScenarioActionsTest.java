@@ -84,10 +84,14 @@ public class ScenarioActionsTest
 	private static final String INTEGRITY_TEST = "d24bea70-ed39-4aed-b24f-6893985accdc";
 	private static final String SUSPEND_RESUME = "6c781eb5-3bcd-4205-b44b-5eacb3805a86";
 	private static final String BOOKMARK = "d4e13a36-a7c0-4ea0-a69e-bc32c490506b";
+	private static final String RECOVER = "2fab8d35-5084-4bb6-966b-adb30b6a752c";
+	private static final String USER = "c10b7228-d17f-48f1-bca4-9fe5f695b49d";
+	private static final String PASSWORD = "1d27b957-804c-414e-adf6-c1f02ce272c4";
 
 	/**
 	 * Job 5: Run asks for credentials and the synchronization method, then the scenario runs; Stop
-	 * stops it; Run (Assessment Mode) runs it directly.
+	 * stops it; Run (Assessment Mode) runs it directly once the credential check (issue 18) has
+	 * asked again for the credentials the stop forgot.
 	 */
 	@Test
 	public void runAsksForCredentialsAndSyncMethodThenStopStops() throws Exception
@@ -97,8 +101,8 @@ public class ScenarioActionsTest
 		assertFalse( enabled( STOP ) );
 		assertFalse( enabled( SUSPEND_RESUME ) );
 		action( RUN );
-		type( "c10b7228-d17f-48f1-bca4-9fe5f695b49d", "operator" );
-		type( "1d27b957-804c-414e-adf6-c1f02ce272c4", "secret" );
+		type( USER, "operator" );
+		type( PASSWORD, "secret" );
 		button( "OK" );
 		WebConsole.waitForText( "File synchronization" );
 		button( "OK" );
@@ -110,6 +114,9 @@ public class ScenarioActionsTest
 		WebConsole.waitForText( "Scenario " + s.name + " stopped by user." );
 		summaryState( "Stopped" );
 		action( RUN_ASSESSMENT );
+		type( USER, "operator" );
+		type( PASSWORD, "secret" );
+		button( "OK" );
 		WebConsole.waitForText( "Assessment run of scenario " + s.name + " started." );
 		summaryState( "Running in assessment mode" );
 	}
@@ -138,8 +145,8 @@ public class ScenarioActionsTest
 		StandIn.SERVICE.startVmWithSnapshot( s.cs, vm );
 		s.open();
 		action( RUN );
-		type( "c10b7228-d17f-48f1-bca4-9fe5f695b49d", "operator" );
-		type( "1d27b957-804c-414e-adf6-c1f02ce272c4", "secret" );
+		type( USER, "operator" );
+		type( PASSWORD, "secret" );
 		button( "OK" );
 		WebConsole.waitForText( "Active server: " + s.master );
 		button( "Run" );
@@ -152,18 +159,32 @@ public class ScenarioActionsTest
 	}
 
 	/**
-	 * Job 6: Synchronize is refused while the scenario is stopped; on a running scenario it asks for
-	 * the method and synchronizes the master's files again.
+	 * Job 6: Synchronize is refused while the scenario (file-server DR) is stopped; on a running
+	 * scenario, file-server or full-system DR (issue 18), it asks for the method and synchronizes the
+	 * master's files again; a master with nothing listening gets the communication error.
 	 */
 	@Test
 	public void synchronizeSynchronizesARunningScenarioAgain() throws Exception
 	{
-		Setup s = new Setup( ProductType.HA_T, false, false );
+		Setup s = new Setup( ProductType.DR_T, false, false );
 		s.open();
 		action( SYNCHRONIZE );
 		WebConsole.waitForText( "The scenario is not running." );
 		button( "Cancel" );
 		s.run();
+		synchronize( s );
+		Setup full = new Setup( ProductType.DR_T, ApplicationType.P2V_T, false, false );
+		full.run();
+		synchronize( full );
+		for( ServerSocket engine : ENGINES )
+			if( engine.getInetAddress().getHostAddress().equals( full.master ) )
+				engine.close();
+		action( SYNCHRONIZE );
+		WebConsole.waitForText( "Failed to communicate with " + full.master + "." );
+	}
+
+	private static void synchronize( Setup s ) throws Exception
+	{
 		s.open();
 		action( SYNCHRONIZE );
 		WebConsole.waitForText( "Block synchronization" );
@@ -172,7 +193,10 @@ public class ScenarioActionsTest
 			.until( d -> d.findElements( By.xpath( "//*[text()='Synchronization finished: 1 files, 5 bytes.']" ) ).size() == 2 );
 	}
 
-	/** Job 7: Switchover on a running HA scenario, confirmed in its dialog, makes the replica active and stops the scenario. */
+	/**
+	 * Job 7: Switchover on a running HA scenario, confirmed in its dialog, makes the replica active
+	 * and stops the scenario; Run stays off until Recover Active Server (job 13, issue 18).
+	 */
 	@Test
 	public void switchoverMakesTheReplicaActive() throws Exception
 	{
@@ -185,6 +209,51 @@ public class ScenarioActionsTest
 		WebConsole.waitForText( "Switchover from " + s.master + " to " + s.replica + " completed; " + s.replica + " is now active." );
 		summaryState( "Stopped" );
 		assertFalse( enabled( SWITCHOVER ) );
+		assertFalse( enabled( RUN ) );
+		action( RECOVER );
+		find( "//*[@id='gwt-debug-b1b0f173-c25c-4310-a9e4-d877cfb6d002']" ).click(); // make the master active
+		WebConsole.waitForText( s.master + " made the active server." );
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( d -> {
+			try
+			{
+				return enabled( RUN );
+			}
+			catch( Exception e )
+			{
+				throw new IllegalStateException( e );
+			}
+		} );
+	}
+
+	/** Issue 18: the switchover of a full-system HA scenario goes to the replica picked in its dialog. */
+	@Test
+	public void switchoverGoesToTheReplicaPickedInItsDialog() throws Exception
+	{
+		Setup s = new Setup( ProductType.HA_T, ApplicationType.P2V_T, false, false );
+		String second = s.addReplica();
+		s.run();
+		s.open();
+		action( SWITCHOVER );
+		find( "//*[@id='gwt-debug-6c549f10-87c0-4904-ab5b-597d22daa30b']//img[contains(@class,'x-form-trigger')]" ).click();
+		find( "//div[contains(@class,'x-combo-list-item')][text()='" + second + "']" ).click();
+		button( "OK" );
+		WebConsole.waitForText( "Switchover from " + s.master + " to " + second + " completed" );
+	}
+
+	/** Issue 18: after a switchover with reverse run the node view shows the replica as the master and the master as the replica. */
+	@Test
+	public void reverseSwitchoverSwapsTheNamesInTheNodeView() throws Exception
+	{
+		Setup s = new Setup( ProductType.HA_T, false, false );
+		s.run();
+		s.open();
+		action( SWITCHOVER );
+		button( "OK" );
+		WebConsole.waitForText( "now replicates backward" );
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( d -> {
+			List<WebElement> rows = d.findElements( By.xpath( NODES + "//div[contains(@class,'x-grid3-row')]" ) );
+			return rows.get( 0 ).getText().contains( s.replica ) && rows.get( 1 ).getText().contains( s.master );
+		} );
 	}
 
 	/** Job 8: Suspend Replication on the selected replica suspends it; the item then reads Resume and resumes it. */
@@ -259,14 +328,7 @@ public class ScenarioActionsTest
 	public void switchoverHostChosenInTheHighAvailabilityPropertiesIsSaved() throws Exception
 	{
 		Setup s = new Setup( ProductType.HA_T, false, false );
-		String second = "127.0.7." + HOST.get();
-		NodeOpParams add = new NodeOpParams();
-		add.setScenarioId( s.id );
-		add.setHostIndex( 1 );
-		NodeOpResult added = StandIn.SERVICE.addHost( s.cs, add, null );
-		StandIn.set( added.getHostProp(), "CommonHostProps.Host", second );
-		StandIn.SERVICE.saveScenarioProperties( s.cs, new ScenarioSaveParams( s.id, added.getCacheId() ), Arrays.asList(
-			new ScenarioSaveProperty( s.id.getId(), added.getNodeHostIndex(), ScenarioDataType.HOST_PROPERTIES_E, added.getHostProp() ) ) );
+		String second = s.addReplica();
 		s.open();
 		WebConsole.waitForText( "Properties" ).click();
 		find( "//*[@id='gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775']//input" ).click();
@@ -279,7 +341,7 @@ public class ScenarioActionsTest
 			By.xpath( "//*[text()='Getting the switchover defaults...']" ) ) );
 		PropertiesTest.save();
 		PropertiesTest.waitFor( () -> second.equals( PropertiesTest.value( s.cs, s.id, 0, "Switchover.HostName" ) ) );
-		assertEquals( "True", PropertiesTest.value( s.cs, s.id, added.getNodeHostIndex(), "SpecificReplicaProps.FailoverHost" ) );
+		assertEquals( "True", PropertiesTest.value( s.cs, s.id, 3, "SpecificReplicaProps.FailoverHost" ) );
 	}
 
 	private static void summaryState( String state ) throws Exception
@@ -347,13 +409,30 @@ public class ScenarioActionsTest
 		/** The host's properties with its name and the port of an engine listening there. */
 		private AbstractObject host( long index, String name ) throws Exception
 		{
+			return engine( StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, index ), name );
+		}
+
+		private static AbstractObject engine( AbstractObject props, String name ) throws Exception
+		{
 			ServerSocket engine = new ServerSocket();
 			engine.bind( new InetSocketAddress( InetAddress.getByName( name ), 0 ) );
 			ENGINES.add( engine );
-			AbstractObject props = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, index );
 			StandIn.set( props, "CommonHostProps.Host", name );
 			StandIn.set( props, "CommonHostProps.Port", String.valueOf( engine.getLocalPort() ) );
 			return props;
+		}
+
+		/** Adds a second replica (host 3) under the master, reachable like the others; returns its name. */
+		String addReplica() throws Exception
+		{
+			String second = "127.0.7." + HOST.get();
+			NodeOpParams add = new NodeOpParams();
+			add.setScenarioId( id );
+			add.setHostIndex( 1 );
+			NodeOpResult added = StandIn.SERVICE.addHost( cs, add, null );
+			StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, added.getCacheId() ), Arrays.asList( new ScenarioSaveProperty(
+				id.getId(), added.getNodeHostIndex(), ScenarioDataType.HOST_PROPERTIES_E, engine( added.getHostProp(), second ) ) ) );
+			return second;
 		}
 
 		/** Runs the scenario as the run dialogs do, with the credentials of "operator". */

@@ -8,9 +8,9 @@ import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.rpc.AsyncCallback;
 
 /**
- * Callback of the console's asynchronous calls. A failure is shown to the user in an error box;
- * subclasses that override onFailure call super.onFailure to keep that. Success does nothing
- * unless a subclass says otherwise.
+ * Callback of the console's asynchronous calls. A failure is shown to the user in an error box,
+ * except a null one, which the caller has shown already; subclasses that override onFailure call
+ * super.onFailure to keep that. Success does nothing unless a subclass says otherwise.
  */
 public class BaseAsyncCallback<T> implements AsyncCallback<T> {
 
@@ -23,8 +23,11 @@ public class BaseAsyncCallback<T> implements AsyncCallback<T> {
 	 * the box.
 	 */
 	public void onFailure(Throwable caught, Listener<MessageBoxEvent> closeListener) {
+		if (caught == null) {
+			return; // callers pass null once they have told the user themselves
+		}
 		UIConstants constants = LibraryContext.getCurrent().getConstants();
-		String message = (caught == null) ? null : caught.getLocalizedMessage();
+		String message = caught.getLocalizedMessage();
 		if (message == null || message.trim().isEmpty()) {
 			message = constants.unknownError();
 		}

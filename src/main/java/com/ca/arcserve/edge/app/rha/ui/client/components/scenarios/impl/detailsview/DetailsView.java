@@ -514,10 +514,10 @@ public class DetailsView extends ScenarioInfoView  implements IPropertyViewAsker
 			jumpToThisProperty = (JumpToPropertyItemEvent)event;
 			viewTag = "scenario_prop";
 		}
-		// Expects the combo to have a selection; an empty one throws here. When the target tab is
+		// The combo has no selection until the Properties tab is first shown. When the target tab is
 		// already shown, only a refresh runs the jump. Otherwise the new selection runs it through
 		// the combo's listener.
-		if(viewTag.equalsIgnoreCase(nav.getSelection().get(0).getTag())){
+		if(nav.getSelection().size() != 0 && viewTag.equalsIgnoreCase(nav.getSelection().get(0).getTag())){
 			_refreshData(false);
 		}else{
 			this.navSetSelection(viewTag);

@@ -627,6 +627,10 @@ public class NodeView extends ScenarioInfoView
 		if (nodeModel == null) {
 			nodeModel = new NodeListModelData(host);
 			store.add(nodeModel, false);
+		} else if (!nodeModel.getName().equals(host.getName())) {
+			// The root row is merged too: a reverse switchover gives the master another name.
+			updateNode(nodeModel, host);
+			currentHostChanged |= tree.getSelectionModel().isSelected(nodeModel);
 		}
 
 		if (store.getChildCount(nodeModel) > 0) {
