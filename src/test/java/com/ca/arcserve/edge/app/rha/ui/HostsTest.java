@@ -1,6 +1,7 @@
 package com.ca.arcserve.edge.app.rha.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
@@ -29,11 +30,7 @@ public class HostsTest
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		PropertiesTest.openScenario( cs, name );
 
-		selectHost( 1 );
-		PropertiesTest.edit( "Rename Host" );
-		WebConsole.waitForText( "Enter a new name" );
-		PropertiesTest.type( "replica-" + name );
-		WebConsole.waitForText( "OK" ).click();
+		rename( 1, "replica-" + name );
 		WebConsole.waitForText( "replica-" + name );
 		PropertiesTest.edit( "Insert Host" );
 		PropertiesTest.waitFor( () -> rows().size() == 3 );
@@ -54,6 +51,30 @@ public class HostsTest
 		assertEquals( 2, rows().size() );
 		PropertiesTest.save();
 		PropertiesTest.waitFor( () -> hosts( cs, id ) == 2 );
+	}
+
+	/** Issue 18: renaming a host to another host's unsaved name is refused, told once. */
+	@Test
+	public void renamingAHostToAnotherHostsUnsavedNameIsRefused() throws Exception
+	{
+		ControlServiceId cs = PropertiesTest.controlService();
+		String name = "hosts" + System.nanoTime() % 100000;
+		StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
+		PropertiesTest.openScenario( cs, name );
+		rename( 1, "twin-" + name );
+		WebConsole.waitForText( "twin-" + name );
+		rename( 0, "twin-" + name );
+		WebConsole.waitForText( "Host twin-" + name + " is in the scenario already." );
+		assertTrue( WebConsole.withText( "The operation failed for an unknown reason." ).isEmpty() );
+	}
+
+	private static void rename( int row, String newName ) throws Exception
+	{
+		selectHost( row );
+		PropertiesTest.edit( "Rename Host" );
+		WebConsole.waitForText( "Enter a new name" );
+		PropertiesTest.type( newName );
+		WebConsole.waitForText( "OK" ).click();
 	}
 
 	private static List<WebElement> rows() throws Exception

@@ -133,7 +133,7 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Virtual machine resources on 127.0.3.2 removed." );
 	}
 
-	// Job 15
+	// Job 15; issue 18: a message's link opens the property it names in the shown Properties tab (and throws nothing before)
 	@Test
 	public void validationListsTheErrorsOfTheScenario() throws Exception
 	{
@@ -144,6 +144,15 @@ public class ScenarioToolsTest
 		action( "Run" );
 		WebConsole.waitForText( "Scenario Verification" );
 		WebConsole.waitForText( "The host name is empty." );
+		String link = "//*[@id='gwt-debug-7b72044d-c972-47da-85e9-0ed8bdbcd83e']";
+		WebConsole.consoleErrors();
+		click( link ); // the Properties tab never shown: nothing to open, nothing thrown
+		assertTrue( WebConsole.consoleErrors().isEmpty() );
+		click( "//button[text()='OK']" );
+		WebConsole.waitForText( "Properties" ).click();
+		action( "Run" );
+		click( link );
+		visible( "//*[@id='gwt-debug-971175d5-1a80-4994-9b59-4b341a219b6b']//div[contains(@class,'x-grid3-row-selected')]//*[text()='Setting S17']" );
 	}
 
 	// Job 15
@@ -159,7 +168,7 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Scenario " + name + " started." );
 	}
 
-	// Job 16
+	// Job 16; issue 18: the scenario is not removed while its virtual machine runs
 	@Test
 	public void virtualMachineStartsFromABookmarkAndStops() throws Exception
 	{
@@ -173,6 +182,9 @@ public class ScenarioToolsTest
 		click( "//*[text()='Select a Bookmark']/following::*[text()='bm1']" );
 		click( "//button[text()='Yes']" );
 		WebConsole.waitForText( "Virtual machine on 127.0.3.2 started from snapshot bm1." );
+		treeMenu( stopped, "Remove Scenario" );
+		WebConsole.waitForText( "Scenario " + stopped + " cannot be removed while it is running." );
+		click( "//button[text()='OK']" );
 		action( START_VM );
 		WebConsole.waitForText( "Do you want to stop virtual machine 127.0.3.2?" );
 		click( "//button[text()='Yes']" );

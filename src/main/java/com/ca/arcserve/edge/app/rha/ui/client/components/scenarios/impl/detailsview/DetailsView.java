@@ -515,12 +515,12 @@ public class DetailsView extends ScenarioInfoView  implements IPropertyViewAsker
 			viewTag = "scenario_prop";
 		}
 		// The combo has no selection until the Properties tab is first shown. When the target tab is
-		// already shown, only a refresh runs the jump. Otherwise the new selection runs it through
-		// the combo's listener.
+		// already shown, only a refresh runs the jump. Otherwise the new value runs it through the
+		// combo's listener (select only highlights the entry in the combo's list).
 		if(nav.getSelection().size() != 0 && viewTag.equalsIgnoreCase(nav.getSelection().get(0).getTag())){
 			_refreshData(false);
 		}else{
-			this.navSetSelection(viewTag);
+			this.navSetValue(viewTag);
 		}
 	}
 	
