@@ -152,7 +152,7 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Properties" ).click();
 		action( "Run" );
 		click( link );
-		visible( "//*[@id='gwt-debug-971175d5-1a80-4994-9b59-4b341a219b6b']//div[contains(@class,'x-grid3-row-selected')]//*[text()='Setting S17']" );
+		visible( "//*[@id='gwt-debug-971175d5-1a80-4994-9b59-4b341a219b6b']//div[contains(@class,'x-grid3-row-selected')]//*[text()='Host']" );
 	}
 
 	// Job 15
