@@ -152,7 +152,8 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Properties" ).click();
 		action( "Run" );
 		click( link );
-		visible( "//*[@id='gwt-debug-971175d5-1a80-4994-9b59-4b341a219b6b']//div[contains(@class,'x-grid3-row-selected')]//*[text()='Host']" );
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( d -> d.findElements( By.tagName( "input" ) ).stream()
+			.anyMatch( e -> e.isDisplayed() && "Host Properties".equals( e.getAttribute( "value" ) ) ) ); // the host's properties opened
 	}
 
 	// Job 15
