@@ -32,8 +32,8 @@ public class RemoteInstallManager
 	/** How long an action takes on the remote machine. */
 	static final long ACTION_DURATION_MS = 5000;
 	private static final long TICK_MS = 1000;
-	/** The engine package this stand-in installs. */
-	private static final Version ENGINE_VERSION = new Version(16, 5, 0);
+	/** The engine package this stand-in installs (also the version its control services answer). */
+	public static final Version ENGINE_VERSION = new Version(16, 5, 0);
 
 	/** A host as the manager knows it, and what is really on that machine. */
 	private static class Target

@@ -6,6 +6,7 @@ package com.ca.arcserve.edge.app.rha.webservice;
 
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
+import com.ca.arcserve.edge.app.rha.remoteinstall.RemoteInstallManager;
 import com.ca.arcserve.edge.app.rha.remoteinstall.RemoteInstallManagerFactory;
 import com.ca.arcserve.edge.app.rha.webservice.StandInState.ControlService;
 import com.ca.arcserve.edge.app.rha.webservice.StandInState.HostNode;
@@ -320,9 +321,9 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 	{
 		synchronized (LOCK)
 		{
-			ControlService cs = StandInState.controlService(controlServiceId, EdgeServiceErrorCode.EdgeRHA_ErrorToGetCSSettings);
-			throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorToGetCSSettings, "The version of control service " + cs.info.getHostName()
-				+ " cannot be read: this server keeps its control services in memory and connects to none.");
+			// A control service is of the release of the engines it installs: the remote installation stand-in's package.
+			StandInState.controlService(controlServiceId, EdgeServiceErrorCode.EdgeRHA_ErrorToGetCSSettings);
+			return RemoteInstallManager.ENGINE_VERSION.toString();
 		}
 	}
 

@@ -12,8 +12,13 @@ import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
+import com.ca.arcserve.edge.app.rha.remoteinstall.RemoteInstallManager;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall.QueryRemoteInstallHostsFilter;
+
 /**
- * Job 25: remote installation, from the navigation tree's Remote Installation node: add hosts (with the
+ * Job 25: remote installation, from the navigation tree's Remote Installation node, on the control service
+ * chosen in the panel's menu (its version in the side bar): add hosts (with the
  * per-host result), filter the list, check, edit the installation settings, install (the stand-in's
  * RemoteInstallManager finishes the actions in its background thread), read the logs, remove a host.
  */
@@ -23,11 +28,18 @@ public class RemoteInstallationTest
 	public void addCheckConfigureInstallLogAndRemoveHosts() throws Exception
 	{
 		StandIn.controlService();
+		ControlServiceId cs = PropertiesTest.controlService();
+		String host = StandIn.SERVICE.getControlServiceInfo( cs ).getHostName();
 		String tag = Long.toString( System.nanoTime() % 46656, 36 ).toUpperCase();
 		String alpha = "RI" + tag + "-ALPHA", beta = "RI" + tag + "-BETA";
 		WebConsole.open( "Remote Installation" );
 		click( "Remote Installation" );
 		WebConsole.waitForText( "Engine version" );
+		until( () -> sideBar( "Version:" ).equals( RemoteInstallManager.ENGINE_VERSION.toString() ) );
+		// The panel starts on the first control service; its menu switches to the one added last.
+		ReportsTest.openMenu( "Control service:", StandIn.SERVICE.queryControlServices( "", false ).get( 0 ).getHostName() );
+		click( host );
+		until( () -> sideBar( "Host name:" ).equals( host ) );
 
 		// Add two hosts through the targets dialog (names are upper-cased) and the tasks dialog.
 		addHosts( alpha.toLowerCase(), beta );
@@ -78,6 +90,7 @@ public class RemoteInstallationTest
 		click( "Yes" );
 		until( () -> WebConsole.withText( beta ).isEmpty() );
 		WebConsole.waitForText( alpha );
+		assertEquals( alpha, StandIn.SERVICE.queryRemoteInstallHosts( cs, new QueryRemoteInstallHostsFilter() ).get( 0 ).getHostname() );
 		assertEquals( Collections.emptyList(), WebConsole.consoleErrors() );
 	}
 
@@ -90,6 +103,12 @@ public class RemoteInstallationTest
 		click( "OK" );
 		WebConsole.waitForText( "Change Installation Settings" );
 		click( "OK" );
+	}
+
+	/** The text after the label in the side bar's control service block. */
+	private static String sideBar( String label ) throws Exception
+	{
+		return WebConsole.browser().findElement( By.xpath( "//*[text()='" + label + "']/following::*[text()][1]" ) ).getText();
 	}
 
 	/** Types into the host-name filter (the field after the Actions button) and confirms with Enter. */

@@ -126,7 +126,7 @@ public class ReportsTest
 	}
 
 	/** Opens the menu of the toolbar button after the label. */
-	private static void openMenu( String label, String button ) throws Exception
+	static void openMenu( String label, String button ) throws Exception
 	{
 		WebConsole.browser().findElement( By.xpath( "//*[text()='" + label + "']/following::*[normalize-space(text())='" + button + "'][1]" ) ).click();
 	}

@@ -12,8 +12,6 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall.RemoteInst
 import com.extjs.gxt.ui.client.event.ComponentEvent;
 import com.extjs.gxt.ui.client.event.Events;
 import com.extjs.gxt.ui.client.event.Listener;
-import com.extjs.gxt.ui.client.event.MenuEvent;
-import com.extjs.gxt.ui.client.event.SelectionListener;
 import com.extjs.gxt.ui.client.widget.Component;
 import com.extjs.gxt.ui.client.widget.HorizontalPanel;
 import com.extjs.gxt.ui.client.widget.Html;
@@ -21,7 +19,6 @@ import com.extjs.gxt.ui.client.widget.Label;
 import com.extjs.gxt.ui.client.widget.LayoutContainer;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.extjs.gxt.ui.client.widget.layout.TableData;
-import com.extjs.gxt.ui.client.widget.menu.CheckMenuItem;
 import com.extjs.gxt.ui.client.widget.menu.SeparatorMenuItem;
 import com.extjs.gxt.ui.client.widget.toolbar.FillToolItem;
 import com.extjs.gxt.ui.client.widget.toolbar.SeparatorToolItem;
@@ -30,6 +27,8 @@ import com.google.gwt.event.logical.shared.SelectionHandler;
 import com.google.gwt.user.client.ui.Widget;
 import com.sencha.gxt.widget.core.client.button.TextButton;
 import com.sencha.gxt.widget.core.client.event.BeforeShowEvent;
+import com.sencha.gxt.widget.core.client.menu.CheckMenuItem;
+import com.sencha.gxt.widget.core.client.menu.Item;
 import com.sencha.gxt.widget.core.client.menu.Menu;
 import com.sencha.gxt.widget.core.client.menu.MenuItem;
 
@@ -202,10 +201,10 @@ public class RemoteInstallationPanel extends BaseContentView implements IEventCe
 		for (final ControlServiceInfo info: infoList) {
 			CheckMenuItem menuItem = new CheckMenuItem(info.getHostName());
 			menuItem.setGroup(CONTROLSERVICE_MENU_GROUP);
-			menuItem.addSelectionListener(new SelectionListener<MenuEvent> (){
+			menuItem.addSelectionHandler(new SelectionHandler<Item> (){
 
 				@Override
-				public void componentSelected(MenuEvent ce) {
+				public void onSelection(SelectionEvent<Item> event) {
 					self.changeControlService(info);
 				}
 			});
