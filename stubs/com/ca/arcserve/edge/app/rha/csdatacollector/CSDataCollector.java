@@ -1,8 +1,10 @@
 // Stand-in for part of the outside RHA web service: the collector of control service statistics.
-// A background thread samples every running scenario of the stand-in state every few seconds: per
-// host the replication and synchronization data moved in the interval, its spool usage and the
-// scenario's RPO/RTO, all worked out from the scenario's state and how long it has been running.
-// The reports are built from these samples.
+// A background thread samples every running scenario of the stand-in state every few seconds: it
+// compares the files under the root directories of a master on this machine with the last sample
+// and has the stand-in state replicate what was written, grown, renamed, removed or made since
+// (StandInState.replicate); per host it records the replication and synchronization data moved in
+// the interval, its spool, suspension and the scenario's RPO/RTO. The reports are built from these
+// samples.
 package com.ca.arcserve.edge.app.rha.csdatacollector;
 
 import com.ca.arcserve.edge.app.rha.webservice.StandInState;
@@ -16,6 +18,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -23,10 +26,8 @@ import java.util.Set;
 public class CSDataCollector
 {
 	public static final long COLLECT_INTERVAL_MS = 5000;
-	/** Changed data per replica while replicating, before the load profile is applied. */
-	static final long BASE_REPLICATION_RATE = 256L * 1024;	// bytes per second
-	/** Data per replica while synchronizing. */
-	static final long SYNC_RATE = 4L * 1024 * 1024;	// bytes per second
+	/** Data a replica applies from its spool. */
+	static final long APPLY_RATE = 4L * 1024 * 1024;	// bytes per second
 	/** Time an HA switchover takes, part of the RTO of HA scenarios. */
 	static final long SWITCHOVER_SECONDS = 60;
 
@@ -48,6 +49,9 @@ public class CSDataCollector
 		public long bytesSent;
 		public long bytesReceived;
 		public boolean synchronizing;
+		public boolean suspended;
+		/** Per root directory, what the master changed or the replica applied: {bytes, files, renamed, removed, folders}. */
+		public Map<String, long[]> rootDirChanges = new LinkedHashMap<String, long[]>();
 		public long syncBytesSent;
 		public long syncBytesReceived;
 		public long spoolBytes;
@@ -58,11 +62,10 @@ public class CSDataCollector
 	/** What the collector remembers of a running scenario between two samples. */
 	private static class Track
 	{
-		long runningSince;
 		long lastTime;
-		long lastSentBytesForSync;
 		boolean spoolWarned;
-		final Map<Long, Long> spool = new HashMap<Long, Long>();
+		/** The master's files at the last sample, per root directory; null when they cannot be read. */
+		Map<String, Map<String, long[]>> files;
 	}
 
 	private static final CSDataCollector instance = new CSDataCollector();
@@ -178,6 +181,7 @@ public class CSDataCollector
 		Map<Long, List<HostInfo>> hostsById = new HashMap<Long, List<HostInfo>>();
 		Map<Long, ControlServiceId> controlServices = new HashMap<Long, ControlServiceId>();
 		Map<Long, List<String>> rootDirs = new HashMap<Long, List<String>>();
+		Map<Long, Map<String, Map<String, long[]>>> files = new HashMap<Long, Map<String, Map<String, long[]>>>();
 		for (ScenarioBriefInfo brief : scenarios)
 		{
 			if (brief.getId() != null && isRunning(brief.getState()))
@@ -185,6 +189,7 @@ public class CSDataCollector
 				hostsById.put(brief.getId().getId(), StandInState.hosts(brief.getId()));
 				controlServices.put(brief.getId().getId(), StandInState.controlServiceOf(brief.getId()));
 				rootDirs.put(brief.getId().getId(), StandInState.rootDirectories(brief.getId()));
+				files.put(brief.getId().getId(), StandInState.masterFiles(brief.getId()));
 			}
 		}
 
@@ -205,13 +210,12 @@ public class CSDataCollector
 				if (track == null)
 				{
 					track = new Track();
-					track.runningSince = now;
 					track.lastTime = now;
-					track.lastSentBytesForSync = brief.getSentBytesForSync();
+					track.files = files.get(id);
 					tracks.put(id, track);
 					continue;
 				}
-				if (sample(brief, controlServices.get(id), rootDirs.get(id), hosts, track, now))
+				if (sample(brief, controlServices.get(id), rootDirs.get(id), files.get(id), track, now))
 				{
 					spoolOverThreshold.add(brief);
 				}
@@ -230,92 +234,52 @@ public class CSDataCollector
 	 * Adds one sample per host. Returns true when the spool usage has just gone over the
 	 * scenario's spool threshold.
 	 */
-	private boolean sample(ScenarioBriefInfo brief, ControlServiceId controlServiceId, List<String> rootDirs, List<HostInfo> hosts,
-		Track track, long now)
+	private boolean sample(ScenarioBriefInfo brief, ControlServiceId controlServiceId, List<String> rootDirs,
+		Map<String, Map<String, long[]>> files, Track track, long now)
 	{
 		long interval = now - track.lastTime;
 		if (interval <= 0)
 		{
 			return false;
 		}
+		Map<String, long[]> changes = changes(track.files, files);
+		track.files = files;
+		List<StandInState.Round> rounds = StandInState.replicate(brief.getId(), changes, track.lastTime, now, APPLY_RATE);
 		track.lastTime = now;
-		double seconds = interval / 1000.0;
-		ScenarioConstants.ScenarioState state = brief.getState();
 
-		// Load profile: the change rate steps up each minute of running time and starts again
-		// every fourth minute.
-		long minutesRunning = (now - track.runningSince) / 60000;
-		long rate = BASE_REPLICATION_RATE * (2 + minutesRunning % 4) / 2;
-		boolean replicating = state == ScenarioConstants.ScenarioState.RUN_T || state == ScenarioConstants.ScenarioState.SUSPEND_T;
-		boolean applying = state == ScenarioConstants.ScenarioState.RUN_T;
-		long replicated = replicating ? (long) (rate * seconds) : 0;
-
-		// Synchronization data: what the scenario reports as sent since the last round when it
-		// reports a total, else the synchronization rate.
-		boolean synchronizing = replicating && brief.isSynchronizing();
-		long synced = 0;
-		if (synchronizing)
-		{
-			synced = brief.getTotalBytesToSync() > 0 ? Math.max(0, brief.getSentBytesForSync() - track.lastSentBytesForSync)
-				: (long) (SYNC_RATE * seconds);
-		}
-		track.lastSentBytesForSync = brief.getSentBytesForSync();
-
-		// Hosts come in index order; index 1 (else the first) is the master, the others receive
-		// from it.
-		HostInfo master = hosts.get(0);
-		for (HostInfo host : hosts)
-		{
-			if (host.getIndex() != null && host.getIndex().longValue() == 1)
-			{
-				master = host;
-			}
-		}
-		List<String> replicaNames = new ArrayList<String>();
-		for (HostInfo host : hosts)
-		{
-			if (host != master)
-			{
-				replicaNames.add(host.getName());
-			}
-		}
-
-		// Spool: a replica spools what it receives while replication is suspended or a
-		// synchronization runs, and drains its spool at twice the change rate while applying.
+		// The master is host 1; it sends to the others. The scenario's spool and RPO are those of
+		// its furthest behind replica; RTO is the time to apply that spool, plus the switchover for
+		// HA scenarios.
 		long maxSpool = 0;
-		for (HostInfo host : hosts)
+		long rpo = 0;
+		boolean synchronizing = false;
+		StandInState.Round master = null;
+		List<String> replicaNames = new ArrayList<String>();
+		for (StandInState.Round round : rounds)
 		{
-			if (host == master)
+			maxSpool = Math.max(maxSpool, round.spool);
+			rpo = Math.max(rpo, round.rpoSeconds);
+			synchronizing |= round.syncSent + round.syncReceived > 0;
+			if (round.master)
 			{
-				continue;
-			}
-			Long key = host.getIndex() == null ? Long.valueOf(0) : host.getIndex();
-			long spool = track.spool.containsKey(key) ? track.spool.get(key) : 0;
-			if (!applying || synchronizing)
-			{
-				spool += replicated;
+				master = round;
 			}
 			else
 			{
-				spool = Math.max(0, spool - 2 * replicated);
+				replicaNames.add(round.hostName);
 			}
-			track.spool.put(key, spool);
-			maxSpool = Math.max(maxSpool, spool);
 		}
-		if (brief.getSpoolUsageInBytes() > 0)
+		if (master == null)
 		{
-			maxSpool = brief.getSpoolUsageInBytes();
+			return false;
 		}
 		boolean overThreshold = brief.getSpoolThresholdInBytes() > 0 && maxSpool > brief.getSpoolThresholdInBytes();
 		boolean warn = overThreshold && !track.spoolWarned;
 		track.spoolWarned = overThreshold;
+		long rto = (maxSpool + APPLY_RATE - 1) / APPLY_RATE + (brief.isHA() ? SWITCHOVER_SECONDS : 0);
 
-		// RPO: the changes not yet applied on the replica, in seconds of changes. RTO: the time to
-		// apply them, plus the switchover for HA scenarios.
-		long rpo = brief.getRpo() > 0 ? brief.getRpo() : (rate == 0 ? 0 : maxSpool / rate);
-		long rto = brief.getRto() > 0 ? brief.getRto() : (rate == 0 ? 0 : maxSpool / (2 * rate)) + (brief.isHA() ? SWITCHOVER_SECONDS : 0);
-
-		for (HostInfo host : hosts)
+		List<Sample> taken = new ArrayList<Sample>();
+		for (StandInState.Round round : rounds)
 		{
 			Sample sample = new Sample();
 			sample.time = now;
@@ -324,29 +288,101 @@ public class CSDataCollector
 			sample.rootDirs.addAll(rootDirs);
 			sample.scenarioId = brief.getId().getId();
 			sample.scenarioName = brief.getName();
-			sample.scenarioState = state.name();
-			sample.hostIndex = host.getIndex() == null ? 0 : host.getIndex().longValue();
-			sample.hostName = host.getName();
-			sample.master = host == master;
+			sample.scenarioState = brief.getState().name();
+			sample.hostIndex = round.hostIndex;
+			sample.hostName = round.hostName;
+			sample.master = round.master;
 			sample.synchronizing = synchronizing;
+			// A master is suspended when it sends to no replica.
+			sample.suspended = round.master ? !replicaNames.isEmpty() && allSuspended(rounds) : round.suspended;
 			sample.rpoSeconds = rpo;
 			sample.rtoSeconds = rto;
+			sample.bytesSent = round.sent;
+			sample.bytesReceived = round.received;
+			sample.syncBytesSent = round.syncSent;
+			sample.syncBytesReceived = round.syncReceived;
+			sample.spoolBytes = round.spool;
+			sample.rootDirChanges.putAll(round.rootDirs);
 			if (sample.master)
 			{
 				sample.receiverNames.addAll(replicaNames);
-				sample.bytesSent = replicated * replicaNames.size();
-				sample.syncBytesSent = synced * replicaNames.size();
 			}
 			else
 			{
-				sample.parentName = master.getName();
-				sample.bytesReceived = replicated;
-				sample.syncBytesReceived = synced;
-				Long spool = track.spool.get(host.getIndex() == null ? Long.valueOf(0) : host.getIndex());
-				sample.spoolBytes = brief.getSpoolUsageInBytes() > 0 ? brief.getSpoolUsageInBytes() : (spool == null ? 0 : spool);
+				sample.parentName = master.hostName;
 			}
-			samples.add(sample);
+			taken.add(sample);
 		}
+		samples.addAll(taken);
 		return warn;
+	}
+
+	private static boolean allSuspended(List<StandInState.Round> rounds)
+	{
+		for (StandInState.Round round : rounds)
+		{
+			if (!round.master && !round.suspended)
+			{
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * What changed under each root directory between two looks at its files: {bytes, files,
+	 * renamed, removed, folders}. A new file counts its length, a grown one what it grew by, any
+	 * other one written since its length; a file gone whose length and time show up under a new
+	 * name is renamed, else removed; a new folder is a folder made. Root directories without a
+	 * change, or not seen before, are left out.
+	 */
+	static Map<String, long[]> changes(Map<String, Map<String, long[]>> before, Map<String, Map<String, long[]>> after)
+	{
+		Map<String, long[]> changes = new LinkedHashMap<String, long[]>();
+		if (before == null || after == null)
+		{
+			return changes;
+		}
+		for (Map.Entry<String, Map<String, long[]>> dir : after.entrySet())
+		{
+			Map<String, long[]> old = before.get(dir.getKey());
+			if (old == null)
+			{
+				continue;
+			}
+			long[] change = new long[5];
+			List<String> gone = new ArrayList<String>();
+			for (Map.Entry<String, long[]> file : old.entrySet())
+			{
+				if (file.getValue()[0] >= 0 && !dir.getValue().containsKey(file.getKey()))
+				{
+					gone.add(file.getValue()[0] + "/" + file.getValue()[1]);
+				}
+			}
+			for (Map.Entry<String, long[]> file : dir.getValue().entrySet())
+			{
+				long[] now = file.getValue();
+				long[] was = old.get(file.getKey());
+				if (now[0] < 0)
+				{
+					change[4] += (was == null) ? 1 : 0;
+				}
+				else if (was == null && gone.remove(now[0] + "/" + now[1]))
+				{
+					change[2]++;
+				}
+				else if (was == null || was[0] != now[0] || was[1] != now[1])
+				{
+					change[0] += (was != null && now[0] > was[0]) ? now[0] - was[0] : now[0];
+					change[1]++;
+				}
+			}
+			change[3] = gone.size();
+			if (change[0] + change[1] + change[2] + change[3] + change[4] > 0)
+			{
+				changes.put(dir.getKey(), change);
+			}
+		}
+		return changes;
 	}
 }

@@ -6,6 +6,8 @@ package com.ca.arcserve.edge.app.rha.webservice;
 
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceErrorCode;
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
+import com.ca.arcserve.edge.app.rha.csdatacollector.CSDataCollector;
+import com.ca.arcserve.edge.app.rha.csdatacollector.CSDataCollector.Sample;
 import com.ca.arcserve.edge.app.rha.remoteinstall.RemoteInstallManager;
 import com.ca.arcserve.edge.app.rha.remoteinstall.RemoteInstallManagerFactory;
 import com.ca.arcserve.edge.app.rha.webservice.StandInState.ControlService;
@@ -105,7 +107,9 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+import java.util.ResourceBundle;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -802,11 +806,14 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		brief.setSyncState(ScenarioConstants.SyncState.NO_SYNC_T);
 		brief.setAliveCheckActive(false);
 		brief.setIsAliveState(ScenarioConstants.IsAliveState.SUSPEND_T);
+		brief.setSpoolUsageInBytes(0);
+		brief.setRpo(0);
 		scenario.runUser = null;
 		for (HostNode node : scenario.data.hosts.values())
 		{
 			node.suspended = false;
 			node.integrityTest = false;
+			node.spool.clear();
 		}
 		event(scenario, 0, message);
 	}
@@ -2344,7 +2351,12 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		stats.setReceivedData(node.receivedData);
 		stats.setReceivedFiles(node.receivedFiles);
 		stats.setChangedData(node.changedData);
-		stats.setInSpoolSize(0);
+		long spool = 0;
+		for (long[] held : node.spool.values())
+		{
+			spool += held[0];
+		}
+		stats.setInSpoolSize(spool);
 		return stats;
 	}
 
@@ -2370,17 +2382,23 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 	public List<?> getQueryResultList(ControlServiceId controlServiceId, HostStatsData.QueryStatisticsParameter parameter) throws EdgeServiceFault
 	{
 		String code = EdgeServiceErrorCode.EdgeRHA_FailedToGetScenarioHostStatistics;
+		// The replication the collector sampled, read before LOCK: the collector holds its own lock when it takes LOCK.
+		List<Sample> samples = new ArrayList<Sample>();
+		for (Sample sample : CSDataCollector.getInstance().getSamples(0, Long.MAX_VALUE))
+		{
+			if (controlServiceId.equals(sample.controlServiceId)
+				&& fits(parameter, sample.scenarioId, sample.scenarioName, sample.hostIndex, sample.hostName, new Date(sample.time)))
+			{
+				samples.add(sample);
+			}
+		}
 		synchronized (LOCK)
 		{
 			ControlService cs = StandInState.controlService(controlServiceId, code);
 			List<SyncRecord> records = new ArrayList<SyncRecord>();
 			for (SyncRecord record : cs.syncRecords)
 			{
-				if ((0 == parameter.getScenarioID() || record.scenarioId == parameter.getScenarioID())
-					&& like(parameter.getScenarioName(), record.scenarioName) && like(parameter.getHostName(), record.hostName)
-					&& (0 == parameter.getHostIndex() || record.hostIndex == parameter.getHostIndex())
-					&& (null == parameter.getFromTime() || !record.time.before(parameter.getFromTime()))
-					&& (null == parameter.getToTime() || !record.time.after(parameter.getToTime())))
+				if (fits(parameter, record.scenarioId, record.scenarioName, record.hostIndex, record.hostName, record.time))
 				{
 					records.add(record);
 				}
@@ -2482,46 +2500,71 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				}
 				case QueryReplication:
 				{
-					// Only synchronization moves data in this stand-in; online replication has nothing to send.
-					List<HostStatsData.HostReplicationStats> list = new ArrayList<HostStatsData.HostReplicationStats>();
-					List<String> seen = new ArrayList<String>();
-					for (SyncRecord record : records)
+					// Per host, what the master changed or the replica applied: {bytes, files, renamed, removed, folders}.
+					Map<String, HostStatsData.HostReplicationStats> byHost = new LinkedHashMap<String, HostStatsData.HostReplicationStats>();
+					for (Sample sample : samples)
 					{
-						String key = record.scenarioId + "/" + record.hostIndex;
-						if (!seen.contains(key))
+						String key = sample.scenarioId + "/" + sample.hostIndex;
+						HostStatsData.HostReplicationStats stats = byHost.get(key);
+						if (null == stats)
 						{
-							seen.add(key);
-							HostStatsData.HostReplicationStats stats = new HostStatsData.HostReplicationStats();
-							stats.setScenarioID(record.scenarioId);
-							stats.setScenarioName(record.scenarioName);
-							stats.setHostName(record.hostName);
-							stats.setHostIndex(record.hostIndex);
-							list.add(stats);
+							stats = new HostStatsData.HostReplicationStats();
+							stats.setScenarioID(sample.scenarioId);
+							stats.setScenarioName(sample.scenarioName);
+							stats.setHostName(sample.hostName);
+							stats.setHostIndex(sample.hostIndex);
+							byHost.put(key, stats);
+						}
+						for (long[] change : sample.rootDirChanges.values())
+						{
+							stats.setChangedSize(stats.getChangedSize() + change[0]);
+							stats.setFilesNum(stats.getFilesNum() + change[1]);
+							stats.setRenamedNum(stats.getRenamedNum() + change[2]);
+							stats.setRemovedNum(stats.getRemovedNum() + change[3]);
+							stats.setFolderNum(stats.getFolderNum() + change[4]);
 						}
 					}
-					return list;
+					return new ArrayList<HostStatsData.HostReplicationStats>(byHost.values());
 				}
 				default:
 				{
-					List<HostStatsData.HostRootDirsRepStats> list = new ArrayList<HostStatsData.HostRootDirsRepStats>();
-					List<String> seen = new ArrayList<String>();
-					for (SyncRecord record : records)
+					Map<String, HostStatsData.HostRootDirsRepStats> dirs = new LinkedHashMap<String, HostStatsData.HostRootDirsRepStats>();
+					for (Sample sample : samples)
 					{
-						for (String dir : record.rootDirs.keySet())
+						for (String dir : sample.rootDirs)
 						{
-							if (!seen.contains(dir))
+							if (!dirs.containsKey(dir))
 							{
-								seen.add(dir);
 								HostStatsData.HostRootDirsRepStats stats = new HostStatsData.HostRootDirsRepStats();
 								stats.setDirPath(dir);
-								list.add(stats);
+								dirs.put(dir, stats);
 							}
 						}
+						for (Map.Entry<String, long[]> change : sample.rootDirChanges.entrySet())
+						{
+							HostStatsData.HostRootDirsRepStats stats = dirs.get(change.getKey());
+							stats.setChangedSize(stats.getChangedSize() + change.getValue()[0]);
+							stats.setChangedNum(stats.getChangedNum() + change.getValue()[1]);
+							stats.setRenamedNum(stats.getRenamedNum() + change.getValue()[2]);
+							stats.setRemovedNum(stats.getRemovedNum() + change.getValue()[3]);
+							stats.setFolderNum(stats.getFolderNum() + change.getValue()[4]);
+						}
 					}
-					return list;
+					return new ArrayList<HostStatsData.HostRootDirsRepStats>(dirs.values());
 				}
 			}
 		}
+	}
+
+	/** Whether a record of that scenario, host and time fits the statistics query. */
+	private static boolean fits(HostStatsData.QueryStatisticsParameter parameter, long scenarioId, String scenarioName, long hostIndex,
+		String hostName, Date time)
+	{
+		return (0 == parameter.getScenarioID() || scenarioId == parameter.getScenarioID())
+			&& like(parameter.getScenarioName(), scenarioName) && like(parameter.getHostName(), hostName)
+			&& (0 == parameter.getHostIndex() || hostIndex == parameter.getHostIndex())
+			&& (null == parameter.getFromTime() || !time.before(parameter.getFromTime()))
+			&& (null == parameter.getToTime() || !time.after(parameter.getToTime()));
 	}
 
 	private static boolean isBlank(String text)
@@ -2560,7 +2603,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 					continue;
 				}
 				HostSummaryStatistics stats = statistic(scenario, node);
-				html.append("<tr><td>").append(xml(StandInState.hostName(node))).append("</td><td>").append(stats.getState()).append("</td><td>")
+				html.append("<tr><td>").append(xml(StandInState.hostName(node))).append("</td><td>").append(xml(stateWords(stats.getState(), localeName))).append("</td><td>")
 					.append(stats.getSentData()).append("</td><td>").append(stats.getSentFiles()).append("</td><td>").append(stats.getReceivedData())
 					.append("</td><td>").append(stats.getReceivedFiles()).append("</td></tr>");
 			}
@@ -2569,6 +2612,15 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			result.setHtml(html.toString());
 			return result;
 		}
+	}
+
+	/** The client's words for a host state (its texts of the scenario states), in the client's locale. */
+	private static String stateWords(ScenarioConstants.HostState state, String localeName)
+	{
+		String key = state == ScenarioConstants.HostState.RUN_T ? "scenarioState_Run" : state == ScenarioConstants.HostState.SUSPEND_T
+			? "scenarioState_Suspend" : state == ScenarioConstants.HostState.AR_MANUAL_T ? "scenarioState_AR" : "scenarioState_Unknown";
+		Locale locale = (null == localeName) ? Locale.ROOT : Locale.forLanguageTag(localeName.replace('_', '-'));
+		return ResourceBundle.getBundle("com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.i18n.UIMessages", locale).getString(key);
 	}
 
 	public GeneralStatisticsInfoResult getScenarioStatsSummary(ControlServiceId controlServiceId, GeneralStatisticsInfoParams opParams)

@@ -25,7 +25,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 class LocalMachine
 {
@@ -182,13 +184,37 @@ class LocalMachine
 	/** Size in bytes and number of the files below a directory of this machine; null when it cannot be read. */
 	static long[] measure(String dir)
 	{
-		File top = new File(dir);
-		if (!top.isDirectory())
+		Map<String, long[]> entries = files(dir);
+		if (null == entries)
 		{
 			return null;
 		}
 		long bytes = 0;
 		long files = 0;
+		for (long[] entry : entries.values())
+		{
+			if (entry[0] >= 0)
+			{
+				bytes += entry[0];
+				files++;
+			}
+		}
+		return new long[] { bytes, files };
+	}
+
+	/**
+	 * The files and folders under the directory (symbolic links not followed), by path: {length,
+	 * last modified}, length -1 for a folder; null when it is no directory.
+	 */
+	static Map<String, long[]> files(String dir)
+	{
+		File top = new File(dir);
+		if (!top.isDirectory())
+		{
+			return null;
+		}
+		Map<String, long[]> entries = new HashMap<String, long[]>();
+		int files = 0;
 		Deque<File> pending = new ArrayDeque<File>();
 		pending.push(top);
 		while (!pending.isEmpty() && files < MAX_FILES_COUNTED)
@@ -207,15 +233,16 @@ class LocalMachine
 				if (child.isDirectory())
 				{
 					pending.push(child);
+					entries.put(child.getPath(), new long[] { -1, child.lastModified() });
 				}
 				else
 				{
-					bytes += child.length();
+					entries.put(child.getPath(), new long[] { child.length(), child.lastModified() });
 					files++;
 				}
 			}
 		}
-		return new long[] { bytes, files };
+		return entries;
 	}
 
 	static int cpuCount()

@@ -412,13 +412,13 @@ public class ReportDataBuilder
 			end = Math.max(end, s.time);
 			count++;
 			millis += s.interval;
-			if ("RUN_T".equals(s.scenarioState))
-			{
-				runMillis += s.interval;
-			}
-			else if ("SUSPEND_T".equals(s.scenarioState))
+			if (s.suspended || "SUSPEND_T".equals(s.scenarioState))
 			{
 				suspendMillis += s.interval;
+			}
+			else if ("RUN_T".equals(s.scenarioState))
+			{
+				runMillis += s.interval;
 			}
 			sent += s.bytesSent;
 			received += s.bytesReceived;
@@ -485,8 +485,8 @@ public class ReportDataBuilder
 	}
 
 	/**
-	 * Data per root directory of a host: each sample's data split evenly over its root
-	 * directories.
+	 * Data per root directory of a host: what the master changed there, sent to each of its
+	 * replicas, or what a replica applied.
 	 */
 	private static void rootDirTable(Table t, List<Sample> samples)
 	{
@@ -496,12 +496,13 @@ public class ReportDataBuilder
 		Map<String, long[]> dirs = new LinkedHashMap<String, long[]>();
 		for (Sample s : samples)
 		{
-			List<String> names = dirNames(s);
-			for (String dir : names)
+			for (String dir : dirNames(s))
 			{
-				long[] sums = entry(dirs, dir);
-				sums[0] += s.bytesSent / names.size();
-				sums[1] += s.bytesReceived / names.size();
+				entry(dirs, dir);
+			}
+			for (Map.Entry<String, long[]> change : s.rootDirChanges.entrySet())
+			{
+				entry(dirs, change.getKey())[s.master ? 0 : 1] += change.getValue()[0] * (s.master ? s.receiverNames.size() : 1);
 			}
 		}
 		for (Map.Entry<String, long[]> e : dirs.entrySet())

@@ -1,6 +1,7 @@
 // Stand-in for the outside RHA web service: its in-memory state, shared by all sessions of this
-// server (control services, scenario groups, scenarios with hosts, property trees, events and the
-// synchronization records the statistics are computed from). Every access holds LOCK.
+// server (control services, scenario groups, scenarios with hosts, property trees, events, the
+// synchronization records the statistics are computed from and what the replicas hold in their
+// spools). Every access holds LOCK.
 package com.ca.arcserve.edge.app.rha.webservice;
 
 import com.ca.arcserve.edge.app.base.serviceexception.EdgeServiceFault;
@@ -9,6 +10,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.HostInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioBriefInfo;
+import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioEvent;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioGroupInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
@@ -26,6 +28,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,6 +74,10 @@ public class StandInState
 		long receivedData;
 		long receivedFiles;
 		long changedData;
+		/** What a replica holds and has not applied yet, per root directory: {bytes, files, renamed, removed, folders}. */
+		LinkedHashMap<String, long[]> spool = new LinkedHashMap<String, long[]>();
+		/** When the oldest of it came. */
+		long spoolSince;
 	}
 
 	/** The configuration of a scenario: its property tree and its hosts by index (1 is the master). */
@@ -194,6 +201,152 @@ public class StandInState
 			}
 			return list;
 		}
+	}
+
+	/**
+	 * The files and folders under each root directory of the scenario's master, as
+	 * LocalMachine.files gives them (an empty map for a missing directory); null when the master
+	 * is not this machine, whose files this server cannot read.
+	 */
+	public static Map<String, Map<String, long[]>> masterFiles(ScenarioId id)
+	{
+		String master;
+		synchronized (LOCK)
+		{
+			Scenario scenario = (null == id) ? null : findScenario(id.getId());
+			HostNode node = (null == scenario) ? null : scenario.data.hosts.get(1L);
+			master = (null == node) ? null : hostName(node);
+		}
+		if (!LocalMachine.isThisMachine(master))
+		{
+			return null;
+		}
+		Map<String, Map<String, long[]>> result = new LinkedHashMap<String, Map<String, long[]>>();
+		for (String dir : rootDirectories(id))
+		{
+			Map<String, long[]> files = LocalMachine.files(dir);
+			result.put(dir, (null == files) ? new HashMap<String, long[]>() : files);
+		}
+		return result;
+	}
+
+	/** What one host of a running scenario did in one round of replication. */
+	public static class Round
+	{
+		public long hostIndex;
+		public String hostName;
+		public boolean master;
+		public boolean suspended;
+		public long sent;
+		public long received;
+		public long syncSent;
+		public long syncReceived;
+		public long spool;
+		public long rpoSeconds;
+		/** Per root directory, what the master changed or the replica applied: {bytes, files, renamed, removed, folders}. */
+		public final Map<String, long[]> rootDirs = new LinkedHashMap<String, long[]>();
+	}
+
+	/**
+	 * One round of replication of a running scenario, from since to now. The master sends the
+	 * changes found under its root directories (none in assessment mode) to every replica; a
+	 * suspended replica keeps them in its spool, a replicating one applies its spool oldest first,
+	 * whole root-directory entries up to applyRate bytes a second. Each host also tells what the
+	 * synchronizations of the round sent and received. Hosts in index order; none for an unknown
+	 * scenario.
+	 */
+	public static List<Round> replicate(ScenarioId id, Map<String, long[]> changes, long since, long now, long applyRate)
+	{
+		List<Round> rounds = new ArrayList<Round>();
+		synchronized (LOCK)
+		{
+			Scenario scenario = (null == id) ? null : findScenario(id.getId());
+			if (null == scenario)
+			{
+				return rounds;
+			}
+			Map<String, long[]> sent = (scenario.brief.getState() == ScenarioConstants.ScenarioState.RUN_ASSESSMENT_T)
+				? new HashMap<String, long[]>() : changes;
+			long[] total = new long[5];
+			for (long[] change : changes.values())
+			{
+				for (int i = 0; i < total.length; i++)
+				{
+					total[i] += change[i];
+				}
+			}
+			long maxSpool = 0;
+			long maxRpo = 0;
+			for (HostNode node : scenario.data.hosts.values())
+			{
+				Round round = new Round();
+				round.hostIndex = node.index;
+				round.hostName = hostName(node);
+				round.master = node.index == 1;
+				round.suspended = node.suspended;
+				if (round.master)
+				{
+					node.changedData += total[0];
+					int replicas = sent.isEmpty() ? 0 : scenario.data.hosts.size() - 1;
+					round.sent = total[0] * replicas;
+					node.sentData += round.sent;
+					node.sentFiles += total[1] * replicas;
+					round.rootDirs.putAll(changes);
+				}
+				else
+				{
+					if (node.spool.isEmpty())
+					{
+						node.spoolSince = since;
+					}
+					for (Map.Entry<String, long[]> change : sent.entrySet())
+					{
+						long[] held = node.spool.containsKey(change.getKey()) ? node.spool.get(change.getKey()) : new long[5];
+						for (int i = 0; i < held.length; i++)
+						{
+							held[i] += change.getValue()[i];
+						}
+						node.spool.put(change.getKey(), held);
+					}
+					for (Iterator<Map.Entry<String, long[]>> it = node.spool.entrySet().iterator(); it.hasNext()
+						&& !node.suspended && round.received <= applyRate * (now - since) / 1000;)
+					{
+						Map.Entry<String, long[]> held = it.next();
+						it.remove();
+						round.rootDirs.put(held.getKey(), held.getValue());
+						round.received += held.getValue()[0];
+						node.receivedFiles += held.getValue()[1];
+					}
+					node.receivedData += round.received;
+					for (long[] held : node.spool.values())
+					{
+						round.spool += held[0];
+					}
+					round.rpoSeconds = node.spool.isEmpty() ? 0 : (now - node.spoolSince) / 1000;
+				}
+				maxSpool = Math.max(maxSpool, round.spool);
+				maxRpo = Math.max(maxRpo, round.rpoSeconds);
+				rounds.add(round);
+			}
+			for (SyncRecord record : CONTROL_SERVICES.get(scenario.csId).syncRecords)
+			{
+				long time = record.time.getTime();
+				if (record.scenarioId == id.getId() && time > since && time <= now)
+				{
+					for (Round round : rounds)
+					{
+						if (round.hostIndex == record.hostIndex)
+						{
+							round.syncSent += record.sender ? record.data : 0;
+							round.syncReceived += record.sender ? 0 : record.data;
+						}
+					}
+				}
+			}
+			scenario.brief.setSpoolUsageInBytes(maxSpool);
+			scenario.brief.setRpo(maxRpo);
+		}
+		return rounds;
 	}
 
 	public static void addEvent(ScenarioId id, ScenarioEvent.EventLevel level, String message)

@@ -48,15 +48,7 @@ public class ReportsTest
 		ControlServiceId cs = StandIn.controlService();
 		ScenarioId id = StandIn.scenario( cs, tag, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		runOnThisMachine( cs, id, tag + "-replica", dir.toString() );
-
-		WebConsole.open( "Reports" );
-		click( "Reports" );
-		WebConsole.waitForText( "Scenario Synchronization Report" );
-		settle();
-		// The reports follow the control service chosen in the panel: the one added last, above.
-		openMenu( "Control service:", "127.0.0.1" );
-		click( "127.0.0.1" );
-		settle();
+		openReports();
 
 		// The synchronization of the run: 5120 bytes in 2 files from the master to the replica, per
 		// root directory and peer in the drill-in tabs.
@@ -76,15 +68,7 @@ public class ReportsTest
 		until( () -> rows( tag ) == 1 );
 		waitForRow( tag, tag + "-replica", "Replica" );
 		// A time range a month back, from its first day to the same instant, holds nothing.
-		WebConsole.browser().findElement( By.xpath( "//*[text()='Time range:']/following::input[1]" ) ).click();
-		for( WebElement picker : WebConsole.browser().findElements( By.cssSelector( ".x-window .x-date-picker" ) ) )
-		{
-			picker.findElement( By.cssSelector( ".x-date-left-icon" ) ).click();
-			// (by script: the month button's tool tip covers the day)
-			WebConsole.browser().executeScript( "arguments[0].click();",
-				picker.findElement( By.xpath( ".//td[contains(@class,'x-date-active')]//span[text()='1']" ) ) );
-		}
-		click( "OK" );
+		timeRangeFromFirstOfLastMonth( 0 );
 		click( "Refresh" );
 		until( () -> rows( tag ) == 0 );
 		WebConsole.waitForText( "No data." );
@@ -109,6 +93,92 @@ public class ReportsTest
 		refreshUntilRow( tag );
 		WebConsole.waitForText( "RPO/RTO of scenario " + tag );
 		assertEquals( Collections.emptyList(), WebConsole.consoleErrors() );
+	}
+
+	/**
+	 * What the master writes under its root directory is replicated to the replica, or kept in
+	 * the replica's spool while its replication is suspended (its RPO, RTO and time suspended grow);
+	 * resuming drains the spool. A synchronization shows in the bandwidth. A refused time range
+	 * says why and unmasks the table.
+	 */
+	@Test
+	public void writtenFilesAreReplicatedOrSpooledWhileTheReplicaIsSuspended() throws Exception
+	{
+		String tag = "rep" + Long.toString( System.nanoTime() % 46656, 36 );
+		Path dir = Files.createTempDirectory( "replication" );
+		ControlServiceId cs = StandIn.controlService();
+		ScenarioId id = StandIn.scenario( cs, tag, ProductType.DR_T, ApplicationType.FILESERVER_T );
+		runOnThisMachine( cs, id, tag + "-replica", dir.toString() );
+		openReports();
+		report( "Scenario Replication Report" );
+		StandIn.sampled( id );
+		Files.write( dir.resolve( "a.dat" ), new byte[7168] );
+		refreshUntilRow( tag, "127.0.0.1", "Master", "7.00 KB", "0 B" );
+		waitForRow( tag, tag + "-replica", "Replica", "0 B", "7.00 KB" );
+
+		ScenarioOpParams sync = new ScenarioOpParams();
+		sync.setScenarioId( id );
+		assertTrue( StandIn.SERVICE.synchronize( cs, sync ).getResult() );
+		report( "Bandwidth Report" );
+		refreshUntilRow( tag, "127.0.0.1", "Master", "14.00 KB" );
+
+		StandIn.suspend( cs, id, true );
+		Files.write( dir.resolve( "b.dat" ), new byte[3072] );
+		report( "Spool Usage Report" );
+		refreshUntilRow( tag, tag + "-replica", "3.00 KB", "3.00 KB" );
+		report( "RPO/RTO Report" );
+		refreshUntilRow( tag, "1 s" ); // the maximum RTO: a second to apply the spool
+		until( () -> !cell( tag, 3 ).equals( "0 s" ) ); // the maximum RPO
+		report( "Scenario Replication Report" );
+		refreshUntilRow( tag, tag + "-replica", "Replica", "0 B", "7.00 KB" );
+		until( () -> !cell( tag + "-replica", 7 ).equals( "0 s" ) ); // time suspended
+
+		StandIn.suspend( cs, id, false );
+		report( "Spool Usage Report" );
+		refreshUntilRow( tag, tag + "-replica", "3.00 KB", "0 B" );
+
+		// End before start: the server refuses, the user is told and the table is not left masked.
+		timeRangeFromFirstOfLastMonth( 1 );
+		click( "Refresh" );
+		WebConsole.waitForText( "The start of the time range is after its end." );
+		click( "OK" );
+		settle();
+		assertEquals( Collections.emptyList(), WebConsole.consoleErrors() );
+	}
+
+	/** Opens the reports of the control service added last. */
+	private static void openReports() throws Exception
+	{
+		WebConsole.open( "Reports" );
+		click( "Reports" );
+		WebConsole.waitForText( "Scenario Synchronization Report" );
+		settle();
+		// The reports follow the control service chosen in the panel: the one added last.
+		openMenu( "Control service:", "127.0.0.1" );
+		click( "127.0.0.1" );
+		settle();
+	}
+
+	/** Sets the time range's pickers from the first one on to the first day of last month (the time of day kept). */
+	private static void timeRangeFromFirstOfLastMonth( int first ) throws Exception
+	{
+		WebConsole.browser().findElement( By.xpath( "//*[text()='Time range:']/following::input[1]" ) ).click();
+		List<WebElement> pickers = WebConsole.browser().findElements( By.cssSelector( ".x-window .x-date-picker" ) );
+		for( WebElement picker : pickers.subList( first, pickers.size() ) )
+		{
+			picker.findElement( By.cssSelector( ".x-date-left-icon" ) ).click();
+			// (by script: the month button's tool tip covers the day)
+			WebConsole.browser().executeScript( "arguments[0].click();",
+				picker.findElement( By.xpath( ".//td[contains(@class,'x-date-active')]//span[text()='1']" ) ) );
+		}
+		click( "OK" );
+	}
+
+	/** The text of the column (from 1) of the shown row that has the cell. */
+	private static String cell( String cell, int column ) throws Exception
+	{
+		return WebConsole.browser().findElements( By.xpath( rowXPath( cell ) ) ).stream().filter( WebElement::isDisplayed ).findFirst().get()
+			.findElement( By.xpath( "(.//td)[" + column + "]" ) ).getText().trim();
 	}
 
 	/** Waits until the report's tables have loaded. */
@@ -163,7 +233,7 @@ public class ReportsTest
 			.getLocation().getY();
 	}
 
-	private static void waitForRow( String... cells ) throws Exception
+	static void waitForRow( String... cells ) throws Exception
 	{
 		until( () -> WebConsole.browser().findElements( By.xpath( rowXPath( cells ) ) ).stream().anyMatch( WebElement::isDisplayed ) );
 	}
@@ -171,9 +241,14 @@ public class ReportsTest
 	/** The collector samples every few seconds: refresh the report until the row is there. */
 	private static void refreshUntilRow( String... cells ) throws Exception
 	{
+		clickUntilRow( "Refresh", cells );
+	}
+
+	static void clickUntilRow( String button, String... cells ) throws Exception
+	{
 		for( int i = 0; i < 10; i++ )
 		{
-			click( "Refresh" );
+			click( button );
 			Thread.sleep( 2000 );
 			if( WebConsole.browser().findElements( By.xpath( rowXPath( cells ) ) ).stream().anyMatch( WebElement::isDisplayed ) )
 				return;

@@ -2,6 +2,7 @@ package com.ca.arcserve.edge.app.rha.ui;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.ca.arcserve.edge.app.rha.csdatacollector.CSDataCollector;
 import com.ca.arcserve.edge.app.rha.webservice.EdgeRHAServiceImpl;
 import com.ca.arcserve.edge.app.rha.webservice.IEdgeRHAService;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
@@ -11,6 +12,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.Applic
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioGroupInfo;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.SuspendResumeParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 
@@ -73,6 +75,24 @@ public final class StandIn
 			if( group.isDefaultGroup() )
 				param.groupId = group.getId().getId();
 		return param;
+	}
+
+	/** Suspends or resumes the replication to the scenario's replica (host 2). */
+	public static void suspend( ControlServiceId cs, ScenarioId id, boolean toSuspend ) throws Exception
+	{
+		SuspendResumeParams params = new SuspendResumeParams();
+		params.setScenarioId( id );
+		params.setReplicaHostIndex( 2 );
+		params.setToSuspend( toSuspend );
+		if( !SERVICE.suspendResumeReplication( cs, params ).getResult() )
+			throw new AssertionError( "the stand-in did not suspend or resume" );
+	}
+
+	/** Waits until the stand-in's collector has sampled the scenario (it compares the files with its last sample). */
+	public static void sampled( ScenarioId id ) throws Exception
+	{
+		RemoteInstallationTest.until( () -> CSDataCollector.getInstance().getSamples( 0, Long.MAX_VALUE ).stream()
+			.anyMatch( s -> s.scenarioId == id.getId() ) );
 	}
 
 	/** Sets the value of the object's property of that id. */

@@ -31,13 +31,20 @@ public class StatisticsTest
 	{
 		ControlServiceId cs = PropertiesTest.controlService();
 		String name = "stats" + System.nanoTime() % 100000;
-		run( cs, name );
+		File dir = Files.createTempDirectory( "root" ).toFile();
+		ScenarioId id = run( cs, name, dir );
 
 		PropertiesTest.openScenario( cs, name );
 		WebConsole.waitForText( "11.00 Bytes" ); // node view: sent by the master, received by the replica
+		// Written while the replica is suspended, a file is changed data of the master and waits in the replica's spool.
+		StandIn.sampled( id );
+		StandIn.suspend( cs, id, true );
+		Files.write( new File( dir, "b.txt" ).toPath(), new byte[2048] );
+		ReportsTest.waitForRow( "localhost", "2.00 KB" );
+		ReportsTest.waitForRow( "127.0.0.1", "2.00 KB", "2.01 KB" );
 		WebConsole.waitForText( "Statistics" ).click();
 		WebConsole.waitForText( "Current statistics of 127.0.0.1" );
-		PropertiesTest.waitFor( () -> WebConsole.browser().getPageSource().matches( "(?s).*<td>127\\.0\\.0\\.1</td><td>RUN_T</td><td>11</td><td>1</td>.*" ) );
+		PropertiesTest.waitFor( () -> WebConsole.browser().getPageSource().matches( "(?s).*<td>127\\.0\\.0\\.1</td><td>Running</td><td>2059</td><td>2</td>.*" ) );
 	}
 
 	/** The query of the scenario portal's menu finds the synchronization the run recorded, per host. */
@@ -46,7 +53,8 @@ public class StatisticsTest
 	{
 		ControlServiceId cs = PropertiesTest.controlService();
 		String name = "query" + System.nanoTime() % 100000;
-		run( cs, name );
+		File dir = Files.createTempDirectory( "root" ).toFile();
+		ScenarioId id = run( cs, name, dir );
 
 		PropertiesTest.openScenario( cs, name );
 		WebConsole.consoleErrors();
@@ -57,17 +65,24 @@ public class StatisticsTest
 		RemoteInstallationTest.click( "Query" );
 		PropertiesTest.waitFor( () -> WebConsole.browser().getPageSource().matches(
 			"(?s).*>" + name + "</div></td>" + cell( "127.0.0.1" ) + cell( "11.00 Bytes" ) + cell( "1" ) + ".*" ) );
+
+		// The replication query: per host and root directory, what changed since the run.
+		StandIn.sampled( id );
+		Files.write( new File( dir, "b.txt" ).toPath(), new byte[3072] );
+		WebConsole.browser().findElement( By.xpath( "//*[text()='Type']/following::img[contains(@class,'x-form-trigger')]" ) ).click();
+		RemoteInstallationTest.click( "Replication" );
+		ReportsTest.clickUntilRow( "Query", name, "127.0.0.1", "3.00 KB", "1" );
+		ReportsTest.waitForRow( dir.getPath(), "3.00 KB", "1" );
 		assertEquals( "[]", WebConsole.consoleErrors().toString() );
 	}
 
 	/**
-	 * Makes the scenario, names the master (this machine) and the replica, gives the master a root
-	 * directory holding one file of 11 bytes, and runs the scenario.
+	 * Makes the scenario, names the master (this machine) and the replica, gives the master the root
+	 * directory, writes one file of 11 bytes there, and runs the scenario.
 	 */
-	private static void run( ControlServiceId cs, String name ) throws Exception
+	private static ScenarioId run( ControlServiceId cs, String name, File dir ) throws Exception
 	{
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
-		File dir = Files.createTempDirectory( "root" ).toFile();
 		Files.write( new File( dir, "a.txt" ).toPath(), "hello world".getBytes() );
 		AbstractObject master = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 1 );
 		StandIn.set( master, "CommonHostProps.Host", "127.0.0.1" );
@@ -89,6 +104,7 @@ public class StatisticsTest
 		params.setToProcessStep( ScenarioRunStep.RUN_SUBMIT_T );
 		if( !StandIn.SERVICE.runScenario( cs, params ).getResult() )
 			throw new AssertionError( "the stand-in did not run the scenario" );
+		return id;
 	}
 
 	private static String cell( String text )

@@ -46,6 +46,7 @@ public class CommonDataProvider  implements IDataProvider{
                     public void onFailure( Throwable caught )
                     {
                         super.onFailure(caught);
+                        callback.onFailure(caught);
                     }
 
                     @Override
