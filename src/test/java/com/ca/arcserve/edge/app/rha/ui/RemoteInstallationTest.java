@@ -37,7 +37,7 @@ public class RemoteInstallationTest
 		WebConsole.waitForText( "Engine version" );
 		until( () -> sideBar( "Version:" ).equals( RemoteInstallManager.ENGINE_VERSION.toString() ) );
 		// The panel starts on the first control service; its menu switches to the one added last.
-		ReportsTest.openMenu( "Control service:", StandIn.SERVICE.queryControlServices( "", false ).get( 0 ).getHostName() );
+		ReportsTest.openMenu( "Control service:" );
 		click( host );
 		until( () -> sideBar( "Host name:" ).equals( host ) );
 

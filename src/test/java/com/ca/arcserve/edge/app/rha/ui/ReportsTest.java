@@ -154,7 +154,7 @@ public class ReportsTest
 		WebConsole.waitForText( "Scenario Synchronization Report" );
 		settle();
 		// The reports follow the control service chosen in the panel: the one added last.
-		openMenu( "Control service:", "127.0.0.1" );
+		openMenu( "Control service:" );
 		click( "127.0.0.1" );
 		settle();
 	}
@@ -190,15 +190,15 @@ public class ReportsTest
 
 	private static void report( String name ) throws Exception
 	{
-		openMenu( "Report:", WebConsole.browser().findElement( By.xpath( "//*[text()='Report:']/following::*[contains(text(),'Report')][1]" ) ).getText().trim() );
+		openMenu( "Report:" );
 		click( name );
 		WebConsole.waitForText( name );
 	}
 
 	/** Opens the menu of the toolbar button after the label. */
-	static void openMenu( String label, String button ) throws Exception
+	static void openMenu( String label ) throws Exception
 	{
-		WebConsole.browser().findElement( By.xpath( "//*[text()='" + label + "']/following::*[normalize-space(text())='" + button + "'][1]" ) ).click();
+		WebConsole.browser().findElement( By.xpath( "//*[text()='" + label + "']/following::*[normalize-space(text())!=''][1]" ) ).click();
 	}
 
 	private static void type( String label, String text ) throws Exception
