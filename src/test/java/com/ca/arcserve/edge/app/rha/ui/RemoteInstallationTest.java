@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.time.Duration;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
@@ -38,7 +39,11 @@ public class RemoteInstallationTest
 		until( () -> sideBar( "Version:" ).equals( RemoteInstallManager.ENGINE_VERSION.toString() ) );
 		// The panel starts on the first control service; its menu switches to the one added last.
 		ReportsTest.openMenu( "Control service:" );
-		click( host );
+		// (the menu opens last; with many services its item may first need scrolling into view)
+		List<WebElement> named = WebConsole.browser().findElements( By.xpath( "//*[normalize-space(text())='" + host + "']" ) );
+		WebElement item = named.get( named.size() - 1 );
+		WebConsole.browser().executeScript( "arguments[0].scrollIntoView();", item );
+		item.click();
 		until( () -> sideBar( "Host name:" ).equals( host ) );
 
 		// Add two hosts through the targets dialog (names are upper-cased) and the tasks dialog.
