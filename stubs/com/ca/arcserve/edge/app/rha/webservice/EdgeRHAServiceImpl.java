@@ -1519,8 +1519,14 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 					result.setStringResult(reports.length() == 0 ? "" : "<Reports>" + reports + "</Reports>");
 					return (GetScenarioDataByTypeResult) ok(result);
 				case SCENARIO_P2V_AD_E:
-					return refused(result, "The virtual platform of host " + StandInState.hostName(StandInState.host(topology, hostIndex, code))
-						+ " cannot be reached from this server.");
+					// The platform and its server as the client's unsaved changes name them.
+					HostNode node = StandInState.host(topology, hostIndex, code);
+					String server = hostProp(node, parameters, "SpecificReplicaProps.VirtualPlatform");
+					server = server.trim().isEmpty() ? StandInState.hostName(node) : server;
+					result.setStringResult(PlatformServer.answer(hostProp(node, parameters, "SpecificReplicaProps.VirtualPlatformType"), server,
+						null == parameters ? null : parameters.getExtraParameterXMLString()));
+					return (GetScenarioDataByTypeResult) (null != result.getStringResult() ? ok(result)
+						: refused(result, "The virtual platform on " + server + " cannot be reached from this server."));
 				case SCENARIO_FILE_LIST_E:
 				case SCENARIO_REGISTRYKEY_E:
 					host = StandInState.hostName(StandInState.host(topology, hostIndex, code));
@@ -1560,6 +1566,22 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		}
 		result.dataList = files;
 		return (GetScenarioDataByTypeResult) ok(result);
+	}
+
+	/** The host's property as the client's unsaved changes hold it, else as the draft holds it. */
+	private static String hostProp(HostNode node, ParameterWithDirtyProperties parameters, String id)
+	{
+		String value = StandInState.propValue(node.props, id);
+		for (ScenarioSaveProperty dirty : (null == parameters || null == parameters.getDirtyProperties())
+			? Collections.<ScenarioSaveProperty> emptyList() : parameters.getDirtyProperties())
+		{
+			if (dirty.hostIndex == node.index && dirty.dataType == ScenarioConstants.ScenarioDataType.HOST_PROPERTIES_E
+				&& null != StandInState.findProp(dirty.propertyObject, id))
+			{
+				value = StandInState.propValue(dirty.propertyObject, id);
+			}
+		}
+		return value;
 	}
 
 	public ScenarioSaveResult saveScenarioProperties(ControlServiceId controlServiceId, ScenarioSaveParams scenarioParams,
@@ -1994,7 +2016,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			result.setHosOSType(LocalMachine.isLinux() ? ScenarioConstants.OS_VERSION_E.OS_LINUX_E.ordinal() : ScenarioConstants.OS_VERSION_E.OS_UNKNOWN_E.ordinal());
 			result.setOS64Bit(LocalMachine.is64Bit());
 		}
-		result.setEngineVer("");
+		result.setEngineVer(LocalMachine.isThisMachine(host) ? LocalMachine.engineVersion() : "");
 		return (EngineInfoResult) ok(result);
 	}
 
@@ -2139,17 +2161,46 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 	public VerifyP2vDestinationResult verifyP2vDestination(ControlServiceId controlServiceId, VerifyP2vDestinationParams opParams)
 		throws EdgeServiceFault
 	{
+		Scenario scenario;
 		synchronized (LOCK)
 		{
-			StandInState.scenario(controlServiceId, opParams.getScenarioId(), EdgeServiceErrorCode.EdgeRHA_FailedToGetP2VDestinationInfo);
+			scenario = StandInState.scenario(controlServiceId, opParams.getScenarioId(), EdgeServiceErrorCode.EdgeRHA_FailedToGetP2VDestinationInfo);
 		}
 		VerifyP2vDestinationResult result = new VerifyP2vDestinationResult();
-		if (!LocalMachine.canConnect(opParams.getDestHostName(), (int) opParams.getDestPort()))
+		String dest = opParams.getDestHostName();
+		if (!LocalMachine.canConnect(dest, (int) opParams.getDestPort()))
 		{
-			return refused(result, "No engine answers on " + opParams.getDestHostName() + ":" + opParams.getDestPort() + ".");
+			return refused(result, "No engine answers on " + dest + ":" + opParams.getDestPort() + ".");
 		}
 		result.setEngineVersion("");
 		result.setWinpeVersion("");
+		if (RecoveryDestination.isWinPe(dest, (int) opParams.getDestPort()))
+		{
+			result.setWinPe(true);
+			result.setEngineVersion(LocalMachine.engineVersion());
+			result.setWinpeVersion(RecoveryDestination.winPeVersion());
+			// The destination becomes the restore scenario's replica, its disk layout the one to map.
+			String layout = RecoveryDestination.diskLayout(StandInState.rootDirectories(scenario.brief.getId()), false);
+			synchronized (LOCK)
+			{
+				List<Topology> topologies = new ArrayList<Topology>(scenario.drafts.values());
+				topologies.add(scenario.data);
+				for (Topology topology : topologies)
+				{
+					for (HostNode node : topology.hosts.values())
+					{
+						if (node.index != 1)
+						{
+							StandInState.setPropValue(node.props, "CommonHostProps.Host", dest.trim());
+							StandInState.setPropValue(node.props, "CommonHostProps.IP", LocalMachine.ipOf(dest));
+							StandInState.setPropValue(node.props, "CommonHostProps.Port", String.valueOf(opParams.getDestPort()));
+							node.diskLayoutXml = layout;
+						}
+					}
+				}
+				event(scenario, 0, "Recovery destination " + dest.trim() + " runs Windows PE " + result.getWinpeVersion() + ".");
+			}
+		}
 		return (VerifyP2vDestinationResult) ok(result);
 	}
 

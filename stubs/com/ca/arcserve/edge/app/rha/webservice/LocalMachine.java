@@ -90,6 +90,24 @@ class LocalMachine
 		}
 	}
 
+	static String hostName()
+	{
+		try
+		{
+			return InetAddress.getLocalHost().getHostName();
+		}
+		catch (Exception e)
+		{
+			return "localhost";
+		}
+	}
+
+	/** The version of the engine this machine runs: the stand-in itself, so its Java runtime's. */
+	static String engineVersion()
+	{
+		return System.getProperty("java.vm.version", "");
+	}
+
 	static boolean isLinux()
 	{
 		return System.getProperty("os.name", "").toLowerCase().contains("linux");

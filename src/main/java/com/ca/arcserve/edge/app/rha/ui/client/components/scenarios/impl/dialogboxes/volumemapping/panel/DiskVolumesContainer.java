@@ -339,7 +339,7 @@ public class DiskVolumesContainer extends LayoutContainer {
     '<div style="position:absolute;top:-3px;right:0px; padding-left:5px;color:#000;font-weight:normal;">',
     '<tpl>',
     '{eoFreeSize}',
-    '<tpl>',
+    '</tpl>',
     '</div>',
     '</div>',
     '</div>',
