@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,7 +82,11 @@ public class WizardsTest
 		assertEquals( name, PropertiesTest.valueCell( "Scenario name" ).getText() );
 	}
 
-	/** Restore data: a recovery point is chosen, the restore scenario made; the host check stops at WinPE. */
+	/**
+	 * Restore data: a recovery point is chosen, the restore scenario made; a destination where nothing
+	 * listens is refused, this machine counts as booted into Windows PE; its disks are mapped in both
+	 * dialogs, the scenario verified and run.
+	 */
 	@Test
 	public void dataRecoveryWizardCreatesTheRestoreScenarioFromTheChosenPoint() throws Exception
 	{
@@ -89,6 +94,11 @@ public class WizardsTest
 		ControlServiceId cs = StandIn.controlService( csHost, 9300 );
 		String name = "bmr" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
+		String listening = WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ); // this machine's web server
+		AbstractObject source = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 2 );
+		StandIn.set( source, "CommonHostProps.Port", listening ); // the replica's engine answers
+		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ),
+			Collections.singletonList( new ScenarioSaveProperty( id.getId(), 2, ScenarioDataType.HOST_PROPERTIES_E, source ) ) );
 		ScenarioOpParams run = new ScenarioOpParams();
 		run.setScenarioId( id );
 		assertTrue( StandIn.SERVICE.invokeRunServiceDirectly( cs, run ).getResult() );
@@ -125,21 +135,53 @@ public class WizardsTest
 		host.sendKeys( "127.0.0.1" );
 		WebElement port = d.findElement( By.xpath( "//*[@id='gwt-debug-bd516584-f49c-482f-a3a9-95c1127818c5']/following::input[1]" ) );
 		port.clear();
-		port.sendKeys( WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ) ); // a port that answers, on no WinPE
+		port.sendKeys( "1" ); // nothing listens there
 		exact( "Connect and Verify" ).click();
-		new WebDriverWait( d, Duration.ofSeconds( 20 ) ).until( x -> x.findElements( By.tagName( "textarea" ) ).stream().anyMatch(
-			t -> String.valueOf( t.getAttribute( "value" ) ).contains( "The destination is not running Windows PE." ) ) );
+		status( "Unable to connect to the destination." );
 		assertFalse( enabled( "Next >" ) );
-		exact( "Cancel" ).click();
-		exact( "Yes" ).click();
-		gone( "Connect and Verify" );
-
-		exact( name + "_restore" ).click();
-		exact( "Events" ).click();
+		port.clear();
+		port.sendKeys( listening ); // this machine, where something listens: Windows PE
+		exact( "Connect and Verify" ).click();
+		status( "Windows PE version:" );
+		exact( "Next >" ).click();
+		// The destination's disks: a source volume mapped in place, then to a new volume of the chosen size.
+		WebConsole.waitForText( "Source: Disk:0" );
+		exact( "Unset" ).click();
+		customMapping( "bee8e8ad-4662-4314-a0e7-ea41535170fd" );
+		find( By.xpath( "//*[@id='gwt-debug-01f3c2a3-b842-4794-8fe9-5e58f6da16c9']//img[contains(@class,'joint')]" ) ).click();
+		find( By.xpath( "(//*[@id='gwt-debug-01f3c2a3-b842-4794-8fe9-5e58f6da16c9']//span[contains(@class,'node-text')])[2]" ) ).click();
+		find( By.id( "gwt-debug-92949caa-30de-45cf-8fbd-b0ba6be7b001" ) ).click();
+		find( By.xpath( "//label[text()='Keep the existing format']/preceding-sibling::input" ) ).click();
+		exact( "Unset" ).click();
+		customMapping( "cde2c5e0-aded-4cb1-a462-03c0c6dd8fa1" );
+		WebConsole.waitForText( "Target disk" );
+		exact( "OK" ).click();
+		exact( "Next >" ).click();
+		WebConsole.waitForText( "Active server: localhost" );
+		exact( "Run" ).click();
+		exact( "Block synchronization" );
+		exact( "OK" ).click();
+		WebConsole.waitForText( "Scenario " + name + "_restore has been started." );
+		WebConsole.waitForText( "Recovery destination 127.0.0.1 runs Windows PE" );
+		WebConsole.waitForText( "Root directories of the master set to [/]." );
 		WebConsole.waitForText( "Recovery point before-upgrade" );
 	}
 
-	/** Virtual platform settings: Hyper-V host page, storage page refusing a blank path, saved. */
+	/** Opens the mapping dialog of the first volume in the disk container with the debug id. */
+	private static void customMapping( String container ) throws Exception
+	{
+		new Actions( WebConsole.browser() ).contextClick( find( By.xpath( "//*[@id='gwt-debug-" + container + "']//div[@class='disk-map-header']" ) ) ).perform();
+		exact( "Custom Mapping" ).click();
+	}
+
+	/** Waits until the wizard's status area holds the text. */
+	private static void status( String text ) throws Exception
+	{
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until( x -> x.findElements( By.tagName( "textarea" ) ).stream().anyMatch(
+			t -> String.valueOf( t.getAttribute( "value" ) ).contains( text ) ) );
+	}
+
+	/** Virtual platform settings: Hyper-V host page, storage page with its default path, refusing a blank one, saved. */
 	@Test
 	public void changeVirtualPlatformWizardSavesTheSettings() throws Exception
 	{
@@ -147,35 +189,78 @@ public class WizardsTest
 		ControlServiceId cs = StandIn.controlService( csHost, 9300 );
 		String name = "vp" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
-		ChromeDriver d = WebConsole.open( "Remote Installation" );
-		WebElement group = openGroup( csHost );
-		expand( group );
-		exact( name ).click();
-		exact( "localhost" ).click();
-		exact( "Properties" ).click();
-		find( By.xpath( "//*[@id='gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775']//img" ) ).click();
-		exact( "Host Properties" ).click();
-		new Actions( d ).doubleClick( exact( "Virtual machine" ) ).perform();
+		ChromeDriver d = platformSettings( csHost, name );
 		exact( "Click to edit the virtual platform settings" ).click();
 		exact( "Virtual Platform Settings" );
 		assertFalse( enabled( "< Back" ) );
 		assertFalse( enabled( "Finish" ) );
 		exact( "Next >" ).click();
 		exact( "Use dynamically expanding (thin provisioned) disks" );
+		WebElement path = input( "eae33eb8-a486-4f91-8f73-ef23a61427be" );
+		new WebDriverWait( d, Duration.ofSeconds( 20 ) ).until( x -> "/Hyper-V".equals( path.getAttribute( "value" ) ) ); // the default: this machine's roomiest volume
+		path.clear();
 		exact( "Finish" ).click();
 		WebConsole.waitForText( "The location is not valid." );
 		exact( "OK" ).click();
-		input( "eae33eb8-a486-4f91-8f73-ef23a61427be" ).sendKeys( "/srv/vms" );
+		path.sendKeys( "/srv/vms" );
 		exact( "Finish" ).click();
-		gone( "Use dynamically expanding (thin provisioned) disks" );
-		find( By.id( "gwt-debug-f26ddbce-7d6e-414a-9c7e-c1cf108efe23" ) ).click();
-		find( By.id( "gwt-debug-b6083b8c-023a-41f9-bedc-46d337a958e0" ) ).click();
-		new WebDriverWait( d, Duration.ofSeconds( 20 ) ).until( x -> "/srv/vms".equals( replicaProp( cs, id, "SpecificReplicaProps.VMStorage" ) ) );
+		save( cs, id, "SpecificReplicaProps.VMStorage", "/srv/vms" );
 		assertEquals( "localhost", replicaProp( cs, id, "SpecificReplicaProps.VirtualPlatform" ) );
 		assertEquals( "HyperV", replicaProp( cs, id, "SpecificReplicaProps.VirtualPlatformType" ) );
 	}
 
+	/** A VMware platform on this machine: its pool and storage chosen page by page, saved, shown after a reload. */
+	@Test
+	public void changeVirtualPlatformWizardSavesTheVmwarePoolAndStorage() throws Exception
+	{
+		String csHost = "127.0.5." + HOST.getAndIncrement();
+		ControlServiceId cs = StandIn.controlService( csHost, 9300 );
+		String name = "vm" + System.nanoTime();
+		ScenarioId id = scenario( cs, name );
+		platformSettings( csHost, name );
+		exact( "Click to edit the virtual platform settings" ).click();
+		find( By.xpath( "//*[text()='Server type:']/following::img[contains(@class,'x-form-trigger')][1]" ) ).click();
+		exact( "vSphere" ).click();
+		input( "462bcf28-19e8-4466-8c80-4e117fa58079" ).sendKeys( "127.0.0.1" ); // the platform server: this machine
+		exact( "Next >" ).click();
+		find( By.xpath( "//*[text()='ha-datacenter']/following::img[contains(@class,'joint')][1]" ) ).click();
+		exact( "Resources" ).click();
+		exact( "Next >" ).click();
+		exact( "Free" );
+		find( By.xpath( "//div[contains(@class,'x-grid3-row')]//td[contains(@class,'StorageName')]" ) ).click();
+		exact( "Finish" ).click();
+		save( cs, id, "SpecificReplicaProps.VMResourcePool", "ha-datacenter/" + InetAddress.getLocalHost().getHostName() + "/Resources" );
+		String storage = replicaProp( cs, id, "SpecificReplicaProps.VMStorage" );
+		assertFalse( storage.isEmpty() );
+		platformSettings( csHost, name );
+		exact( "ha-datacenter/" + InetAddress.getLocalHost().getHostName() + "/Resources" );
+		exact( storage );
+	}
+
 	// -- helpers
+
+	/** Saves the scenario as its Save buttons do and waits until the stand-in holds the replica's value. */
+	private static void save( ControlServiceId cs, ScenarioId id, String prop, String value ) throws Exception
+	{
+		gone( "Finish" );
+		find( By.id( "gwt-debug-f26ddbce-7d6e-414a-9c7e-c1cf108efe23" ) ).click();
+		find( By.id( "gwt-debug-b6083b8c-023a-41f9-bedc-46d337a958e0" ) ).click();
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until( x -> value.equals( replicaProp( cs, id, prop ) ) );
+	}
+
+	/** Opens the console at the replica's virtual platform properties of the scenario. */
+	private static ChromeDriver platformSettings( String csHost, String name ) throws Exception
+	{
+		ChromeDriver d = WebConsole.open( "Remote Installation" );
+		expand( openGroup( csHost ) );
+		exact( name ).click();
+		exact( "localhost" ).click();
+		exact( "Properties" ).click();
+		find( By.xpath( "//*[@id='gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775']//img" ) ).click();
+		exact( "Host Properties" ).click();
+		new Actions( d ).doubleClick( exact( "Virtual machine" ) ).perform();
+		return d;
+	}
 
 	private static String replicaProp( ControlServiceId cs, ScenarioId id, String prop )
 	{
@@ -251,14 +336,14 @@ public class WizardsTest
 
 	private static WebElement find( By by ) throws Exception
 	{
-		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until(
+		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).ignoring( StaleElementReferenceException.class ).until(
 			d -> d.findElements( by ).stream().filter( WebElement::isDisplayed ).findFirst().orElse( null ) );
 	}
 
 	/** The displayed input of the field with the debug id. */
 	private static WebElement input( String debugId ) throws Exception
 	{
-		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).until( d -> d.findElements(
+		return new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 20 ) ).ignoring( StaleElementReferenceException.class ).until( d -> d.findElements(
 			By.xpath( "//*[@id='gwt-debug-" + debugId + "']/descendant-or-self::input" ) ).stream().filter( WebElement::isDisplayed ).findFirst().orElse( null ) );
 	}
 
