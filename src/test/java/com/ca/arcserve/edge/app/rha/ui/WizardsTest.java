@@ -162,6 +162,7 @@ public class WizardsTest
 		exact( "Block synchronization" );
 		exact( "OK" ).click();
 		WebConsole.waitForText( "Scenario " + name + "_restore has been started." );
+		exact( name + "_restore" ).click();
 		WebConsole.waitForText( "Recovery destination 127.0.0.1 runs Windows PE" );
 		WebConsole.waitForText( "Root directories of the master set to [/]." );
 		WebConsole.waitForText( "Recovery point before-upgrade" );
