@@ -95,10 +95,6 @@ public class WizardsTest
 		String name = "bmr" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
 		String listening = WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ); // this machine's web server
-		AbstractObject source = StandIn.SERVICE.getScenarioProperties( cs, id, ScenarioDataType.HOST_PROPERTIES_E, 2 );
-		StandIn.set( source, "CommonHostProps.Port", listening ); // the replica's engine answers
-		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ),
-			Collections.singletonList( new ScenarioSaveProperty( id.getId(), 2, ScenarioDataType.HOST_PROPERTIES_E, source ) ) );
 		ScenarioOpParams run = new ScenarioOpParams();
 		run.setScenarioId( id );
 		assertTrue( StandIn.SERVICE.invokeRunServiceDirectly( cs, run ).getResult() );
@@ -161,6 +157,7 @@ public class WizardsTest
 		exact( "Run" ).click();
 		exact( "Block synchronization" );
 		exact( "OK" ).click();
+		credentials();
 		WebConsole.waitForText( "Scenario " + name + "_restore has been started." );
 		exact( name + "_restore" ).click();
 		WebConsole.waitForText( "Recovery destination 127.0.0.1 runs Windows PE" );
@@ -173,6 +170,14 @@ public class WizardsTest
 	{
 		new Actions( WebConsole.browser() ).contextClick( find( By.xpath( "//*[@id='gwt-debug-" + container + "']//div[@class='disk-map-header']" ) ) ).perform();
 		exact( "Custom Mapping" ).click();
+	}
+
+	/** Answers the credential check's prompt for a host that has no user yet. */
+	private static void credentials() throws Exception
+	{
+		input( "c10b7228-d17f-48f1-bca4-9fe5f695b49d" ).sendKeys( "operator" );
+		input( "1d27b957-804c-414e-adf6-c1f02ce272c4" ).sendKeys( "secret" );
+		exact( "OK" ).click();
 	}
 
 	/** Waits until the wizard's status area holds the text. */
@@ -197,6 +202,7 @@ public class WizardsTest
 		assertFalse( enabled( "Finish" ) );
 		exact( "Next >" ).click();
 		exact( "Use dynamically expanding (thin provisioned) disks" );
+		credentials();
 		WebElement path = input( "eae33eb8-a486-4f91-8f73-ef23a61427be" );
 		new WebDriverWait( d, Duration.ofSeconds( 20 ) ).until( x -> "/Hyper-V".equals( path.getAttribute( "value" ) ) ); // the default: this machine's roomiest volume
 		path.clear();
@@ -298,6 +304,7 @@ public class WizardsTest
 			rename.setCacheID( cache );
 			NodeOpResult renamed = servlet.renameHost( cs, rename, null );
 			cache = renamed.getCacheId();
+			StandIn.set( renamed.getHostProp(), "CommonHostProps.Port", WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ) ); // its engine answers: this machine's web server
 			hosts.add( new ScenarioSaveProperty( id.getId(), index, ScenarioDataType.HOST_PROPERTIES_E, renamed.getHostProp() ) );
 		}
 		assertTrue( servlet.saveScenarioProperties( cs, new ScenarioSaveParams( id, cache ), hosts ).getResult() );
