@@ -42,7 +42,7 @@ public class ControlServicesTest
 		click( text( "OK" ) ); // nothing filled in: refused, the host name field is marked
 		assertTrue( WebConsole.browser().findElement( By.id( "gwt-debug-e48f66f1-db68-4860-9d79-d6c8d3f49123-input" ) )
 			.getAttribute( "class" ).contains( "x-form-invalid" ) );
-		fillSettings( "127.0.0.1", WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ) );
+		fillSettings( "127.0.0.1", WebConsole.port() );
 		click( text( "Test" ) ); // the test of the settings really connects
 		WebConsole.waitForText( "The connection to the control service succeeded." );
 		type( HOST_FIELD, host );

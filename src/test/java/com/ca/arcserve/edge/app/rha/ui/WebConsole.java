@@ -52,6 +52,12 @@ public final class WebConsole
 		return url;
 	}
 
+	/** The web server's port: a port of this machine where something listens. */
+	public static String port() throws Exception
+	{
+		return url().replaceAll( ".*:(\\d+)/", "$1" );
+	}
+
 	public static synchronized ChromeDriver browser() throws Exception
 	{
 		if( driver == null )

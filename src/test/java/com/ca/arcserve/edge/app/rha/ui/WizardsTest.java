@@ -94,7 +94,7 @@ public class WizardsTest
 		ControlServiceId cs = StandIn.controlService( csHost, 9300 );
 		String name = "bmr" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
-		String listening = WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ); // this machine's web server
+		String listening = WebConsole.port(); // this machine's web server
 		ScenarioOpParams run = new ScenarioOpParams();
 		run.setScenarioId( id );
 		assertTrue( StandIn.SERVICE.invokeRunServiceDirectly( cs, run ).getResult() );
@@ -304,7 +304,7 @@ public class WizardsTest
 			rename.setCacheID( cache );
 			NodeOpResult renamed = servlet.renameHost( cs, rename, null );
 			cache = renamed.getCacheId();
-			StandIn.set( renamed.getHostProp(), "CommonHostProps.Port", WebConsole.url().replaceAll( ".*:(\\d+)/", "$1" ) ); // its engine answers: this machine's web server
+			StandIn.set( renamed.getHostProp(), "CommonHostProps.Port", WebConsole.port() ); // its engine answers: this machine's web server
 			hosts.add( new ScenarioSaveProperty( id.getId(), index, ScenarioDataType.HOST_PROPERTIES_E, renamed.getHostProp() ) );
 		}
 		assertTrue( servlet.saveScenarioProperties( cs, new ScenarioSaveParams( id, cache ), hosts ).getResult() );
