@@ -133,7 +133,7 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Virtual machine resources on 127.0.3.2 removed." );
 	}
 
-	// Job 15; issue 18: a message's link opens the property it names in the shown Properties tab (and throws nothing before)
+	// Job 15; issues 18, 25: a message's link opens the property it names, from the Events tab the portal opens on
 	@Test
 	public void validationListsTheErrorsOfTheScenario() throws Exception
 	{
@@ -144,14 +144,10 @@ public class ScenarioToolsTest
 		action( "Run" );
 		WebConsole.waitForText( "Scenario Verification" );
 		WebConsole.waitForText( "The host name is empty." );
-		String link = "//*[@id='gwt-debug-7b72044d-c972-47da-85e9-0ed8bdbcd83e']";
 		WebConsole.consoleErrors();
-		click( link ); // the Properties tab never shown: nothing to open, nothing thrown
+		click( "//*[@id='gwt-debug-7b72044d-c972-47da-85e9-0ed8bdbcd83e']" ); // the Properties tab never shown
+		visible( "//*[@id='gwt-debug-aa177bbe-553f-49e6-948a-6b02ee486b29']//div[contains(@class,'x-grid3-row-selected')]" ); // the named property
 		assertTrue( WebConsole.consoleErrors().isEmpty() );
-		click( "//button[text()='OK']" );
-		WebConsole.waitForText( "Properties" ).click();
-		action( "Run" );
-		click( link );
 		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( d -> d.findElements( By.tagName( "input" ) ).stream()
 			.anyMatch( e -> e.isDisplayed() && "Host Properties".equals( e.getAttribute( "value" ) ) ) ); // the host's properties opened
 	}

@@ -86,6 +86,7 @@ public class DetailsView extends ScenarioInfoView  implements IPropertyViewAsker
 	private ComboBox<NavigationItem> nav = new ComboBox<NavigationItem>();
 	private NavigationItem haItem = null;
 	private JumpToPropertyItemEvent jumpToThisProperty; 
+	private String jumpViewTag = "scenario_prop";
 	private PropertyTreeLocator propertyTreeLocator;
 	private TabItem normalRD;
 	private TabItem normalHP;
@@ -271,7 +272,7 @@ public class DetailsView extends ScenarioInfoView  implements IPropertyViewAsker
 		// The tab strip is hidden, so the combo is the only way to change tabs. The panel must be
 		// rendered before its header element can be found.
 		folderPanel.el().selectNode("div.x-tab-panel-header").setStyleAttribute("display", "none");
-		navSetValue("scenario_prop");
+		navSetValue(jumpViewTag);
 		return panel;
 	}
 	
@@ -514,9 +515,11 @@ public class DetailsView extends ScenarioInfoView  implements IPropertyViewAsker
 			jumpToThisProperty = (JumpToPropertyItemEvent)event;
 			viewTag = "scenario_prop";
 		}
-		// The combo has no selection until the Properties tab is first shown. When the target tab is
-		// already shown, only a refresh runs the jump. Otherwise the new value runs it through the
-		// combo's listener (select only highlights the entry in the combo's list).
+		// The combo has no store until the Properties tab is first shown; getInfoPanel then starts on
+		// jumpViewTag. When the target tab is already shown, only a refresh runs the jump. Otherwise
+		// the new value runs it through the combo's listener (select only highlights the entry in the
+		// combo's list).
+		jumpViewTag = viewTag;
 		if(nav.getSelection().size() != 0 && viewTag.equalsIgnoreCase(nav.getSelection().get(0).getTag())){
 			_refreshData(false);
 		}else{

@@ -14,6 +14,7 @@ import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents.CurrentPropertyChangedEvent;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents.CurrentScenarioChangedEvent;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents.DetailTabPanelChangedEvent;
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents.JumpToPropertyItemEvent;
 import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.uievents.ScenarioPortalBottomViewChangedEvent;
 import com.ca.arcserve.edge.app.rha.ui.client.controls.contentview.BaseContentView;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioBriefInfo;
@@ -70,6 +71,7 @@ public class ScenarioPortal extends BaseContentView {
     private MenuItem addHostItem;
     private MenuItem removeHostItem;
     private MenuItem renameHostItem;
+    private TabItem propertiesTabItem;
 
     ScenarioSummaryInfoBlock summaryInfoBlock;
     ScenarioEventsInfoBlock crticalEventInfoBlock;
@@ -140,6 +142,7 @@ public class ScenarioPortal extends BaseContentView {
         tabPanel.add(tabItem);
 
         tabItem = new TabItemWithTag(this.componentContext.getUIConstants().scenarioPortalTabProperties(),DetailViewTag);
+        propertiesTabItem = tabItem;
         tabItem.setLayout(new FitLayout());
         tabItem.add(detailsView);
         tabPanel.add(tabItem);
@@ -319,6 +322,10 @@ public class ScenarioPortal extends BaseContentView {
 
     @Override
     public void onEvent(IEventCenter.BaseEvent event, Object publisher) {
+        // A link to a property brings the Properties tab forward from whichever tab is shown.
+        if (event instanceof JumpToPropertyItemEvent)
+            propertiesTabItem.getTabPanel().setSelection(propertiesTabItem);
+
         // The publisher of a node-view update must be an INodeHelperService. With a null publisher
         // the whole menu refresh is skipped.
         if (event instanceof CurrentNodeViewupdateFinishedEvent && null != publisher) {
