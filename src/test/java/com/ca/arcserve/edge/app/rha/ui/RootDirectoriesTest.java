@@ -78,7 +78,10 @@ public class RootDirectoriesTest
 		PropertiesTest.waitFor( () -> services( m ).contains( service ) );
 	}
 
-	/** Registry synchronization turned on; keys picked in the registry dialog under x86 and x64 are saved and show after a reload. */
+	/**
+	 * Registry synchronization turned on; keys picked in the registry dialog under x86 and x64 are saved and show after a reload;
+	 * a key chosen alone (issue 25: SOFTWARE's only sub-key in the x86 view of a 64-bit host) is saved alone, not its hive.
+	 */
 	@Test
 	public void registryKeysPickedUnderBothViewsAreSavedAndShownAfterReload() throws Exception
 	{
@@ -89,12 +92,12 @@ public class RootDirectoriesTest
 		PropertiesTest.valueCell( "Registry synchronization" ).click();
 		ControlServicesTest.click( "//div[contains(@class,'x-combo-list-item')][text()='On']" );
 		PropertiesTest.save();
-		pickKey( m, "Registry (x86)", "SOFTWARE" );
+		pickKey( m, "Registry (x86)", "SOFTWARE", "Classes" );
 		pickKey( m, "Registry (x64)", "SYSTEM" );
 		PropertiesTest.waitFor( () -> keys( m, true ).equals( Arrays.asList( "HKEY_LOCAL_MACHINE\\SYSTEM" ) ) );
-		assertEquals( Arrays.asList( "HKEY_LOCAL_MACHINE\\SOFTWARE" ), keys( m, false ) );
+		assertEquals( Arrays.asList( "HKEY_LOCAL_MACHINE\\SOFTWARE\\Classes" ), keys( m, false ) );
 		rootDirectories( m );
-		WebConsole.waitForText( "HKEY_LOCAL_MACHINE\\SOFTWARE" );
+		WebConsole.waitForText( "HKEY_LOCAL_MACHINE\\SOFTWARE\\Classes" );
 		WebConsole.waitForText( "HKEY_LOCAL_MACHINE\\SYSTEM" );
 	}
 
@@ -149,13 +152,15 @@ public class RootDirectoriesTest
 		WebConsole.waitForText( "Root Directories" ).click();
 	}
 
-	/** Checks the sub-key of HKEY_LOCAL_MACHINE in the registry dialog of the view's row and saves. */
-	private static void pickKey( Master m, String view, String key ) throws Exception
+	/** Checks the key under HKEY_LOCAL_MACHINE (the keys of its path clicked in turn, which loads theirs) in the registry dialog of the view's row and saves. */
+	private static void pickKey( Master m, String view, String... path ) throws Exception
 	{
 		menu( m, view, "Browse Registry Keys" );
 		node( m.host, "joint" ).click();
 		node( "HKEY_LOCAL_MACHINE", "joint" ).click();
-		node( key, "check" ).click();
+		for( int i = 0; i < path.length - 1; i++ )
+			RemoteInstallationTest.click( path[i] );
+		node( path[path.length - 1], "check" ).click();
 		WebConsole.browser().findElement( By.xpath( "//button[text()='OK']" ) ).click();
 		PropertiesTest.save();
 	}

@@ -177,14 +177,16 @@ public class RegistryKeyPanel extends ContentPanel {
 				
 				FileEntryModel parentModel = (FileEntryModel) fem.getParent();
 				if(parentModel == null) return;
-				// A parent is checked only when all of its children are checked. Unchecking any
-				// child unchecks each ancestor up to the untagged host node.
-				boolean chChecked = childrenChecked(parentModel );
+				// A parent of more than one child is checked only when all of its children are
+				// checked, so a key chosen alone is saved alone. Checking the parent fires this
+				// listener for it, which judges the next ancestor by that one's own children.
+				// Unchecking any child unchecks each ancestor up to the untagged host node.
+				boolean chChecked = parentModel.getChildCount() > 1 && childrenChecked(parentModel );
 				if (!be.isChecked()) {
 					checkParent( parentModel, false );
 				} else {
 					if(chChecked ){
-						checkParent( parentModel, true );
+						tree.setChecked( parentModel, true );
 					}
 					else
 						checkParent( parentModel,  false );
