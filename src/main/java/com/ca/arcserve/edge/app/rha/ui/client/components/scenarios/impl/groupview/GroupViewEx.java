@@ -804,9 +804,9 @@ public class GroupViewEx extends LayoutContainer implements IEventCenter.IEventS
                 public void onSuccess(List<NaviTreeNode> result)
                 {
                 	boolean postExpandRequired = false;
-                	// The root had no children before this first merge, so it is expanded
-                	// afterwards to show them.
-                	if(outerSelf instanceof RHATreeNode &&  store.getChildCount(outerSelf)==0)
+                	// The root is expanded afterwards when it had no children before this merge or
+                	// was expanded: a merge that removes its last child collapses it.
+                	if(outerSelf instanceof RHATreeNode && (store.getChildCount(outerSelf)==0 || tree.isExpanded(outerSelf)))
                 	{
                 		postExpandRequired = true;
                 	}
