@@ -474,13 +474,12 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				if (scenario.groupId == groupId && !isStopped(scenario))
 				{
-					// The caller's text reads the message as the name of the running scenario.
-					throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, scenario.brief.getName());
+					throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "Scenario " + scenario.brief.getName() + " is running.");
 				}
 			}
 			if (group.isDefaultGroup())
 			{
-				return false;
+				throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "The default group cannot be removed.");
 			}
 			cs.scenarios.values().removeIf(scenario -> scenario.groupId == groupId);
 			cs.groups.remove(groupId);

@@ -63,7 +63,7 @@ public class ScenarioGroupsTest
 		deleteInPortal( "Nordic Ops" );
 		waitUntilGone( "//a[text()='Nordic Ops']" );
 		deleteInPortal( "Scenarios" );
-		WebConsole.waitForText( "Scenario group Scenarios cannot be removed" );
+		WebConsole.waitForText( "Scenario group Scenarios cannot be removed. The default group cannot be removed." );
 		ControlServicesTest.visible( "//a[text()='Scenarios']" );
 	}
 

@@ -153,8 +153,8 @@ public class ServerTest
 			() -> servlet.removeScenario( cs, id.getId(), false ) );
 		expectRefusal( EdgeServiceErrorCode.EdgeRHA_FailToSaveScenarioProperty, "Scenario rules-run is running.",
 			() -> servlet.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), changed ) );
-		long group = servlet.getScenarioGroupList( cs ).get( 0 ).getId().getId(); // the client's text names the running scenario
-		expectRefusal( EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "rules-run", () -> servlet.removeScenarioGroup( cs, group, "" ) );
+		long group = servlet.getScenarioGroupList( cs ).get( 0 ).getId().getId();
+		expectRefusal( EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "Scenario rules-run is running.", () -> servlet.removeScenarioGroup( cs, group, "" ) );
 		assertTrue( servlet.stopScenario( cs, stop ).getResult() );
 		assertTrue( servlet.removeScenario( cs, id.getId(), false ) );
 

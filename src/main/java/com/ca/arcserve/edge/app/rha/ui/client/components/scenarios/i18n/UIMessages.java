@@ -1740,10 +1740,10 @@ public interface UIMessages extends Messages {
 	String importedRHA_ScenarioExportType();
 
 	/**
-	 * scGroupName fills {0} and scenarioName fills {1}.
+	 * scGroupName fills {0} and the service's reason, if any, fills {1}.
 	 */
 	String importedRHA_ScenarioGroupCannotBeRemovedMessage(String scGroupName,
-			String scenarioName);
+			String reason);
 
 	String importedRHA_ScenarioIsReadyToRun(String scenName);
 
