@@ -231,7 +231,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 
 	private static boolean sameService(ControlServiceInfo a, ControlServiceInfo b)
 	{
-		return a.getHostName().trim().equalsIgnoreCase(b.getHostName().trim()) && a.getPort() == b.getPort();
+		return a.getHostName().trim().equalsIgnoreCase(b.getHostName().trim());
 	}
 
 	public ControlServiceId addControlService(ControlServiceInfo controlServiceInfo) throws EdgeServiceFault
@@ -244,8 +244,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				if (!cs.deleted && sameService(cs.info, controlServiceInfo))
 				{
-					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorAddingControlService, "Control service " + controlServiceInfo.getHostName()
-						+ ":" + controlServiceInfo.getPort() + " is already managed.");
+					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorAddingControlService, "Control service " + controlServiceInfo.getHostName().trim()
+						+ " is already managed.");
 				}
 				if (cs.deleted && !cs.groups.isEmpty() && sameService(cs.info, controlServiceInfo))
 				{
@@ -282,8 +282,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				if (other != cs && !other.deleted && sameService(other.info, controlServiceInfo))
 				{
-					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorUpdatingControlService, "Control service " + controlServiceInfo.getHostName()
-						+ ":" + controlServiceInfo.getPort() + " is already managed.");
+					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorUpdatingControlService, "Control service " + controlServiceInfo.getHostName().trim()
+						+ " is already managed.");
 				}
 			}
 			cs.info = StandInState.copy(controlServiceInfo);

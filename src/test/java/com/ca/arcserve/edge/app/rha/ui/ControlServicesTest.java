@@ -60,6 +60,10 @@ public class ControlServicesTest
 		click( text( "OK" ) );
 
 		click( "(" + TREE + "//span[text()='Scenarios'])[1]" ); // the high-availability list, with the side bar
+		addInDialog( host, "9403" ); // one control service per host, whatever its port
+		WebConsole.waitForText( "Control service " + host + " is already managed." );
+		click( "(" + text( "OK" ) + ")[last()]" );
+		click( text( "Cancel" ) );
 		click( "//*[contains(@class,'x-grid3-cell-inner')][text()='" + host + "']" );
 		WebConsole.waitForText( "9402" );
 		WebConsole.waitForText( "https" );

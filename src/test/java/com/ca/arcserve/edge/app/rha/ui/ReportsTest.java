@@ -48,7 +48,7 @@ public class ReportsTest
 		ControlServiceId cs = StandIn.controlService();
 		ScenarioId id = StandIn.scenario( cs, tag, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		runOnThisMachine( cs, id, tag + "-replica", dir.toString() );
-		openReports();
+		openReports( cs );
 
 		// The synchronization of the run: 5120 bytes in 2 files from the master to the replica, per
 		// root directory and peer in the drill-in tabs.
@@ -109,7 +109,7 @@ public class ReportsTest
 		ControlServiceId cs = StandIn.controlService();
 		ScenarioId id = StandIn.scenario( cs, tag, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		runOnThisMachine( cs, id, tag + "-replica", dir.toString() );
-		openReports();
+		openReports( cs );
 		report( "Scenario Replication Report" );
 		StandIn.sampled( id );
 		Files.write( dir.resolve( "a.dat" ), new byte[7168] );
@@ -146,16 +146,16 @@ public class ReportsTest
 		assertEquals( Collections.emptyList(), WebConsole.consoleErrors() );
 	}
 
-	/** Opens the reports of the control service added last. */
-	private static void openReports() throws Exception
+	/** Opens the reports of the control service. */
+	private static void openReports( ControlServiceId cs ) throws Exception
 	{
 		WebConsole.open( "Reports" );
 		click( "Reports" );
 		WebConsole.waitForText( "Scenario Synchronization Report" );
 		settle();
-		// The reports follow the control service chosen in the panel: the one added last.
+		// The reports follow the control service chosen in the panel.
 		openMenu( "Control service:" );
-		click( "127.0.0.1" );
+		click( StandIn.SERVICE.getControlServiceInfo( cs ).getHostName() );
 		settle();
 	}
 

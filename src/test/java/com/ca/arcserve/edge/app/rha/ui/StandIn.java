@@ -24,16 +24,16 @@ public final class StandIn
 {
 	public static final IEdgeRHAService SERVICE = new EdgeRHAServiceImpl();
 
-	private static final AtomicInteger PORT = new AtomicInteger( 9100 );
+	private static final AtomicInteger HOST = new AtomicInteger();
 
 	private StandIn()
 	{
 	}
 
-	/** A new control service on this machine, at a port no other test uses. */
+	/** A new control service on this machine, under a loopback name no other test uses. */
 	public static ControlServiceId controlService() throws Exception
 	{
-		return controlService( "127.0.0.1", PORT.getAndIncrement() );
+		return controlService( "127.0.9." + HOST.incrementAndGet(), 9100 );
 	}
 
 	/** A new control service under the name and port; a loopback name of its own sets it apart in the tree. */

@@ -163,7 +163,7 @@ public class ServerTest
 		key.setLicenceKey( "AAAAA-BBBBB-CCCCC-DDDDD-EEEEE" );
 		ScenarioOpResult refusal = servlet.registerControlServiceLicenseInfo( cs, key ); // a result, as the licence dialog reads it
 		assertFalse( refusal.getResult() );
-		assertEquals( "No licence can be registered on control service 127.0.0.1.", refusal.getReturnMessage() );
+		assertEquals( "No licence can be registered on control service " + servlet.getControlServiceInfo( cs ).getHostName() + ".", refusal.getReturnMessage() );
 	}
 
 	/** A name another scenario holds: the service gives the new scenario a free one, and only that scenario is made. */
