@@ -231,7 +231,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 
 	private static boolean sameService(ControlServiceInfo a, ControlServiceInfo b)
 	{
-		return a.getHostName().trim().equalsIgnoreCase(b.getHostName().trim()) && a.getPort() == b.getPort();
+		return a.getHostName().trim().equalsIgnoreCase(b.getHostName().trim());
 	}
 
 	public ControlServiceId addControlService(ControlServiceInfo controlServiceInfo) throws EdgeServiceFault
@@ -244,8 +244,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				if (!cs.deleted && sameService(cs.info, controlServiceInfo))
 				{
-					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorAddingControlService, "Control service " + controlServiceInfo.getHostName()
-						+ ":" + controlServiceInfo.getPort() + " is already managed.");
+					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorAddingControlService, "Control service " + controlServiceInfo.getHostName().trim()
+						+ " is already managed.");
 				}
 				if (cs.deleted && !cs.groups.isEmpty() && sameService(cs.info, controlServiceInfo))
 				{
@@ -282,8 +282,8 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				if (other != cs && !other.deleted && sameService(other.info, controlServiceInfo))
 				{
-					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorUpdatingControlService, "Control service " + controlServiceInfo.getHostName()
-						+ ":" + controlServiceInfo.getPort() + " is already managed.");
+					throw fault(EdgeServiceErrorCode.EdgeRHA_ErrorUpdatingControlService, "Control service " + controlServiceInfo.getHostName().trim()
+						+ " is already managed.");
 				}
 			}
 			cs.info = StandInState.copy(controlServiceInfo);
@@ -474,13 +474,12 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				if (scenario.groupId == groupId && !isStopped(scenario))
 				{
-					// The caller's text reads the message as the name of the running scenario.
-					throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, scenario.brief.getName());
+					throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "Scenario " + scenario.brief.getName() + " is running.");
 				}
 			}
 			if (group.isDefaultGroup())
 			{
-				return false;
+				throw fault(EdgeServiceErrorCode.EdgeRHA_FailedToRemoveScenarioGroup, "The default group cannot be removed.");
 			}
 			cs.scenarios.values().removeIf(scenario -> scenario.groupId == groupId);
 			cs.groups.remove(groupId);
