@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import java.net.InetAddress;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
@@ -216,7 +218,10 @@ public class WizardsTest
 		assertEquals( "HyperV", replicaProp( cs, id, "SpecificReplicaProps.VirtualPlatformType" ) );
 	}
 
-	/** A VMware platform on this machine: its pool and storage chosen page by page, saved, shown after a reload. */
+	/**
+	 * A VMware platform on this machine: its pool and storage chosen page by page, saved, shown after a reload; then a Xen
+	 * platform in its place (issue 25): the storage headers stay over their cells and the VMware data center goes.
+	 */
 	@Test
 	public void changeVirtualPlatformWizardSavesTheVmwarePoolAndStorage() throws Exception
 	{
@@ -234,7 +239,7 @@ public class WizardsTest
 		exact( "Resources" ).click();
 		exact( "Next >" ).click();
 		exact( "Free" );
-		find( By.xpath( "//div[contains(@class,'x-grid3-row')]//td[contains(@class,'StorageName')]" ) ).click();
+		pickStorage();
 		exact( "Finish" ).click();
 		save( cs, id, "SpecificReplicaProps.VMResourcePool", "ha-datacenter/" + InetAddress.getLocalHost().getHostName() + "/Resources" );
 		String storage = replicaProp( cs, id, "SpecificReplicaProps.VMStorage" );
@@ -242,9 +247,42 @@ public class WizardsTest
 		platformSettings( csHost, name );
 		exact( "ha-datacenter/" + InetAddress.getLocalHost().getHostName() + "/Resources" );
 		exact( storage );
+		exact( "Click to edit the virtual platform settings" ).click();
+		find( By.xpath( "//*[text()='Server type:']/following::img[contains(@class,'x-form-trigger')][1]" ) ).click();
+		exact( "XenServer" ).click();
+		input( "462bcf28-19e8-4466-8c80-4e117fa58079" ).sendKeys( "127.0.0.1" );
+		exact( "Next >" ).click();
+		find( By.xpath( "//*[@id='gwt-debug-5b34f725-22eb-465c-ac9b-4dcbf3a24c54']//*[text()='" + InetAddress.getLocalHost().getHostName() + "']" ) ).click();
+		exact( "Next >" ).click();
+		pickStorage();
+		exact( "Finish" ).click();
+		save( cs, id, "SpecificReplicaProps.VirtualPlatformType", "Xen" );
+		platformSettings( csHost, name );
+		exact( InetAddress.getLocalHost().getHostName() );
+		assertEquals( "VM data center", find( By.xpath( "//*[text()='VM data center']/ancestor::div[contains(@class,'x-grid3-row')][1]" ) ).getText().trim() );
 	}
 
 	// -- helpers
+
+	/** Picks the storage page's first storage once each shown column holds sizes exactly when its header names one. */
+	private static void pickStorage() throws Exception
+	{
+		WebElement cell = find( By.xpath( "//div[contains(@class,'x-grid3-row')]//td[contains(@class,'StorageName')]" ) );
+		WebElement grid = cell.findElement( By.xpath( "./ancestor::div[contains(concat(' ',@class,' '),' x-grid3 ')]" ) );
+		List<String> heads = texts( grid, ".//div[contains(@class,'x-grid3-hd-inner')]" );
+		List<String> cells = texts( cell, "./ancestor::tr[1]/td" );
+		assertEquals( heads + " / " + cells, heads.size(), cells.size() );
+		for( int i = 0; i < heads.size(); i++ )
+			assertEquals( heads + " / " + cells, SIZES.contains( heads.get( i ) ), cells.get( i ).matches( "[\\d.]+ ?[KMGT]B" ) );
+		cell.click();
+	}
+
+	private static final List<String> SIZES = Arrays.asList( "Capacity", "Provisioned", "Free", "Size", "Usage", "Virtual allocation" );
+
+	private static List<String> texts( WebElement in, String xpath )
+	{
+		return in.findElements( By.xpath( xpath ) ).stream().filter( WebElement::isDisplayed ).map( WebElement::getText ).collect( Collectors.toList() );
+	}
 
 	/** Saves the scenario as its Save buttons do and waits until the stand-in holds the replica's value. */
 	private static void save( ControlServiceId cs, ScenarioId id, String prop, String value ) throws Exception

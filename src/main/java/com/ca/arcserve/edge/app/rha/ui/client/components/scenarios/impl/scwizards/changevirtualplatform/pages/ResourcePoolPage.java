@@ -425,12 +425,13 @@ public class ResourcePoolPage extends BaseWizardPage<WizardModel, UIMessages> {
 		String datacenter = null, datacenterID = null;
 		String hostServer = null, hostServerID = null;
 		String resourcePool = null, resourceID = null;
-		// A xen_host acts as both the resource pool and the host server. No datacenter is recorded
-		// for it.
+		// A xen_host acts as both the resource pool and the host server. It has no datacenter: the
+		// datacenter is saved empty, so one of an earlier VMware platform does not stay.
 		if(modelPool.getType().equalsIgnoreCase("xen_host"))
 		{
 			resourcePool = modelPool.getName();
 			resourceID = modelPool.getID();
+			datacenter = datacenterID = "";
 			
 			hostServer = modelPool.getName();
 			hostServerID = modelPool.getID();

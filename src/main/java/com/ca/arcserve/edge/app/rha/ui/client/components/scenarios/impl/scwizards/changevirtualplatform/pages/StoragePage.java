@@ -549,15 +549,16 @@ public class StoragePage extends BaseWizardPage<WizardModel, UIMessages>
 	{
 		Widget widget = super.getWidget();
 		
-		// The storage query starts at once if the grid is already rendered. Otherwise it starts on
-		// the grid's Render event.
-		if(grid.isRendered())
+		// The storage query starts at once if the grid's view is ready. Otherwise it starts on the
+		// grid's ViewReady event: before it, the view skips the column changes the answer makes and
+		// the header would keep every column.
+		if(grid.isViewReady())
 		{
 			askForStorage();
 		}
 		else
 		{
-			grid.addListener(Events.Render, new Listener<BaseEvent>()
+			grid.addListener(Events.ViewReady, new Listener<BaseEvent>()
 			{
 				@Override
 				public void handleEvent(BaseEvent be)
