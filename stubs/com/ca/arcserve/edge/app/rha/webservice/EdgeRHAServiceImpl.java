@@ -1203,7 +1203,6 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		{
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioIdOf(opParams, code), code);
 			requireRunning(scenario, code);
-			HostNode master = scenario.data.hosts.get(1L);
 			Date now = new Date();
 			for (HostNode node : scenario.data.hosts.values())
 			{
@@ -1211,8 +1210,14 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				{
 					continue;
 				}
-				long difference = Math.abs(master.sentData - node.receivedData);
-				long changedFiles = Math.abs(master.sentFiles - node.receivedFiles) + (node.suspended ? 1 : 0);
+				// What differs is what the replica holds in its spool, not applied yet: files written, renamed, removed.
+				long difference = 0;
+				long changedFiles = 0;
+				for (long[] held : node.spool.values())
+				{
+					difference += held[0];
+					changedFiles += held[1] + held[2] + held[3];
+				}
 				scenario.reports.add("<Info><Host>" + xml(StandInState.hostName(node)) + "</Host><Type>Difference</Type><Date>"
 					+ new SimpleDateFormat("MM/dd/yyyy").format(now) + "</Date><Time>" + new SimpleDateFormat("hh:mm:ss").format(now)
 					+ "</Time><Changes>" + changedFiles + "</Changes><Size>" + difference + "</Size></Info>");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -17,7 +19,9 @@ import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
 import org.openqa.selenium.support.ui.WebDriverWait;
 
+import com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.detailsview.propparsers.PropertyObjectParser;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
+import com.ca.arcserve.edge.app.rha.webservice.contract.RootDirectory;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ScenarioDataType;
@@ -29,6 +33,8 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.SetRewindBookmarkOpParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.PropConstants.XmcObjectIds;
+import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /**
  * Jobs 11-17: the scenario tools, started from the Actions menu of the scenario portal, the tree's
@@ -47,22 +53,29 @@ public class ScenarioToolsTest
 	private final String csHost = "127.0.2." + HOST.getAndIncrement();
 	private ControlServiceId cs;
 	private ScenarioId last;
+	/** The root directory the master of the next scenario gets, if any. */
+	private Path rootDir;
 
-	// Job 11
+	// Job 11; issue 25: the files differ that the suspended replica holds in its spool
 	@Test
 	public void differenceReportOfARunningScenarioIsRecordedInItsEvents() throws Exception
 	{
 		String stopped = scenario( false );
+		rootDir = Files.createTempDirectory( "difference" );
 		String running = scenario( true );
 		openScenario( stopped );
 		action( "Difference Report" );
 		click( "//*[@id='gwt-debug-544d7c1f-2a43-4cf1-a2cb-402e44034b99']" );
 		WebConsole.waitForText( "Scenario " + stopped + " is not running." );
 		click( "//button[text()='OK']" );
+		StandIn.sampled( last );
+		StandIn.suspend( cs, last, true );
+		Files.write( rootDir.resolve( "new.dat" ), new byte[30000] );
+		waitUntil( () -> StandIn.SERVICE.getHostStatstics( cs, last ).get( 1 ).getInSpoolSize() == 30000 );
 		selectScenario( running );
 		action( "Difference Report" );
 		click( "//*[@id='gwt-debug-544d7c1f-2a43-4cf1-a2cb-402e44034b99']" );
-		WebConsole.waitForText( "Difference report for 127.0.3.2 created" );
+		WebConsole.waitForText( "Difference report for 127.0.3.2 created: 1 files differ." );
 	}
 
 	// Job 12
@@ -241,6 +254,12 @@ public class ScenarioToolsTest
 			StandIn.set( host, "CommonHostProps.Host", "127.0.3." + index );
 			StandIn.set( host, "CommonHostProps.IP", "127.0.3." + index );
 			StandIn.set( host, "CommonHostProps.UserCredential", "administrator" );
+			if( index == 1 && null != rootDir )
+			{
+				RootDirectory root = new RootDirectory();
+				root.setPath( rootDir.toString() );
+				( (RootDirectoryProp) PropertyObjectParser.getScenarioObject( host, XmcObjectIds.ROOT_DIR_T, null ) ).getRootDirectories().add( root );
+			}
 			hosts[index - 1] = new ScenarioSaveProperty( id.getId(), index, ScenarioDataType.HOST_PROPERTIES_E, host );
 		}
 		StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), Arrays.asList( hosts ) );
