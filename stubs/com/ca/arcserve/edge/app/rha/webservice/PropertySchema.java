@@ -291,7 +291,7 @@ class PropertySchema
 			}
 			if (row[3].equals("N"))
 			{
-				group.append(" min_value=\"0\"");
+				group.append(row[2].endsWith("Port") ? " min_value=\"1\" max_value=\"65535\"" : " min_value=\"0\"");
 			}
 			if (row[3].equals("L") || row[3].equals("I"))
 			{

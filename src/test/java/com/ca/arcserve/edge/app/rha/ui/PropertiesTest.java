@@ -112,6 +112,24 @@ public class PropertiesTest
 		assertEquals( "Mon 08:30", times( cs, id, 2 ).get( 0 ).getDay() + " " + times( cs, id, 2 ).get( 0 ).getVal() );
 	}
 
+	/** A port past 65535 is refused by the row's editor: the replica's Port row keeps its port. */
+	@Test
+	public void portPastItsRangeIsRefused() throws Exception
+	{
+		ControlServiceId cs = controlService();
+		String name = "port" + System.nanoTime() % 100000;
+		StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
+		openScenario( cs, name );
+		HostsTest.selectHost( 1 ); // the replica, host 2
+		WebConsole.waitForText( "Properties" ).click();
+		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
+		WebConsole.waitForText( "Host Properties" ).click();
+		expandGroup( "Host connection" );
+		valueCell( "Port" ).click();
+		type( "99999", Keys.ENTER );
+		assertEquals( "25000", valueCell( "Port" ).getText() );
+	}
+
 	// -- helpers, also used by the other scenario-portal tests
 
 	/** A control service on this machine under a loopback address of its own, so that its node is found by name. */
