@@ -73,6 +73,8 @@ public class CSDataCollector
 	private final Object lock = new Object();
 	private final List<Sample> samples = new ArrayList<Sample>();
 	private final Map<Long, Track> tracks = new HashMap<Long, Track>();
+	/** The end of the last round, when the collector last saw which scenarios run. */
+	private long lastRound;
 	private Thread worker;
 
 	private CSDataCollector()
@@ -92,6 +94,7 @@ public class CSDataCollector
 			{
 				return;
 			}
+			lastRound = System.currentTimeMillis();
 			worker = new Thread(new Runnable()
 			{
 				public void run()
@@ -172,8 +175,9 @@ public class CSDataCollector
 	}
 
 	/**
-	 * One collection round. A scenario seen running for the first time is only tracked; from the
-	 * next round on each of its hosts gets a sample for the time since the previous round.
+	 * One collection round. Each host of a running scenario gets a sample for the time since the
+	 * previous round; for a scenario seen running for the first time, that time holds its run, so
+	 * the synchronization of the run is counted.
 	 */
 	void collect(long now)
 	{
@@ -210,10 +214,9 @@ public class CSDataCollector
 				if (track == null)
 				{
 					track = new Track();
-					track.lastTime = now;
+					track.lastTime = lastRound;
 					track.files = files.get(id);
 					tracks.put(id, track);
-					continue;
 				}
 				if (sample(brief, controlServices.get(id), rootDirs.get(id), files.get(id), track, now))
 				{
@@ -221,6 +224,7 @@ public class CSDataCollector
 				}
 			}
 			tracks.keySet().retainAll(running);
+			lastRound = now;
 		}
 		for (ScenarioBriefInfo brief : spoolOverThreshold)
 		{

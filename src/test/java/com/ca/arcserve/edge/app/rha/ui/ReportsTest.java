@@ -47,6 +47,7 @@ public class ReportsTest
 		Files.write( dir.resolve( "b.dat" ), new byte[2120] );
 		ControlServiceId cs = StandIn.controlService();
 		ScenarioId id = StandIn.scenario( cs, tag, ProductType.DR_T, ApplicationType.FILESERVER_T );
+		WebConsole.url(); // the server, and its collector, run before the scenario does
 		runOnThisMachine( cs, id, tag + "-replica", dir.toString() );
 		openReports( cs );
 
@@ -73,9 +74,10 @@ public class ReportsTest
 		until( () -> rows( tag ) == 0 );
 		WebConsole.waitForText( "No data." );
 
-		// The other reports show what the collector sampled while the scenario ran.
+		// The other reports show what the collector sampled while the scenario ran, the bandwidth
+		// the synchronization of its run too.
 		report( "Bandwidth Report" );
-		refreshUntilRow( tag, "127.0.0.1", "Master" );
+		refreshUntilRow( tag, "127.0.0.1", "Master", "5.00 KB" );
 		waitForRow( tag, tag + "-replica", "Replica" );
 		WebConsole.waitForText( "Average rate" );
 		// Sorting is done by the server: host names descending put the replica first.
