@@ -33,9 +33,7 @@ public class MappingTest
 
 		PropertiesTest.openScenario( cs, name );
 		RemoteInstallationTest.click( "localhost" );
-		WebConsole.waitForText( "Properties" ).click();
-		WebConsole.browser().findElement( By.cssSelector( "#gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775 input" ) ).click();
-		WebConsole.waitForText( "Host Properties" ).click();
+		PropertiesTest.openProperties( "Host Properties" );
 		PropertiesTest.expandGroup( "Virtual machine" );
 		PropertiesTest.valueCell( "Virtual network mappings edit" ).click();
 		WebConsole.waitForText( "Master: " + adapter ).findElement( By.xpath( "./ancestor::fieldset[1]//img[contains(@class,'x-form-trigger')]" ) ).click();

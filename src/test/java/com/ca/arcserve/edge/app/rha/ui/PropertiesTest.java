@@ -69,9 +69,7 @@ public class PropertiesTest
 		String name = "bw" + System.nanoTime() % 100000;
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
 		openScenario( cs, name );
-		WebConsole.waitForText( "Properties" ).click();
-		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
-		WebConsole.waitForText( "Host Properties" ).click();
+		openProperties( "Host Properties" );
 		expandGroup( "Spool and bandwidth" );
 		valueCell( "Bandwidth" ).click();
 		WebConsole.waitForText( "Bandwidth values" );
@@ -96,9 +94,7 @@ public class PropertiesTest
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
 		openScenario( cs, name );
 		HostsTest.selectHost( 1 ); // the replica, host 2
-		WebConsole.waitForText( "Properties" ).click();
-		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
-		WebConsole.waitForText( "Host Properties" ).click();
+		openProperties( "Host Properties" );
 		expandGroup( "Replica tasks" );
 		WebConsole.waitForText( "Rewind" ); // the rows are named by what they set
 		valueCell( "Suspend scheduler" ).click();
@@ -121,9 +117,7 @@ public class PropertiesTest
 		StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
 		openScenario( cs, name );
 		HostsTest.selectHost( 1 ); // the replica, host 2
-		WebConsole.waitForText( "Properties" ).click();
-		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
-		WebConsole.waitForText( "Host Properties" ).click();
+		openProperties( "Host Properties" );
 		expandGroup( "Host connection" );
 		valueCell( "Port" ).click();
 		type( "99999", Keys.ENTER );
@@ -136,6 +130,14 @@ public class PropertiesTest
 	static ControlServiceId controlService() throws Exception
 	{
 		return StandIn.controlService( "127.18.0." + HOST.incrementAndGet(), 8088 );
+	}
+
+	/** Opens the Properties tab of the scenario shown and, in its combo, the named properties view. */
+	static void openProperties( String view ) throws Exception
+	{
+		WebConsole.waitForText( "Properties" ).click();
+		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
+		WebConsole.waitForText( view ).click();
 	}
 
 	/** Opens the console and selects the scenario in the navigation tree. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
-import org.openqa.selenium.By;
 import org.openqa.selenium.interactions.Actions;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
@@ -18,8 +17,6 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.EmailAu
 /** Job 18: the property editors in their own windows (entry lists, credentials, mail authentication), saved back. */
 public class PropertyEditorsTest
 {
-	private static final String DETAILS_TOP = "gwt-debug-ec31cd93-f769-4b1b-a3a9-71f46a6ed775";
-
 	private static final String ENTRY = "//*[@id='gwt-debug-cb0a4fd3-6697-4b62-9b9b-98a2f110be86-input']";
 
 	/** The mark beside a refused entry; its tip tells why. */
@@ -32,9 +29,7 @@ public class PropertyEditorsTest
 		String name = "ips" + System.nanoTime() % 100000;
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.HA_T, ApplicationType.FILESERVER_T );
 		PropertiesTest.openScenario( cs, name );
-		WebConsole.waitForText( "Properties" ).click();
-		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
-		WebConsole.waitForText( "High Availability Properties" ).click();
+		PropertiesTest.openProperties( "High Availability Properties" );
 		refuseThenSave( cs, id, "Switchover and heartbeat", "Check IPs", "10.0.0.256", "The IP address is not valid.", "10.0.0.25", "IsAlive.CheckIPs" );
 	}
 
@@ -75,9 +70,7 @@ public class PropertyEditorsTest
 		String name = "cred" + System.nanoTime() % 100000;
 		ScenarioId id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.FILESERVER_T );
 		PropertiesTest.openScenario( cs, name );
-		WebConsole.waitForText( "Properties" ).click();
-		WebConsole.browser().findElement( By.cssSelector( "#" + DETAILS_TOP + " input" ) ).click();
-		WebConsole.waitForText( "Host Properties" ).click();
+		PropertiesTest.openProperties( "Host Properties" );
 		PropertiesTest.expandGroup( "Host connection" );
 		PropertiesTest.valueCell( "User credential" ).click();
 		WebConsole.waitForText( "User Credentials" );

@@ -230,11 +230,7 @@ public class WizardsTest
 		String name = "vm" + System.nanoTime();
 		ScenarioId id = scenario( cs, name );
 		platformSettings( csHost, name );
-		exact( "Click to edit the virtual platform settings" ).click();
-		find( By.xpath( "//*[text()='Server type:']/following::img[contains(@class,'x-form-trigger')][1]" ) ).click();
-		exact( "vSphere" ).click();
-		input( "462bcf28-19e8-4466-8c80-4e117fa58079" ).sendKeys( "127.0.0.1" ); // the platform server: this machine
-		exact( "Next >" ).click();
+		platformServer( "vSphere" );
 		find( By.xpath( "//*[text()='ha-datacenter']/following::img[contains(@class,'joint')][1]" ) ).click();
 		exact( "Resources" ).click();
 		exact( "Next >" ).click();
@@ -247,11 +243,7 @@ public class WizardsTest
 		platformSettings( csHost, name );
 		exact( "ha-datacenter/" + InetAddress.getLocalHost().getHostName() + "/Resources" );
 		exact( storage );
-		exact( "Click to edit the virtual platform settings" ).click();
-		find( By.xpath( "//*[text()='Server type:']/following::img[contains(@class,'x-form-trigger')][1]" ) ).click();
-		exact( "XenServer" ).click();
-		input( "462bcf28-19e8-4466-8c80-4e117fa58079" ).sendKeys( "127.0.0.1" );
-		exact( "Next >" ).click();
+		platformServer( "XenServer" );
 		find( By.xpath( "//*[@id='gwt-debug-5b34f725-22eb-465c-ac9b-4dcbf3a24c54']//*[text()='" + InetAddress.getLocalHost().getHostName() + "']" ) ).click();
 		exact( "Next >" ).click();
 		pickStorage();
@@ -263,6 +255,16 @@ public class WizardsTest
 	}
 
 	// -- helpers
+
+	/** Opens the virtual platform wizard, picks the server type and names this machine as its platform server, then Next. */
+	private static void platformServer( String type ) throws Exception
+	{
+		exact( "Click to edit the virtual platform settings" ).click();
+		find( By.xpath( "//*[text()='Server type:']/following::img[contains(@class,'x-form-trigger')][1]" ) ).click();
+		exact( type ).click();
+		input( "462bcf28-19e8-4466-8c80-4e117fa58079" ).sendKeys( "127.0.0.1" );
+		exact( "Next >" ).click();
+	}
 
 	/** Picks the storage page's first storage once each shown column holds sizes exactly when its header names one. */
 	private static void pickStorage() throws Exception
