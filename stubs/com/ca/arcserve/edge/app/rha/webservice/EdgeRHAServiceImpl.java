@@ -1026,7 +1026,9 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 		synchronized (LOCK)
 		{
 			Scenario scenario = StandInState.scenario(controlServiceId, scenarioIdOf(opParams, code), code);
-			if (isStopped(scenario))
+			ScenarioConstants.ConfigMode mode = scenario.brief.getConfigMode();
+			boolean restore = ScenarioConstants.ConfigMode.RECOVERY_T == mode || ScenarioConstants.ConfigMode.BACKWARD_T == mode;
+			if (isStopped(scenario) && !restore)
 			{
 				throw fault(code, "Scenario " + scenario.brief.getName() + " is not running.");
 			}
@@ -1034,7 +1036,15 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 			{
 				throw fault(code, "Stop step " + opParams.getToProcessStep() + " is processed by the client.");
 			}
-			stop(scenario, ScenarioConstants.StopReason.STOPPED_BY_USER_T, "Scenario " + scenario.brief.getName() + " stopped by user.");
+			if (isStopped(scenario))
+			{
+				// A restore scenario that is not running is stopped by removing it (the data-recovery wizard's Cancel).
+				removeScenario(controlServiceId, scenario.brief.getId().getId(), false);
+			}
+			else
+			{
+				stop(scenario, ScenarioConstants.StopReason.STOPPED_BY_USER_T, "Scenario " + scenario.brief.getName() + " stopped by user.");
+			}
 			ScenarioOpStop.StopResult result = new ScenarioOpStop.StopResult();
 			result.setNextRunStep(ScenarioConstants.ScenarioStopStep.FINISHED_T);
 			result.setResult(true);
@@ -1220,7 +1230,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 				}
 				scenario.reports.add("<Info><Host>" + xml(StandInState.hostName(node)) + "</Host><Type>Difference</Type><Date>"
 					+ new SimpleDateFormat("MM/dd/yyyy").format(now) + "</Date><Time>" + new SimpleDateFormat("hh:mm:ss").format(now)
-					+ "</Time><Changes>" + changedFiles + "</Changes><Size>" + difference + "</Size></Info>");
+					+ "</Time><Changes>" + (0 == changedFiles ? "No differences found" : "Differences found") + "</Changes><Size>" + difference + "</Size></Info>");
 				event(scenario, node.index, "Difference report for " + StandInState.hostName(node) + " created: " + changedFiles
 					+ " files differ.");
 			}

@@ -96,7 +96,7 @@ public class ScenarioActionsTest
 	@Test
 	public void runAsksForCredentialsAndSyncMethodThenStopStops() throws Exception
 	{
-		Setup s = new Setup( ProductType.DR_T, false, false );
+		Setup s = new Setup( ProductType.DR_T, false );
 		s.open();
 		assertFalse( enabled( STOP ) );
 		assertFalse( enabled( SUSPEND_RESUME ) );
@@ -125,7 +125,7 @@ public class ScenarioActionsTest
 	@Test
 	public void runStopsTheVirtualMachineStartedOnTheReplica() throws Exception
 	{
-		Setup s = new Setup( ProductType.DR_T, ApplicationType.P2V_T, false, false );
+		Setup s = new Setup( ProductType.DR_T, ApplicationType.P2V_T, false );
 		s.run();
 		SetRewindBookmarkOpParams bookmark = new SetRewindBookmarkOpParams();
 		bookmark.setScenarioId( s.id.getId() );
@@ -166,14 +166,14 @@ public class ScenarioActionsTest
 	@Test
 	public void synchronizeSynchronizesARunningScenarioAgain() throws Exception
 	{
-		Setup s = new Setup( ProductType.DR_T, false, false );
+		Setup s = new Setup( ProductType.DR_T, false );
 		s.open();
 		action( SYNCHRONIZE );
 		WebConsole.waitForText( "The scenario is not running." );
 		button( "Cancel" );
 		s.run();
 		synchronize( s );
-		Setup full = new Setup( ProductType.DR_T, ApplicationType.P2V_T, false, false );
+		Setup full = new Setup( ProductType.DR_T, ApplicationType.P2V_T, false );
 		full.run();
 		synchronize( full );
 		for( ServerSocket engine : ENGINES )
@@ -200,7 +200,7 @@ public class ScenarioActionsTest
 	@Test
 	public void switchoverMakesTheReplicaActive() throws Exception
 	{
-		Setup s = new Setup( ProductType.HA_T, false, false );
+		Setup s = new Setup( ProductType.HA_T, false );
 		s.run();
 		s.open();
 		action( SWITCHOVER );
@@ -229,7 +229,7 @@ public class ScenarioActionsTest
 	@Test
 	public void switchoverGoesToTheReplicaPickedInItsDialog() throws Exception
 	{
-		Setup s = new Setup( ProductType.HA_T, ApplicationType.P2V_T, false, false );
+		Setup s = new Setup( ProductType.HA_T, ApplicationType.P2V_T, false );
 		String second = s.addReplica();
 		s.run();
 		s.open();
@@ -244,7 +244,7 @@ public class ScenarioActionsTest
 	@Test
 	public void reverseSwitchoverSwapsTheNamesInTheNodeView() throws Exception
 	{
-		Setup s = new Setup( ProductType.HA_T, false, false );
+		Setup s = new Setup( ProductType.HA_T, false );
 		s.run();
 		s.open();
 		action( SWITCHOVER );
@@ -260,10 +260,10 @@ public class ScenarioActionsTest
 	@Test
 	public void suspendThenResumeReplication() throws Exception
 	{
-		Setup s = new Setup( ProductType.DR_T, false, false );
+		Setup s = new Setup( ProductType.DR_T, false );
 		s.run();
 		s.open();
-		find( NODES + "//*[text()='" + s.replica + "']" ).click();
+		HostsTest.selectHost( 1 ); // the replica
 		action( SUSPEND_RESUME );
 		button( "Yes" );
 		WebConsole.waitForText( "Replication to " + s.replica + " suspended." );
@@ -291,10 +291,10 @@ public class ScenarioActionsTest
 	@Test
 	public void integrityTestStartsAndStops() throws Exception
 	{
-		Setup s = new Setup( ProductType.DR_T, true, false );
+		Setup s = new Setup( ProductType.DR_T, true );
 		s.run();
 		s.open();
-		find( NODES + "//*[text()='" + s.replica + "']" ).click();
+		HostsTest.selectHost( 1 ); // the replica
 		action( INTEGRITY_TEST );
 		button( "OK" );
 		WebConsole.waitForText( "Replica integrity test on " + s.replica + " started." );
@@ -303,20 +303,31 @@ public class ScenarioActionsTest
 		WebConsole.waitForText( "Replica integrity test on " + s.replica + " finished." );
 	}
 
-	/** Job 10: Set Rewind Bookmark, off while the scenario is stopped, sets the named bookmark on a running scenario. */
+	/**
+	 * Job 10: Set Rewind Bookmark, off while the scenario is stopped, sets the named bookmark on a running scenario;
+	 * issue 29: Rewind turned on and saved on the page counts without a reload.
+	 */
 	@Test
 	public void setRewindBookmark() throws Exception
 	{
-		Setup s = new Setup( ProductType.DR_T, false, true );
+		Setup s = new Setup( ProductType.DR_T, false );
 		s.open();
 		assertFalse( enabled( BOOKMARK ) );
+		HostsTest.selectHost( 1 ); // the replica
+		PropertiesTest.openProperties( "Host Properties" );
+		PropertiesTest.expandGroup( "Replica tasks" );
+		PropertiesTest.valueCell( "Rewind" ).click();
+		ControlServicesTest.click( "//div[contains(@class,'x-combo-list-item')][text()='On']" );
+		PropertiesTest.save();
+		PropertiesTest.waitFor( () -> "True".equals( PropertiesTest.value( s.cs, s.id, 2, "SpecificReplicaProps.Rewind" ) ) );
 		s.run();
-		s.open();
+		PropertiesTest.waitFor( () -> enabled( BOOKMARK ) );
 		action( BOOKMARK );
 		WebElement bookmarkName = find( "//div[contains(@class,'x-window')]//input[@type='text']" );
 		bookmarkName.clear();
 		bookmarkName.sendKeys( "before-upgrade" );
 		button( "OK" );
+		find( "//span[contains(@class,'x-tab-strip-text')][text()='Events']" ).click();
 		WebConsole.waitForText( "Rewind bookmark before-upgrade set, with a volume snapshot on the replica." );
 	}
 
@@ -327,7 +338,7 @@ public class ScenarioActionsTest
 	@Test
 	public void switchoverHostChosenInTheHighAvailabilityPropertiesIsSaved() throws Exception
 	{
-		Setup s = new Setup( ProductType.HA_T, false, false );
+		Setup s = new Setup( ProductType.HA_T, false );
 		String second = s.addReplica();
 		s.open();
 		WebConsole.waitForText( "Properties" ).click();
@@ -362,12 +373,12 @@ public class ScenarioActionsTest
 		final ControlServiceId cs;
 		final ScenarioId id;
 
-		Setup( ProductType product, boolean integrityTesting, boolean rewind ) throws Exception
+		Setup( ProductType product, boolean integrityTesting ) throws Exception
 		{
-			this( product, ApplicationType.FILESERVER_T, integrityTesting, rewind );
+			this( product, ApplicationType.FILESERVER_T, integrityTesting );
 		}
 
-		Setup( ProductType product, ApplicationType app, boolean integrityTesting, boolean rewind ) throws Exception
+		Setup( ProductType product, ApplicationType app, boolean integrityTesting ) throws Exception
 		{
 			int n = HOST.get();
 			master = "127.0.5." + n;
@@ -400,7 +411,6 @@ public class ScenarioActionsTest
 					( (RootDirectoryProp) o ).getRootDirectories().add( root );
 				}
 			AbstractObject r = host( 2, replica );
-			StandIn.set( r, "SpecificReplicaProps.Rewind", rewind ? "True" : "False" );
 			StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ), Arrays.asList(
 				new ScenarioSaveProperty( id.getId(), 1, ScenarioDataType.HOST_PROPERTIES_E, m ),
 				new ScenarioSaveProperty( id.getId(), 2, ScenarioDataType.HOST_PROPERTIES_E, r ) ) );

@@ -56,7 +56,7 @@ public class ScenarioToolsTest
 	/** The root directory the master of the next scenario gets, if any. */
 	private Path rootDir;
 
-	// Job 11; issue 25: the files differ that the suspended replica holds in its spool
+	// Job 11; issue 25: the files differ that the suspended replica holds in its spool; issue 29: History's Changes
 	@Test
 	public void differenceReportOfARunningScenarioIsRecordedInItsEvents() throws Exception
 	{
@@ -76,6 +76,11 @@ public class ScenarioToolsTest
 		action( "Difference Report" );
 		click( "//*[@id='gwt-debug-544d7c1f-2a43-4cf1-a2cb-402e44034b99']" );
 		WebConsole.waitForText( "Difference report for 127.0.3.2 created: 1 files differ." );
+		// Issue 29: Statistics > History names what the report found.
+		WebConsole.waitForText( "Statistics" ).click();
+		click( "//*[@id='gwt-debug-1ce778ea-9125-4bcd-9068-e2d27956358f']//img[contains(@class,'x-form-trigger')]" );
+		click( "//div[contains(@class,'x-combo-list-item')][text()='History']" );
+		WebConsole.waitForText( "Differences were found." );
 	}
 
 	// Job 12

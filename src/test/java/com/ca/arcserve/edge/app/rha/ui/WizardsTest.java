@@ -108,13 +108,7 @@ public class WizardsTest
 		stop.setScenarioId( id );
 		StandIn.SERVICE.stopScenario( cs, stop );
 
-		ChromeDriver d = WebConsole.open( "Remote Installation" );
-		WebElement group = openGroup( csHost );
-		expand( group );
-		exact( name ).click();
-		exact( "localhost" ).click();
-		find( By.id( "gwt-debug-3481e2f0-493a-4236-aaa9-3a357b877667" ) ).click();
-		exact( "Restore data" ).click();
+		restoreData( csHost, name );
 		exact( "Bare Metal Recovery" );
 		assertFalse( enabled( "< Back" ) );
 		exact( "Next >" ).click();
@@ -122,6 +116,16 @@ public class WizardsTest
 		exact( "Next >" ).click(); // no point chosen: the page keeps the wizard
 		Thread.sleep( 500 );
 		assertFalse( visible( "Connect and Verify" ) );
+		exact( "before-upgrade" ).click();
+		exact( "Next >" ).click();
+		exact( "Connect and Verify" );
+		// Issue 29: Cancel past the page that made the restore scenario removes it, with no error.
+		exact( "Cancel" ).click();
+		exact( "Yes" ).click();
+		WebConsole.waitForText( "has been stopped." );
+		ChromeDriver d = restoreData( csHost, name );
+		assertFalse( visible( name + "_restore" ) );
+		exact( "Next >" ).click();
 		exact( "before-upgrade" ).click();
 		exact( "Next >" ).click();
 		exact( "Connect and Verify" );
@@ -165,6 +169,18 @@ public class WizardsTest
 		WebConsole.waitForText( "Recovery destination 127.0.0.1 runs Windows PE" );
 		WebConsole.waitForText( "Root directories of the master set to [/]." );
 		WebConsole.waitForText( "Recovery point before-upgrade" );
+	}
+
+	/** Opens the data-recovery wizard of the scenario's replica on a page loaded afresh. */
+	private static ChromeDriver restoreData( String csHost, String name ) throws Exception
+	{
+		ChromeDriver d = WebConsole.open( "Remote Installation" );
+		expand( openGroup( csHost ) );
+		exact( name ).click();
+		exact( "localhost" ).click();
+		find( By.id( "gwt-debug-3481e2f0-493a-4236-aaa9-3a357b877667" ) ).click();
+		exact( "Restore data" ).click();
+		return d;
 	}
 
 	/** Opens the mapping dialog of the first volume in the disk container with the debug id. */

@@ -512,8 +512,9 @@ public class ScenarioBriefInfo implements java.io.Serializable
 	}
 
 	/**
-	 * Copies the run-time state of another copy of the same scenario; identity, configuration
-	 * and the editing flag stay as they are.
+	 * Copies the run-time state and the saved Assured recovery and Rewind settings of another copy
+	 * of the same scenario; identity, the rest of the configuration and the editing flag stay as
+	 * they are.
 	 */
 	public void updateStates(ScenarioBriefInfo other)
 	{
@@ -535,5 +536,7 @@ public class ScenarioBriefInfo implements java.io.Serializable
 		totalBytesToSync = other.totalBytesToSync;
 		sentBytesForSync = other.sentBytesForSync;
 		timeToSwitchoverLeft = other.timeToSwitchoverLeft;
+		ar = other.ar;
+		replicaDataRewind = other.replicaDataRewind;
 	}
 }

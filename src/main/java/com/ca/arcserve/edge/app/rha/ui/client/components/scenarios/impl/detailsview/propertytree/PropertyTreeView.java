@@ -541,7 +541,7 @@ public class PropertyTreeView extends ContentPanel
 		          com.extjs.gxt.ui.client.widget.grid.Grid<PropertyModel> grid) {
 
 		    	config.style = config.style.replaceAll("background-color:.*;", "");
-		    	config.style.replaceAll("color:.*;", "");
+		    	config.style = config.style.replaceAll("color:.*;", "");
 
 		        if (model.isGroup())
 		        {
