@@ -1538,7 +1538,7 @@ public class EdgeRHAServiceImpl implements IEdgeRHAService
 					{
 						reports.append(report);
 					}
-					result.setStringResult(reports.length() == 0 ? "" : "<Reports>" + reports + "</Reports>");
+					result.setStringResult("<Reports>" + reports + "</Reports>");
 					return (GetScenarioDataByTypeResult) ok(result);
 				case SCENARIO_P2V_AD_E:
 					// The platform and its server as the client's unsaved changes name them.

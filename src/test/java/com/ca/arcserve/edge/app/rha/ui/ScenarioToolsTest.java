@@ -56,7 +56,7 @@ public class ScenarioToolsTest
 	/** The root directory the master of the next scenario gets, if any. */
 	private Path rootDir;
 
-	// Job 11; issue 25: the files differ that the suspended replica holds in its spool; issue 29: History's Changes
+	// Job 11; issue 25: the files differ that the suspended replica holds in its spool; issues 29, 32: History's Changes
 	@Test
 	public void differenceReportOfARunningScenarioIsRecordedInItsEvents() throws Exception
 	{
@@ -81,6 +81,11 @@ public class ScenarioToolsTest
 		click( "//*[@id='gwt-debug-1ce778ea-9125-4bcd-9068-e2d27956358f']//img[contains(@class,'x-form-trigger')]" );
 		click( "//div[contains(@class,'x-combo-list-item')][text()='History']" );
 		WebConsole.waitForText( "Differences were found." );
+		// Issue 32: the History of a scenario with no report shows none of another's rows.
+		selectScenario( stopped );
+		WebConsole.waitForText( "Available reports of " + stopped );
+		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until(
+			ExpectedConditions.invisibilityOfElementLocated( By.xpath( "//*[text()='Differences were found.']" ) ) );
 	}
 
 	// Job 12
