@@ -348,8 +348,7 @@ public class ScenarioActionsTest
 		assertEquals( s.replica, PropertiesTest.valueCell( "Host name" ).getText() );
 		PropertiesTest.valueCell( "Host name" ).click();
 		find( "//div[contains(@class,'x-combo-list-item')][text()='" + second + "']" ).click();
-		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until( ExpectedConditions.invisibilityOfElementLocated(
-			By.xpath( "//*[text()='Getting the switchover defaults...']" ) ) );
+		ControlServicesTest.waitUntilGone( "//*[text()='Getting the switchover defaults...']" );
 		PropertiesTest.save();
 		PropertiesTest.waitFor( () -> second.equals( PropertiesTest.value( s.cs, s.id, 0, "Switchover.HostName" ) ) );
 		assertEquals( "True", PropertiesTest.value( s.cs, s.id, 3, "SpecificReplicaProps.FailoverHost" ) );

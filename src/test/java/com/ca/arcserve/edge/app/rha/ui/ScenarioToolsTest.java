@@ -84,8 +84,7 @@ public class ScenarioToolsTest
 		// Issue 32: the History of a scenario with no report shows none of another's rows.
 		selectScenario( stopped );
 		WebConsole.waitForText( "Available reports of " + stopped );
-		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until(
-			ExpectedConditions.invisibilityOfElementLocated( By.xpath( "//*[text()='Differences were found.']" ) ) );
+		ControlServicesTest.waitUntilGone( "//*[text()='Differences were found.']" );
 	}
 
 	// Job 12
@@ -136,8 +135,7 @@ public class ScenarioToolsTest
 		click( "//*[@id='gwt-debug-3cbaf957-8f07-4c1d-bccc-8f3c894c850a']" );
 		WebConsole.waitForText( "The resources of virtual machine 127.0.3.2 will be removed from the replica." );
 		click( "//button[text()='Yes']" );
-		new WebDriverWait( WebConsole.browser(), Duration.ofSeconds( 30 ) ).until(
-			ExpectedConditions.invisibilityOfElementLocated( By.xpath( TREE + "//span[text()='" + stopped + "']" ) ) );
+		ControlServicesTest.waitUntilGone( TREE + "//span[text()='" + stopped + "']" );
 		visible( TREE + "//span[text()='" + running + "']" );
 	}
 
