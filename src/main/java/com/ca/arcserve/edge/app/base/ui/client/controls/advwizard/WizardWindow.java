@@ -186,7 +186,7 @@ public class WizardWindow extends Window implements IWizardFrame
 
 	public void setButtonEnabled(WizardButtonType buttonType, boolean enabled)
 	{
-		if (!started && buttonType == WizardButtonType.FinishButton)
+		if (buttonType == WizardButtonType.FinishButton && (currentPage == null || enabled))
 		{
 			finishAllowed = enabled;
 		}
