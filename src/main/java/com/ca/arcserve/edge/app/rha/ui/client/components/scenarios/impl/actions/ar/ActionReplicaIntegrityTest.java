@@ -225,7 +225,8 @@ public class ActionReplicaIntegrityTest {
 								.getCurrentScenario().getId().getId(), null,
 								new AsyncCallback<Boolean>() {
 									public void onFailure(Throwable caught) {
-
+										componentContext.hideProgressBar();
+										outerCallback.onFailure(caught);
 									}
 									public void onSuccess(Boolean result) {
 										if (!result) {
@@ -347,6 +348,8 @@ public class ActionReplicaIntegrityTest {
                                     @Override
                                     public void onFailure(Throwable caught) {
                                         super.onFailure(caught);
+                                        componentContext.hideProgressBar();
+                                        outerCallback.onFailure(caught);
                                     }
                         		    public void onSuccess(AssuredRecoveryOpResult opResult) {
                         		    	TestResult result = new TestResult();
