@@ -162,6 +162,7 @@ public class CheckAndAddCredentials implements ScenarioRunManager.ICompleteCallb
         //user cancelled  
        if (null == event.getNotifyObject() || event.getNotifyObject() instanceof ScenarioRunManager.UserCancelNotifyEvent) {
     	   this.isUserCancelled = true;
+    	   outerCallback.onSuccess(false);
            return;
        }
 
