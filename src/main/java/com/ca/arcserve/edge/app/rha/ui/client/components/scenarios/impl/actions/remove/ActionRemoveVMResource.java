@@ -314,6 +314,10 @@ public class ActionRemoveVMResource {
                                     setUserCanceled(true);
                                     outerCallback.onSuccess(false);
                                 } else if (nextHostIndex<toCleanHosts.size()){
+                                    if ("yes" != ce.getButtonClicked().getItemId()) {
+                                        toCleanHosts.remove(index);
+                                        nextHostIndex = index;
+                                    }
                                     checkSnapshotBootable(nextHostIndex);
                                 } else {
                                     cleanupVMResource();
