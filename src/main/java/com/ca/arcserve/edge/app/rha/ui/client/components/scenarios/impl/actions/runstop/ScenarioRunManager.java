@@ -335,6 +335,7 @@ public class ScenarioRunManager extends ActionBase {
             // Rebinds the window created in the constructor to the run flow. A stop may have bound
             // it to the stop callback.
             credentialWindow.attachController(runResultCallback);
+            runResultCallback.userInputSyncOpParams = null;
             invokeRunScenarioService(runParams);
         }
 
