@@ -381,7 +381,7 @@ public class SyncParamWindow extends Window implements ScenarioRunManager.IProce
 		// The checkbox must exist before updateUI and before any change listener can fire, because
 		// both touch it.
 		ckBoxIgnoreSameFiles = new CheckBox();
-		ckBoxIgnoreSameFiles.setValue(true);
+		ckBoxIgnoreSameFiles.setValue(isExcludeSameSizeFiles);
 		ckBoxIgnoreSameFiles.setBoxLabel(componentContext.getUIMessages().synch_ignoreSameSizeOrTimeFile());
 		syncMethodGroup.add(ckBoxIgnoreSameFiles);
 		
