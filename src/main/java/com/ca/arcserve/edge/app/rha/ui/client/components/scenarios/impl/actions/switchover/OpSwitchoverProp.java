@@ -42,6 +42,7 @@ public class OpSwitchoverProp {
 	public OpSwitchoverProp(ComponentContext componentContext, ScenarioPropertyControl scenarioPropertyControl, boolean checkPrompt) {
 		this.componentContext = componentContext;
 		this.scenarioPropertyControl = scenarioPropertyControl;
+		this.checkPrompt = checkPrompt;
 	}
 
 	/**
