@@ -26,6 +26,7 @@ import com.extjs.gxt.ui.client.widget.layout.FitData;
 import com.extjs.gxt.ui.client.widget.layout.FitLayout;
 import com.extjs.gxt.ui.client.widget.layout.FormData;
 import com.google.gwt.resources.client.ImageResource;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 import com.google.gwt.user.client.Element;
 import com.google.gwt.user.client.ui.Image;
 import com.google.gwt.user.client.ui.Widget;
@@ -179,6 +180,7 @@ public class ControlServiceConfigDialog extends Window
 			// Default port for a new service. onRefresh overwrites it for an existing one.
 			serverPortField.setValue(8088);
 			serverPortField.setFieldLabel(componentContext.getUIMessages().controlServiceConfigDialog_Port());
+			serverPortField.setAllowBlank(false);
 			panel.add(serverPortField, formData);
 			
 			HorizontalPanel testResultPanel = new HorizontalPanel();
@@ -400,7 +402,7 @@ public class ControlServiceConfigDialog extends Window
 				{
 					// The loaded host name is appended to the title, for example "<title>
 					// (server01)".
-					outerThis.setHeadingHtml(componentContext.getUIMessages().controlServiceConfigDialog_DialogTitle() + " (" + controlServiceInfo.getHostName() + ")");
+					outerThis.setHeadingHtml(componentContext.getUIMessages().controlServiceConfigDialog_DialogTitle() + " (" + SafeHtmlUtils.htmlEscape(String.valueOf(controlServiceInfo.getHostName())) + ")");
 	
 					outerThis.usernameField.setValue(controlServiceInfo.getUsername());
 					outerThis.passwordField.setValue(controlServiceInfo.getPassword());
