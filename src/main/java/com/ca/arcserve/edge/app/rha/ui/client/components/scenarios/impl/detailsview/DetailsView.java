@@ -551,7 +551,7 @@ public class DetailsView extends ScenarioInfoView  implements IPropertyViewAsker
 	
 	private PropertyTreeView _getRootDirectoryPanel(Long hostIndex) {
 		PropertyTreeView propertyRDTreeView = propertyRDTreeViews.get(hostIndex);
-		{
+		if(propertyRDTreeView == null) {
 			propertyRDTreeView = new PropertyTreeView(componentContext);
 			propertyRDTreeView.ensureDebugId("51e3779d-bd80-43b9-969c-083c05842157");
 			propertyRDTreeView.getGrid().setAutoExpand(true);
