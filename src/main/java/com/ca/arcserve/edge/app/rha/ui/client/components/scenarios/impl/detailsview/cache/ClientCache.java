@@ -173,9 +173,9 @@ public class ClientCache {
                     public void onSuccess(AbstractObject result) {
 
                         // A mismatch rejects the response only when the cache holds valid ids.
-                        if ((ClientCache.this.controlServiceId.isValid() && !getControlServiceId().isIdenticalTo(
+                        if ((ClientCache.this.controlServiceId.isValid() && !controlServiceId.isIdenticalTo(
                                 ClientCache.this.controlServiceId))
-                                || (ClientCache.this.scenarioId.isValid() && !getScenarioid().isIdenticalTo(
+                                || (ClientCache.this.scenarioId.isValid() && !scenarioId.isIdenticalTo(
                                         ClientCache.this.scenarioId))) {
                             // the cache now belongs to another scenario; the caller has to clear it and re-load
                             callback.onFailure(new ClearingCacheRequired());
