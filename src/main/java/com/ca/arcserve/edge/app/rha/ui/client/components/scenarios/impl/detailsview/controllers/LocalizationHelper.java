@@ -57,7 +57,7 @@ public class LocalizationHelper {
         String editType = (String)model.get("edit_type");
         Object repeated = model.get("repeated");
         
-        model.set("display_value", value.toString());
+        model.set("display_value", (null == value) ? "" : value.toString());
         
         if((null != model.getPropertyObject()) && 
             model.getPropertyObject().getType() == PropConstants.PropType.TYPE_ENUM_T) {
@@ -89,6 +89,9 @@ public class LocalizationHelper {
                 }
             }
         }
+        
+        if(null == editType)
+            return;
         
         // split drops trailing empty strings. So "user:secret" shows "user:*******", but "user:"
         // yields one element and shows the set-credentials prompt.
