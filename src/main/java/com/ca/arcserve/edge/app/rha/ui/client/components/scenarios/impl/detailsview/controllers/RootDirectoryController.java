@@ -117,14 +117,20 @@ public class RootDirectoryController {
 				rootDir.getFileRegExpr().add(expr);
 				
 				// Add Dir ReGex
+				FileRegExpr exclExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_REG_EXPR_E, true);
+				if(!exclExpr.getListFilters().isEmpty())
+				    rootDir.getFileRegExpr().add(exclExpr);
 				FileRegExpr fileExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_REG_EXPR_E);
-				if(fileExpr != null) {
+				if(fileExpr != null && (exclExpr.getListFilters().isEmpty() || !fileExpr.getListFilters().isEmpty())) {
 				    rootDir.getFileRegExpr().add(fileExpr);
 				}
 				
 				// Add Dir Path
+				exclExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_PATH_E, true);
+				if(!exclExpr.getListFilters().isEmpty())
+				    rootDir.getFileRegExpr().add(exclExpr);
 				fileExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_PATH_E);
-				if(fileExpr != null)
+				if(fileExpr != null && (exclExpr.getListFilters().isEmpty() || !fileExpr.getListFilters().isEmpty()))
 				    rootDir.getFileRegExpr().add(fileExpr);
 				
 				rootDirs.add(rootDir);
@@ -134,19 +140,21 @@ public class RootDirectoryController {
 	}
 
 	/**
-	 * Collects filters of the given type from every group child into one expression. The exclude
-	 * flag comes from the group visited last.
+	 * Collects filters of the given type from the include group children into one expression.
 	 */
 	private FileRegExpr getDirRegExpr(PropertyModel dirModel, FileRegExpr.FILTER_TYPE filterType) {
+		return getDirRegExpr(dirModel, filterType, false);
+	}
+
+	private FileRegExpr getDirRegExpr(PropertyModel dirModel, FileRegExpr.FILTER_TYPE filterType, boolean exclude) {
 		FileRegExpr expr = new FileRegExpr();
 		expr.setFilterType(filterType);
+		expr.setExcludeFilter(exclude);
 		for(ModelData md: dirModel.getChildren()) {
 			PropertyModel regFilter = (PropertyModel) md;
 			String tag = (String) regFilter.getTag();
-			if(tag.compareTo(ExcludeFilter)==0)
-				expr.setExcludeFilter(true);
-			else
-				expr.setExcludeFilter(false);
+			if((tag.compareTo(ExcludeFilter)==0) != exclude)
+				continue;
 					
 			for(ModelData mod: regFilter.getChildren()) {
 				PropertyModel filter = (PropertyModel) mod;
