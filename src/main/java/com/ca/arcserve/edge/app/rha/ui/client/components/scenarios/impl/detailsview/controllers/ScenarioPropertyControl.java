@@ -389,6 +389,7 @@ public class ScenarioPropertyControl
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        callback.onFailure(e);
                     }
                 }
             });
@@ -788,6 +789,11 @@ public class ScenarioPropertyControl
                             componentContext.hideProgressBar();
                             clientCache.clearCacheId();
                             componentContext.publishEvent(new CurrentPropertyChangedEvent(), this);
+                            outerResult.onSuccess(result);
+                        }
+                        else
+                        {
+                            componentContext.hideProgressBar();
                             outerResult.onSuccess(result);
                         }
                     }
