@@ -366,8 +366,8 @@ public class PropertyEditorEventListener implements IPropertyEditorEventListener
                 if (propEnum.getEnumName().equals("ReplicationMode") && !proName.equals(ScenarioConstants.ProductType.CD_T)) {
                     enumValues.remove("OnFileClose");
                 }
-                if (propEnum.getEnumName().equals("SynchronizationType") && !appName.equals(ScenarioConstants.ApplicationType.P2V_T)
-                        || sender.scenarioBriefInfo.getP2vMasterOsType().equals(ScenarioConstants.OSType.LINUX_T)) {
+                if (propEnum.getEnumName().equals("SynchronizationType") && (!appName.equals(ScenarioConstants.ApplicationType.P2V_T)
+                        || sender.scenarioBriefInfo.getP2vMasterOsType().equals(ScenarioConstants.OSType.LINUX_T))) {
                     enumValues.remove("VolumeSynchronization");
                 } else if (propEnum.getEnumName().equals("VirtualMachineNICType")) {
                     enumValues.remove("PCNet32");
