@@ -161,7 +161,8 @@ public class EmailAuthEditor extends Window {
 	
 	private boolean isEnableProxyAuth()
 	{
-		return emailSettings.mailProxyEnable&&emailSettings.mailAuthAccount.isEmpty();
+		return emailSettings.mailProxyEnable&&null != emailSettings.mailProxyAccount&&
+				!emailSettings.mailProxyAccount.isEmpty();
 	}
 	
 	/**
@@ -448,7 +449,8 @@ public class EmailAuthEditor extends Window {
 		newEmailAuthProp.mailAuthPassword = emailPwdTF.getValue();
 		newEmailAuthProp.mailProxyEnable = mailProxyEnable;			
 		newEmailAuthProp.mailProxyServer = proxyAddressTF.getValue();
-		newEmailAuthProp.mailProxyPort = proxyPortTF.getValue().intValue();
+		newEmailAuthProp.mailProxyPort = (null == proxyPortTF.getValue()) ?
+				emailSettings.mailProxyPort : proxyPortTF.getValue().intValue();
 		newEmailAuthProp.mailProxyAccount = proxyUsernameTF.getValue();
 		newEmailAuthProp.mailProxyPassword = proxyPasswordTF.getValue();		
 		
