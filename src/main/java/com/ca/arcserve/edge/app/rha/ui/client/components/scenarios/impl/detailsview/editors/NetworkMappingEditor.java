@@ -118,7 +118,7 @@ public class NetworkMappingEditor
         this.availbleAdapters = null;
         this.progressWindow = null;
         // Set before the asynchronous chain starts, so a second call arriving during any step is
-        // refused. It is cleared in editStep_SaveEditingResult, after OK is pressed.
+        // refused. It is cleared when the sequence ends: on save, on an error, or when the dialog closes.
         this.isEditing = true;
         // Begin controlling sequence
         editStep_GetSrcAdapters();
@@ -216,10 +216,12 @@ public class NetworkMappingEditor
         // the sequence ends here without showing the dialog.
         if (this.sourceAdapters == null)
         {
+            this.isEditing = false;
             return;
         }
         if (this.availbleAdapters == null)
         {
+            this.isEditing = false;
             return;
         }
 
@@ -309,6 +311,7 @@ public class NetworkMappingEditor
                     // Saves the same mappingSettings instance that was handed to the panel above.
                     editStep_SaveEditingResult(mappingSettings);
                 }
+                outerThis.isEditing = false;
             }
         });
 
@@ -349,6 +352,8 @@ public class NetworkMappingEditor
      */
     private void popupErrorMessage(String message)
     {
+        // Every error shown here ends the edit sequence.
+        isEditing = false;
         MessageBox msgBox = new MessageBox();
         msgBox.setTitleHtml(dialogTitle);
         msgBox.setMessage(message);
