@@ -440,20 +440,27 @@ public class PropertyMultiEntryEditor extends Window {
 	
 	/**
 	 * Order matters: the duplicate check, then getList and the row value, then the change notice,
-	 * then the raw list, then the tree child. For number props, value must parse as a decimal
-	 * integer, or new BigInteger throws NumberFormatException.
+	 * then the raw list, then the tree child. For number props, a value that does not parse as a
+	 * decimal integer is rejected before anything is changed.
 	 */
 	private boolean addModelToParent (String value) {
 		// The entries are kept both in the related prop of the row and as child models of the row's parent
 		if (contains (prop, value) == true) {
 			return false;
 		}
+		// Number entries are stored as BigInteger
+		Object entry = value;
+		if (prop.getType() == PropConstants.PropType.TYPE_MULTIENTRY_NUMBER_T) {
+			try {
+				entry = new BigInteger(value);
+			} catch (NumberFormatException e) {
+				return false;
+			}
+		}
 		updateModelValue (true, value);
 		notifyChanged ();
 
-		// Number entries are stored as BigInteger
-		if (addValue (prop, (prop.getType() == PropConstants.PropType.TYPE_MULTIENTRY_NUMBER_T) ? new BigInteger(value) :
-														   value) == false) {
+		if (addValue (prop, entry) == false) {
 			return false;
 		}
 				
