@@ -139,7 +139,7 @@ public class PropertyTreeView extends ContentPanel
 		treeGrid.getSelectionModel().select((PropertyModel)model, true);	
 
 		// Focuses the row and then scrolls it into view, after selection and expansion.
-		int rowIndex = treeGrid.getTreeStore().indexOf(model);
+		int rowIndex = treeGrid.getStore().indexOf(model);
 		treeGrid.getTreeView().focusRow(rowIndex);
 		treeGrid.getTreeView().ensureVisible(rowIndex, 0, false);
 		
