@@ -306,6 +306,8 @@ public abstract class PropertyObjectParser {
 					// Returning true keeps the entry but leaves its children unparsed while the
 					// value is False.
 					if (null != prop && extraAttrNode.getValue().equalsIgnoreCase("true") && 0 == prop.getValueStr().compareToIgnoreCase("False")) {
+						if (null != visitor && visitor.filter(nameAttr.getValue()))
+							visitor.setRetainedNode(model);
 						return true; // do not parse children if expand_on_true=true and property is false
 					}
 				}
