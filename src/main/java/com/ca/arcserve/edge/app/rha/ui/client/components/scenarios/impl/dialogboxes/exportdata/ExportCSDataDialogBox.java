@@ -114,7 +114,8 @@ public class ExportCSDataDialogBox extends Dialog {
     
     /**
      * Points the hidden iframe at ExportService with the id, then polls every 10 ms until the
-     * iframe body evaluates to an object with a non-null result. Export and Close stay disabled
+     * iframe body evaluates to an object with a non-null result, or the frame has loaded without
+     * one, which is shown as an error. Export and Close stay disabled
      * from the start of the request until a result arrives. "Success" re-enables them and hides
      * the dialog; any other result re-enables them and shows the error code.
      */
@@ -123,10 +124,13 @@ public class ExportCSDataDialogBox extends Dialog {
         var exportIFrame = $doc.getElementById("exportIFrame");
         // Drops the result of an earlier export from this frame, so the poll waits for the new one.
         exportIFrame.contentWindow.document.body.innerHTML = "";
+        var exportLoaded = false;
+        exportIFrame.onload = function() { exportLoaded = true; };
         exportIFrame.src = exportURL;
        
         function checkExportCompleted() {
-            // Until a result arrives the body is empty or a page, which is not an object: poll on.
+            // Until a result arrives the body is empty or a page, which is not an object: poll on
+            // while the frame is still loading.
             var exportCSDataObject = {};
             try { exportCSDataObject = eval("(" + exportIFrame.contentWindow.document.body.innerHTML + ")"); } catch (e) {}
             if (exportCSDataObject.result != null) {
@@ -138,6 +142,9 @@ public class ExportCSDataDialogBox extends Dialog {
                     dialog.@com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.dialogboxes.exportdata.ExportCSDataDialogBox::enableButtons(Z)(true);
                     dialog.@com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.dialogboxes.exportdata.ExportCSDataDialogBox::onExportingError(Ljava/lang/String;)(errorCode);
                 }
+            } else if (exportLoaded) {
+                dialog.@com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.dialogboxes.exportdata.ExportCSDataDialogBox::enableButtons(Z)(true);
+                dialog.@com.ca.arcserve.edge.app.rha.ui.client.components.scenarios.impl.dialogboxes.exportdata.ExportCSDataDialogBox::onExportingError(Ljava/lang/String;)("");
             } else {
                 setTimeout(checkExportCompleted, 10);
             }           
