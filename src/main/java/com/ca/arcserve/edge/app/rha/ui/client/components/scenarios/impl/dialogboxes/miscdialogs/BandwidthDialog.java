@@ -172,6 +172,14 @@ public class BandwidthDialog extends Dialog {
 		this.hide();
 	}
 	
+	private long parseBandwidth(String text) {
+		try {
+			return (text == null || text.isEmpty()) ? 0 : Long.parseLong(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+	
 	
 	private void creatGrid(){
 		
@@ -314,7 +322,7 @@ public class BandwidthDialog extends Dialog {
 				// above 2147483647, so the typed number stays in int range.
 				int val = 0;
 				if( combo.getSimpleValue() != null && !combo.getSimpleValue().isEmpty()){
-					val = Integer.valueOf(combo.getSimpleValue());
+					val = (int) parseBandwidth(combo.getSimpleValue());
 				}
 				 
 				
@@ -365,7 +373,7 @@ public class BandwidthDialog extends Dialog {
 				String columnId = cm.getColumn(event.getColIndex()).getId();
 				int val = 0;
 				if( combo.getSimpleValue() != null && !combo.getSimpleValue().isEmpty()){
-					val = Integer.valueOf(combo.getSimpleValue());
+					val = (int) parseBandwidth(combo.getSimpleValue());
 				}
 				
 				if(!columnId.equals("name")){
@@ -424,10 +432,10 @@ public class BandwidthDialog extends Dialog {
 			public void handleEvent(FieldEvent event) {
 				
 				
-				// Empty, zero or anything above Integer.MAX_VALUE clears the field. The click
+				// Empty, zero, non-numeric or anything above Integer.MAX_VALUE clears the field. The click
 				// handlers then read the cleared field as 0 (no limit).
-				if(combo.getSimpleValue().isEmpty() || Long.valueOf(combo.getSimpleValue()) == 0 || 
-						(!combo.getSimpleValue().isEmpty() && Long.valueOf(combo.getSimpleValue()) > 2147483647))
+				if(parseBandwidth(combo.getRawValue()) == 0 || 
+						parseBandwidth(combo.getRawValue()) > 2147483647)
 				{
 				
 				
@@ -441,7 +449,7 @@ public class BandwidthDialog extends Dialog {
 			public void handleEvent(FieldEvent event) {
 				
 				// The same upper bound is checked again on KeyPress.
-				if(!combo.getSimpleValue().isEmpty() && Long.valueOf(combo.getSimpleValue()) > 2147483647)
+				if(parseBandwidth(combo.getRawValue()) > 2147483647)
 				{
 					combo.clear();
 				}
