@@ -493,7 +493,9 @@ public class ScheduleDialog extends Dialog {
             public void componentSelected(ButtonEvent e) {  
             	
             	// Adds the date currently in the field. The same date can be added more than once.
-            	excludeStore.add(new DateModelData(excludeDate.getValue()));
+            	if(excludeDate.getValue()!=null){
+            		excludeStore.add(new DateModelData(excludeDate.getValue()));
+            	}
             }
         });
         
