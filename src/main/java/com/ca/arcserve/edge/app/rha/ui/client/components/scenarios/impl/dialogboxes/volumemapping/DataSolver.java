@@ -347,9 +347,9 @@ public class DataSolver {
 
         String file_system_attr = volume_xml.getAttribute("file_system");
         if (null != file_system_attr && !file_system_attr.isEmpty()) {
-            // file_system is read as an ordinal. Values at or above the enum size fall back to
-            // ordinal 0.
-            vol.setFileSystem(MappingVolumeModel.FileSystemE.values()[Integer.parseInt(file_system_attr) < MappingVolumeModel.FileSystemE.values().length ? Integer.parseInt(file_system_attr): 0]);
+            // file_system is read as the name written by parseFileSystem or as an ordinal. Ordinals
+            // at or above the enum size fall back to ordinal 0.
+            vol.setFileSystem(parseFileSystemAttr(file_system_attr));
         }
         
         // Each non-empty mount point is appended followed by ";". For example, two points give
@@ -458,6 +458,17 @@ public class DataSolver {
         default:
             return "unknow";
         }                   
+    }
+
+    private static MappingVolumeModel.FileSystemE parseFileSystemAttr(String attr)
+    {
+        MappingVolumeModel.FileSystemE[] values = MappingVolumeModel.FileSystemE.values();
+        for (MappingVolumeModel.FileSystemE fs : values) {
+            if (parseFileSystem(fs).equals(attr))
+                return fs;
+        }
+        int ordinal = Integer.parseInt(attr);
+        return values[ordinal < values.length ? ordinal : 0];
     }
 
     public static void sort(MappingDiskModel d)
