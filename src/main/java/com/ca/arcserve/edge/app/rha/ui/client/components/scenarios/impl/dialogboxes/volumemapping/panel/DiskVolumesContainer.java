@@ -215,7 +215,8 @@ public class DiskVolumesContainer extends LayoutContainer {
             contextMenu.addListener(Events.Show, new Listener<BaseEvent>() {
                 @Override
                 public void handleEvent(BaseEvent event) {
-                    if (((MappingVolumeModel) volumeList.getSelectionModel().getSelectedItem()).getMapped() == true) {
+                    if (volumeList.getSelectionModel().getSelectedItem() != null
+                            && ((MappingVolumeModel) volumeList.getSelectionModel().getSelectedItem()).getMapped() == true) {
                         contextMenu.getItem(0).setEnabled(false);
                     } else {
                         contextMenu.getItem(0).setEnabled(true);
@@ -332,7 +333,7 @@ public class DiskVolumesContainer extends LayoutContainer {
     '<tpl for=".">',
     '<div class="list-volume-wrap">',
     '<h2><div class="disk-map-header">{name}</div></h2>',
-    '<div class="progressBar" style="background-color:aqua;width:{eoFreeSize};height:{disk-map-header-height};',
+    '<div class="progressBar" style="background-color:aqua;width:{eoFreeSize};height:{disk-map-header-height};">',
     '<div class="{eoStyle}" style="{eoStyle};height:{disk-map-header-height};">&#160',
     '<div style="position:absolute;width:20px;float:right;right:0px;padding:0px;margin:0px;">{eoIcon}</div>',
     '</div>',
