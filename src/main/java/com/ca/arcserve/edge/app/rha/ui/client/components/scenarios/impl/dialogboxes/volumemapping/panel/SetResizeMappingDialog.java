@@ -153,10 +153,16 @@ public class SetResizeMappingDialog extends Dialog {
     }
 
     private void updateValues() {
+        if (targetDisk == null) {
+            okButton.setEnabled(false);
+            sizeField.setEnabled(false);
+            return;
+        }
         sizeField.setMaxValue(Byte2M(targetDisk.getDiskFreeSize()).intValue());
         // Changing the disk or pressing Reset puts the field back to its minimum, the source's
         // used size.
         sizeField.setValue(sizeField.getMinValue());
+        datasize = sizeField.getValue();
         bar.updateProgress(sizeField.getValue().intValue() / Byte2M(targetDisk.getDiskFreeSize()).doubleValue(), formatData(sizeField.getValue().intValue()));
     }
 
