@@ -748,12 +748,12 @@ public class GroupViewEx extends LayoutContainer implements IEventCenter.IEventS
          */
         public void refreshWithcallback(ScenarioId expectedScenarioId, ComponentContext.ICompleteCallback outerCallback)
         {
+            hasNotified = false;
             if (tree == null || tree.isVisible() == false)
             {
                 notifyOutercallback(outerCallback, false);
                 return;
             }
-            hasNotified = false;
             this.expectedScenarioId = expectedScenarioId;
             updateChildModels(rootModel, outerCallback);
         }
