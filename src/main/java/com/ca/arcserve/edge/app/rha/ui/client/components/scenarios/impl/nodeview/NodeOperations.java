@@ -133,17 +133,12 @@ public class NodeOperations
                                 updateProperty(params.hostIndex, opResult.getHostProp(), params.newHostName, false, outerCallback);
                             }
                         }
-                        else if(ScenarioConstants.UpdatePropResultType.longToType(opResult.getReturnCode()).equals(ScenarioConstants.UpdatePropResultType.ERROR_T))
-                        {
-                            // Callers get onFailure with a null Throwable, so they must not
-                            // dereference it.
-                            MessageBox.alert( uiConstants.error(), hasValidReturn ? returnMessage : uiMessages.FailToRenameHost(), null);
-                            outerCallback.onFailure(null);
-                        }
                         else
                         {
-                            // Any other result: send the rename request again
-                            renameHostToNewName(params, outerCallback);
+                            // An error or any other result reaches the caller as onFailure with a
+                            // null Throwable, so callers must not dereference it.
+                            MessageBox.alert( uiConstants.error(), hasValidReturn ? returnMessage : uiMessages.FailToRenameHost(), null);
+                            outerCallback.onFailure(null);
                         }
                     return ;
                 }
