@@ -1034,7 +1034,13 @@ public class HighAvailabilityPortal extends BaseContentView {
 						.findModel(ControlServiceModelData.Ids.NAME,
 								((GetLicenseWorkParamerter) work.getParameter()).csName);
 
-				assert null != modelData;
+				// Hosts filtered out by the search text have no row; complete their work so the agent
+				// still reaches its final callback.
+				if (null == modelData) {
+					work.getResult().setSuccessful(false);
+					completeCallback.onWorkCompleted();
+					return;
+				}
 
 				// LOADING disables the details link until the license answer arrives.
 				modelData.setStatus(ControlServiceModelData.Status.LOADING);
