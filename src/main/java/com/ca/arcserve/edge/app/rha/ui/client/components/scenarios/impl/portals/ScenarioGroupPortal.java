@@ -1170,7 +1170,7 @@ public class ScenarioGroupPortal extends BaseContentView {
             @Override
             public void onFailure(Throwable caught) {
                 if (this.getControlServiceId().isIdenticalTo(currentControlServiceId)
-                        && ((Object) this.getGroupId()).equals(currentScenarioGroupId.getId())) {
+                        && this.getGroupId().equals(currentScenarioGroupId)) {
                     outerThis.grid.getView().setEmptyText(componentContext.getUIMessages().FailToGetScenarioProperties());
                     outerThis.grid.getView().refresh(false);
                     super.onFailure(caught);
