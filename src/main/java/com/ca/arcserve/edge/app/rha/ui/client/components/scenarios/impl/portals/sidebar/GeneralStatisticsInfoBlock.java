@@ -178,7 +178,7 @@ public class GeneralStatisticsInfoBlock extends BaseInfoBlockContent {
     }
     
     private void autoRefreshScenarioStatus() {
-	if (null != currentCSId) {
+	if (null == currentCSId) {
 	    return;
 	}
 	// Skips the tick while a request is still in flight, so requests never overlap.
