@@ -210,6 +210,7 @@ class EditInstallTargetsDialogBox extends Dialog
         
         panel.add((Widget) gridPanel);
         setLayout(new FitLayout());
+        removeAll();
         add(panel);
     }
 
