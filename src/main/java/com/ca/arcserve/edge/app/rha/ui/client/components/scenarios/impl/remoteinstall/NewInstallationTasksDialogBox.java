@@ -81,7 +81,9 @@ class NewInstallationTasksDialogBox extends Dialog {
 
         // Order matters: initData fills the Html widgets that initContent creates, and they are
         // null before it runs.
-        initContent();
+        if (editHostsButton == null) {
+            initContent();
+        }
         initButtons();
         initData();
 
