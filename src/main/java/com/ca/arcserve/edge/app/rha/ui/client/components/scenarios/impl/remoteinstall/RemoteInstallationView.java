@@ -868,19 +868,22 @@ public class RemoteInstallationView extends LayoutContainer implements IRemoteIn
 			{
 				model.setAllHostInfo(host);
 				RowWidgets rowWidgets = model.getRowWidgets();
-				rowWidgets.getHostNameHtml().setHtml(escapeText(host.getHostname()));
-				rowWidgets.getStatusHtml().setHtml(formatStatus(host.getCurrentStatus(), host.getCurrentAction()));
-				rowWidgets.getEngineVersionHtml().setHtml(RemoteInstallUtility.formatEngineVersion(host));
-				rowWidgets.getServiceAccountHtml().setHtml(RemoteInstallUtility.formatServiceAccount(host));
-				rowWidgets.getIsEngineStartedHtml().setHtml(RemoteInstallUtility.formatIsEngineStarted(host));
-				rowWidgets.getIs64bitOSHtml().setHtml(RemoteInstallUtility.formatIs64bitOS(host));
-				rowWidgets.getEnginePortHtml().setHtml(RemoteInstallUtility.formatEnginePort(host));
-				rowWidgets.getStatusPanel().getToolTip().disable();
-				String message = host.getLastActionMessage();
-				if (message != null && !message.isEmpty() && host.getCurrentAction() == RemoteInstallAction.NoAction)
+				setHtmlIfRendered(rowWidgets.getHostNameHtml(), escapeText(host.getHostname()));
+				setHtmlIfRendered(rowWidgets.getStatusHtml(), formatStatus(host.getCurrentStatus(), host.getCurrentAction()));
+				setHtmlIfRendered(rowWidgets.getEngineVersionHtml(), RemoteInstallUtility.formatEngineVersion(host));
+				setHtmlIfRendered(rowWidgets.getServiceAccountHtml(), RemoteInstallUtility.formatServiceAccount(host));
+				setHtmlIfRendered(rowWidgets.getIsEngineStartedHtml(), RemoteInstallUtility.formatIsEngineStarted(host));
+				setHtmlIfRendered(rowWidgets.getIs64bitOSHtml(), RemoteInstallUtility.formatIs64bitOS(host));
+				setHtmlIfRendered(rowWidgets.getEnginePortHtml(), RemoteInstallUtility.formatEnginePort(host));
+				if (rowWidgets.getStatusPanel() != null)
 				{
-					rowWidgets.getStatusPanel().setToolTip(formatTooltipForActionMessage(message));
-					rowWidgets.getStatusPanel().getToolTip().enable();
+					rowWidgets.getStatusPanel().getToolTip().disable();
+					String message = host.getLastActionMessage();
+					if (message != null && !message.isEmpty() && host.getCurrentAction() == RemoteInstallAction.NoAction)
+					{
+						rowWidgets.getStatusPanel().setToolTip(formatTooltipForActionMessage(message));
+						rowWidgets.getStatusPanel().getToolTip().enable();
+					}
 				}
 
 				// Removing the match leaves only hosts without a row for the append loop below.
@@ -938,6 +941,17 @@ public class RemoteInstallationView extends LayoutContainer implements IRemoteIn
 		if (willActionAbilitiesChange(isSelectionChanged, oldHostCount, dataStore.getCount()))
 		{
 			eventCenter.publishEvent(new ActionAbilitiesChangedEvent(), this);
+		}
+	}
+
+	/**
+	 * A widget not yet rendered is skipped; its renderer reads the current host data later.
+	 */
+	private static void setHtmlIfRendered(Html html, String text)
+	{
+		if (html != null)
+		{
+			html.setHtml(text);
 		}
 	}
 
