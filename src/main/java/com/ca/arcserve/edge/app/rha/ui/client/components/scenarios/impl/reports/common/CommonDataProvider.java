@@ -67,15 +67,15 @@ public class CommonDataProvider  implements IDataProvider{
     }
 
     /**
-     * The caller's callback is called only on success, so a caller waiting for the columns gets no
-     * reply when the request fails.
+     * The caller's callback is called on success and on failure, so a caller waiting for the
+     * columns always gets a reply.
      */
     private void getReportDataColumns( ReportDataType dataType, final AsyncCallback<List<TableColumn>> callback){
         scenariosService.getReportTableColumnsFromSession(dataType,  new AsyncCallback<List<TableColumn>>(){
 
             @Override
             public void onFailure( Throwable caught ){
-                // Failures are ignored; the callback is not notified
+                callback.onFailure(caught);
             }
 
             @Override
