@@ -257,6 +257,8 @@ public class TableView extends LayoutContainer implements ITableView {
 					@Override
 					public void onFailure(Throwable caught) {
 						super.onFailure(caught);
+						self.unmask();
+						callback.onFailure(caught);
 					}
 
 					@Override
