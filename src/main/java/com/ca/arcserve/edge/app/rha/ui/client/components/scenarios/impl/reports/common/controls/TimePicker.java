@@ -116,7 +116,7 @@ public class TimePicker extends LayoutContainer {
 	public Date getValue() {
 		Date date = new Date(0);		
 		date.setHours(getComboBoxValue(hourSelector));
-		date.setMinutes(getComboBoxValue(minuteSelector));
+		date.setMinutes(isHoursOnly ? 0 : getComboBoxValue(minuteSelector));
 		date.setSeconds(0);
 		return date;
 	}
