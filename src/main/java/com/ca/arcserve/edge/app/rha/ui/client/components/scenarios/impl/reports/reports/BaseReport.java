@@ -219,11 +219,11 @@ public abstract class BaseReport extends LayoutContainer implements
 	}
 
 	protected void maskContent(String loadingPrompt) {
-		this.contentPanel.mask(loadingPrompt);
+		this.reportContent.mask(loadingPrompt);
 	}
 
 	protected void unmaskContent() {
-		this.contentPanel.unmask();
+		this.reportContent.unmask();
 	}
 
 	public void onEvent(IEventCenter.BaseEvent event, Object publisher) {
