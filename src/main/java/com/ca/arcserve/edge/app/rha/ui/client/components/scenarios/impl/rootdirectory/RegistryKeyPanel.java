@@ -356,7 +356,7 @@ List<String> updateResult() {
 		FileEntryModel entry = (FileEntryModel)model;
 		if(entry.getTag() == null) continue;
 		FileEntryModel parentModel = (FileEntryModel)entry.getParent();
-		if( tree.isChecked( parentModel ))
+		if( parentModel.getTag() != null && tree.isChecked( parentModel ))
 			continue;
 
 		regList.add( getKeyValue(entry ) );
