@@ -876,7 +876,7 @@ public class RootDirectoryDataGetter
 	{
 		// The mask is unloaded before the chained request, which loads it again.
 		dir.loadMask();
-		componentContext.getScenariosService().getBasicMachineInfo(csId, scenarioId, 1L, scenarioPropertyControl.generateParameterWithDirtyProperties(null),
+		componentContext.getScenariosService().getBasicMachineInfo(csId, scenarioId, hostIndex, scenarioPropertyControl.generateParameterWithDirtyProperties(null),
 				new BaseAsyncCallback<BasicMachineInfo>() {
 					@Override
 					public void onFailure(Throwable caught)
