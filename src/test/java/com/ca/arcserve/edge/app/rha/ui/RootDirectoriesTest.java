@@ -58,6 +58,7 @@ public class RootDirectoriesTest
 	{
 		Master m = new Master();
 		menu( m, "/", "Set filter" );
+		RemoteInstallationTest.click( "Exclude files" );
 		WebConsole.browser().findElement( By.xpath( "//div[contains(@class,'x-window')]//input[@type='text']" ) ).click();
 		PropertiesTest.type( "*.tmp" );
 		WebConsole.browser().findElement( By.xpath( "//button[text()='OK']" ) ).click();

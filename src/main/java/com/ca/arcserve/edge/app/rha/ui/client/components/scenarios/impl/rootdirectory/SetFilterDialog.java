@@ -66,9 +66,11 @@ public class SetFilterDialog extends Dialog {
 		// The display value is a file-filter prefix followed by the pattern text; an empty value
 		// means no file filter was stored.
 		String filterStr = (String) selectedModel.getDisplayValue();
-		// Exclude is the default choice, so an empty display value opens with Exclude selected and
-		// an empty text box.
-		excludeFiles.setValue(true);
+		// An empty display value opens with "no filter" selected and the text box disabled;
+		// otherwise Exclude is the default choice.
+		allFiles.setValue(filterStr.isEmpty());
+		excludeFiles.setValue(!filterStr.isEmpty());
+		filterTxt.setEnabled(!filterStr.isEmpty());
 		if(!filterStr.isEmpty()){
 			// Any value not starting with the include prefix is taken to start with the exclude
 			// prefix, and that prefix's length is cut off. For example, with an 8-character
