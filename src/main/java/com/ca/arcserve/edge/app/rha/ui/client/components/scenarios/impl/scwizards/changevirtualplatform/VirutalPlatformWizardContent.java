@@ -71,7 +71,8 @@ public abstract class VirutalPlatformWizardContent extends
 	@Override
 	public IWizardAgenda getAgenda() {
 		if (this.agenda == null) {
-			setAgendaField(currentAgendaId);
+			setAgendaField(currentAgendaId != null ? currentAgendaId
+					: WizardAgendaID.VMWareAgenda);
 		}
 		return this.agenda;
 	}
