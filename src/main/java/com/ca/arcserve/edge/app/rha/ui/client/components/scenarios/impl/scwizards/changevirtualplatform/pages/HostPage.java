@@ -230,7 +230,7 @@ public class HostPage extends BaseWizardPage<WizardModel, UIMessages> {
 					// With Hyper-V the platform server fields are locked. Editing the appliance
 					// host clears the platform host, and the appliance port is mirrored into the
 					// platform port. On save both are replaced by the appliance values anyway.
-					if (comboServerType
+					if (comboServerType.getValue() != null && comboServerType
 							.getValue()
 							.getVirtualPlatformType()
 							.equals(ScenarioConstants.VirtualPlatformType.HYPERV_T)) {
@@ -666,6 +666,9 @@ public class HostPage extends BaseWizardPage<WizardModel, UIMessages> {
 				return false;
 			}
 		} else {
+			return false;
+		}
+		if (comboServerType.getValue() == null) {
 			return false;
 		}
 		if (!comboServerType.getValue().getVirtualPlatformType()
