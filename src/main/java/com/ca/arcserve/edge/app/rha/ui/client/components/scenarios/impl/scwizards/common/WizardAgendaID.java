@@ -12,8 +12,10 @@ public enum WizardAgendaID {
 	FileServerScenarioAgenda(ProductType.DR_T, ApplicationType.FILESERVER_T),
 	FullSystemScenarioAgenda(ProductType.DR_T, ApplicationType.P2V_T);
 
-	// The arguments are not stored; the fields keep their defaults until set.
+	// The arguments are stored as the starting values until set.
 	WizardAgendaID(ProductType productType, ApplicationType applicationType) {
+		this.productType = productType;
+		this.applicationType = applicationType;
 	}
 	
 	public ProductType getProductType() {
@@ -42,8 +44,7 @@ public enum WizardAgendaID {
 	}
 
 	/**
-	 * Every constant starts from these defaults whatever its constructor was given, so
-	 * FileServerScenarioAgenda also reports PROD_MAX_T here until set.
+	 * Defaults, replaced by the values each constant's constructor was given.
 	 */
 	private ProductType						productType			= ProductType.PROD_MAX_T;
 	private ApplicationType					applicationType		= ApplicationType.APPL_MAX_T;
