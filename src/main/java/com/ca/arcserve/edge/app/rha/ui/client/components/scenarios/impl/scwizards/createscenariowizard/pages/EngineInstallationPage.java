@@ -253,6 +253,8 @@ public class EngineInstallationPage extends
                         // otherwise.
                         if (!replicaHostName.equalsIgnoreCase(masterHostName)) {
                             onPageShown_addReplicaToRemoteInstallCenter();
+                        } else {
+                            onPageShown_GetHosts();
                         }
                     }
                 });
@@ -384,12 +386,13 @@ public class EngineInstallationPage extends
                 outerThis.getUIMessages().ScenarioWizard_ContinueWithEngineNotInstalled(csVersion, masterStatus, replicaStatus),
                 new Listener<MessageBoxEvent>() {
                     public void handleEvent(MessageBoxEvent event) {
-                        // callback is never called for any button other than yes, so the wizard
-                        // gets no answer to move on.
+                        // Any button other than yes keeps the wizard on this page.
                         if (event.getButtonClicked().getItemId()
                                 .equals("yes")) {
                             // The user chose to go on although not all engines are installed.
                             callback.nextStep(true);
+                        } else {
+                            callback.nextStep(false);
                         }
                     }
                 });
