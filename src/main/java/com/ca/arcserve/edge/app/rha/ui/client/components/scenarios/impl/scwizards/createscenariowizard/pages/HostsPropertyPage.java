@@ -158,7 +158,8 @@ public class HostsPropertyPage extends BaseWizardPage<WizardModel, UIMessages> i
 						{
 							wizardModel.getContainer().unmask();
 							// After a master failure, the replica request is never sent, so
-							// hasLoaded keeps whatever value it had before.
+							// forward navigation is blocked until a later reload succeeds.
+							hasLoaded = false;
 							propertyMasterHPTreeViews.setData(getPropertyModelData());
 						}
 
@@ -167,8 +168,8 @@ public class HostsPropertyPage extends BaseWizardPage<WizardModel, UIMessages> i
 						{
 							propertyMasterHPTreeViews.setData(result);
 							// The replica host is requested only after the master succeeds, and
-							// with index 2.
-							scenarioPropertyControl.getPropertyTreeModel(wizardModel.getScenarioBriefInfo(), 2L,
+							// with the model's replica host index.
+							scenarioPropertyControl.getPropertyTreeModel(wizardModel.getScenarioBriefInfo(), wizardModel.getReplicaHostIndex(),
 									"host_prop", new BaseAsyncCallback<List<PropertyModel>>()
 										{
 											@Override
@@ -302,6 +303,8 @@ public class HostsPropertyPage extends BaseWizardPage<WizardModel, UIMessages> i
 
 		private void updatePropertyViewRelatedScenarioInfo() {
 			propertyMasterHPTreeViews.scenarioBriefInfo = wizardModel.getScenarioBriefInfo();
+			propertyMasterHPTreeViews.currentScenarioID = wizardModel.getScenarioId();
+			propertyReplicaHPTreeViews.scenarioBriefInfo = wizardModel.getScenarioBriefInfo();
 			propertyReplicaHPTreeViews.currentScenarioID = wizardModel.getScenarioId();
 		}
 }
