@@ -269,6 +269,7 @@ public class P2vHostPage extends HostPage implements PageScenarioChangeSite.ISce
 			@Override
 			public void onFailure(Throwable caught) {
 				this.onFailure(caught, null);
+				callback.nextStep(false);
 			}
 		});
 	}
