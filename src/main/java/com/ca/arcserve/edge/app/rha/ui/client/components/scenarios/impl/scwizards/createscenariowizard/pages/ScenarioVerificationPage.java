@@ -182,13 +182,11 @@ public class ScenarioVerificationPage extends BaseWizardPage<WizardModel, UIMess
 									centerPanel.layout();
 									mainPanel.layout();
 									
+									// Next stays off until the verification that follows a successful validation
+									// reports no error.
+									wizardModel.getContainer().setButtonEnabled(IWizardFrame.WizardButtonType.NextButton, false);
 									if( result.isSuccessful() )
-									{
-										wizardModel.getContainer().setButtonEnabled(IWizardFrame.WizardButtonType.NextButton, true);
 										verifyScenario();
-									}
-									else
-										wizardModel.getContainer().setButtonEnabled(IWizardFrame.WizardButtonType.NextButton, false);
 								}
 			        	
 			        });
