@@ -117,6 +117,8 @@ public class RecoverBMRHostPage extends BaseWizardPage<RecoveryWizardModel, UIMe
 		sourcePortLabel.setWidth("30");
 
 		sourcePortField.setValue("" + wizardModel.getMasterPort());
+		sourcePortField.setAllowBlank(false);
+		sourcePortField.setRegex("\\d+");
 		table.setWidget(0, 4, sourcePortField);
 		
 		// The source host and port can be edited only in P2V reverse mode; otherwise they just
@@ -403,7 +405,7 @@ public class RecoverBMRHostPage extends BaseWizardPage<RecoveryWizardModel, UIMe
 	private void onVerify()
 	{
 
-		if (!destPortField.validate() || !destHostField.validate())
+		if (!destPortField.validate() || !destHostField.validate() || !sourcePortField.validate())
 		{
 			return;
 		}
