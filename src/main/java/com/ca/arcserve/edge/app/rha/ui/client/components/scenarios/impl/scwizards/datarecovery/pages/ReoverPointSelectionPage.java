@@ -239,6 +239,7 @@ public class ReoverPointSelectionPage extends BaseWizardPage<RecoveryWizardModel
                     if (!result.getResult())
                     {
                         MessageBox.alert(componentContext.getUIConstants().error(), componentContext.getUIMessages().Wizard_FailToUpdateScenario(), null);
+                        callback.nextStep(false);
                         return;
                     }
 
