@@ -209,7 +209,9 @@ public class VolumeMappingPage extends BaseWizardPage<RecoveryWizardModel, UIMes
                     componentContext.hideProgressBar();
                     if (!opResult.getResult())
                     {
+                        wizardModel.getContainer().unmask();
                         MessageBox.alert(componentContext.getUIConstants().error(), componentContext.getUIMessages().Wizard_FailToUpdateScenario(), null);
+                        callback.nextStep(false);
                         return;
                     }
                     // After the root directories are updated, the property cache is reloaded for
@@ -334,6 +336,12 @@ public class VolumeMappingPage extends BaseWizardPage<RecoveryWizardModel, UIMes
             public void onSuccess(DiskMapOpResult result)
             {
                 wizardModel.getContainer().unmask();
+                if (result != null && result.getErrMessage() != null && !result.getErrMessage().isEmpty())
+                {
+                    MessageBox.alert(componentContext.getUIConstants().error(), result.getErrMessage(), null);
+                    callback.nextStep(false);
+                    return;
+                }
                 updateRootDir(callback);
             }
         });
