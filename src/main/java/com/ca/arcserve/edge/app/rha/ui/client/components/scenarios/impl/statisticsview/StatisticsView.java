@@ -147,6 +147,7 @@ public class StatisticsView extends ScenarioInfoView
 	protected void onDetach() 
 	{
 		timer.cancel();
+		super.onDetach();
 	}
 	private Component createStatisticsPanel()
 	{
