@@ -53,10 +53,11 @@ public class RootDirectoriesTest
 		PropertiesTest.waitFor( () -> filters( m, FileRegExpr.FILTER_TYPE.DIR_PATH_E ).contains( "srv" ) );
 	}
 
+	/** The saved root directory keeps its excluded and its included folders apart. */
 	@Test
 	public void fileFilterSetOnTheRootDirectoryIsSaved() throws Exception
 	{
-		Master m = new Master();
+		Master m = new Master( dirFilter( "tmp", true ), dirFilter( "home", false ) );
 		menu( m, "/", "Set filter" );
 		RemoteInstallationTest.click( "Exclude files" );
 		WebConsole.browser().findElement( By.xpath( "//div[contains(@class,'x-window')]//input[@type='text']" ) ).click();
@@ -64,6 +65,7 @@ public class RootDirectoriesTest
 		WebConsole.browser().findElement( By.xpath( "//button[text()='OK']" ) ).click();
 		PropertiesTest.save();
 		PropertiesTest.waitFor( () -> filters( m, FileRegExpr.FILTER_TYPE.FILE_REG_EXPR_E ).contains( "*.tmp" ) );
+		assertEquals( Arrays.asList( "tmp" ), filters( m, FileRegExpr.FILTER_TYPE.DIR_PATH_E ) );
 	}
 
 	@Test
@@ -112,7 +114,7 @@ public class RootDirectoriesTest
 		final String host = "127.0.7." + HOST.incrementAndGet();
 		final ScenarioId id;
 
-		Master() throws Exception
+		Master( FileRegExpr... dirFilters ) throws Exception
 		{
 			cs = PropertiesTest.controlService();
 			id = StandIn.scenario( cs, name, ProductType.DR_T, ApplicationType.P2V_T );
@@ -127,6 +129,7 @@ public class RootDirectoriesTest
 			root.setID( 1 );
 			root.setPath( "/" );
 			root.setMatchAllKidsVolume( true );
+			root.getFileRegExpr().addAll( Arrays.asList( dirFilters ) );
 			rootDirs( props ).add( root );
 			StandIn.SERVICE.saveScenarioProperties( cs, new ScenarioSaveParams( id, null ),
 				Arrays.asList( new ScenarioSaveProperty( id.getId(), 1, ScenarioDataType.HOST_PROPERTIES_E, props ) ) );
@@ -179,6 +182,15 @@ public class RootDirectoriesTest
 			if( o instanceof RegKeyProp && ( (RegKeyProp) o ).isReg64() == reg64 )
 				return ( (RegKeyProp) o ).regList.getList();
 		throw new AssertionError( "no registry keys" );
+	}
+
+	private static FileRegExpr dirFilter( String folder, boolean exclude )
+	{
+		FileRegExpr expr = new FileRegExpr();
+		expr.setFilterType( FileRegExpr.FILTER_TYPE.DIR_PATH_E );
+		expr.setExcludeFilter( exclude );
+		expr.getListFilters().add( folder );
+		return expr;
 	}
 
 	private static List<String> filters( Master m, FileRegExpr.FILTER_TYPE type ) throws Exception

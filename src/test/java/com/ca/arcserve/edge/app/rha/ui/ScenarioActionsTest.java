@@ -105,6 +105,7 @@ public class ScenarioActionsTest
 		type( PASSWORD, "secret" );
 		button( "OK" );
 		WebConsole.waitForText( "File synchronization" );
+		assertFalse( find( "//label[text()='Ignore files of the same size and modification time']/../input" ).isSelected() ); // the scenario's setting
 		button( "OK" );
 		WebConsole.waitForText( "accessed as operator." );
 		WebConsole.waitForText( "Synchronization finished: 1 files, 5 bytes." );
