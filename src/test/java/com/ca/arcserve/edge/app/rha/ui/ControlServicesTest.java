@@ -23,7 +23,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 
-/** Job 2: control services added, listed, edited and removed, and their data exported, in the browser. */
+/** Control services added, listed, edited and removed, and their data exported, in the browser. */
 public class ControlServicesTest
 {
 	static final String TREE = "//*[@id='gwt-debug-4b8d41f8-646c-461c-ab7b-4ba474e4c257']";

@@ -16,7 +16,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveParams;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 
-/** Job 20: the scenario's events, newest first, and an event recorded later shows without a reload. */
+/** The scenario's events, newest first, and an event recorded later shows without a reload. */
 public class EventsTest
 {
 	private static final String EVENT_GRID = "gwt-debug-d28f268c-37fc-4f55-b260-550b5b6060d9";

@@ -9,7 +9,7 @@ import org.junit.Test;
 
 import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 
-/** Job 22: the high-availability portal lists the control services with their licence; a key is refused. */
+/** The high-availability portal lists the control services with their licence; a key is refused. */
 public class HighAvailabilityTest
 {
 	@Test

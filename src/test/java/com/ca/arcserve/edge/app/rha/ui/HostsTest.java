@@ -17,7 +17,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.Applic
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
 
-/** Job 19: the hosts of a scenario in the node view; rename, add and remove a host, saved back. */
+/** The hosts of a scenario in the node view; rename, add and remove a host, saved back. */
 public class HostsTest
 {
 	private static final String NODE_VIEW = "gwt-debug-6e812ea2-b2f7-48dd-aaea-f51d58a0a0da";
@@ -53,7 +53,7 @@ public class HostsTest
 		PropertiesTest.waitFor( () -> hosts( cs, id ) == 2 );
 	}
 
-	/** Issue 18: renaming a host to another host's unsaved name is refused, told once. */
+	/** Renaming a host to another host's unsaved name is refused, told once. */
 	@Test
 	public void renamingAHostToAnotherHostsUnsavedNameIsRefused() throws Exception
 	{

@@ -13,7 +13,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 
 /**
- * Job 18: the network adapter mapping of a full-system scenario's replica, edited from its host
+ * The network adapter mapping of a full-system scenario's replica, edited from its host
  * properties and saved. (The volume mapping dialogs open only from the data recovery wizard, after
  * its Windows PE host page.)
  */

@@ -28,7 +28,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.PropBan
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.PropScheduler;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.TimeEntry;
 
-/** Job 18: the scenario's and the hosts' property trees, their editors, saved back. */
+/** The scenario's and the hosts' property trees, their editors, saved back. */
 public class PropertiesTest
 {
 	private static final String NAV_TREE = "gwt-debug-4b8d41f8-646c-461c-ab7b-4ba474e4c257";

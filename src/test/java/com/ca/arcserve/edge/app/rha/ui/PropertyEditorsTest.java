@@ -14,7 +14,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.EmailAuthProp;
 
-/** Job 18: the property editors in their own windows (entry lists, credentials, mail authentication), saved back. */
+/** The property editors in their own windows (entry lists, credentials, mail authentication), saved back. */
 public class PropertyEditorsTest
 {
 	private static final String ENTRY = "//*[@id='gwt-debug-cb0a4fd3-6697-4b62-9b9b-98a2f110be86-input']";

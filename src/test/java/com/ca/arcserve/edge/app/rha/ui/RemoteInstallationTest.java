@@ -18,7 +18,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.remoteinstall.QueryRemoteInstallHostsFilter;
 
 /**
- * Job 25: remote installation, from the navigation tree's Remote Installation node, on the control service
+ * Remote installation, from the navigation tree's Remote Installation node, on the control service
  * chosen in the panel's menu (its version in the side bar): add hosts (with the
  * per-host result), filter the list, check, edit the installation settings, install (the stand-in's
  * RemoteInstallManager finishes the actions in its background thread), read the logs, remove a host.

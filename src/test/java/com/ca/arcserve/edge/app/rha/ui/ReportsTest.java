@@ -33,7 +33,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.PropConstants.X
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /**
- * Job 26: reports, from the navigation tree's Reports node, over a scenario of this machine that ran
+ * Reports, from the navigation tree's Reports node, over a scenario of this machine that ran
  * (its synchronization and the statistics the stand-in's CSDataCollector sampled while it ran).
  */
 public class ReportsTest

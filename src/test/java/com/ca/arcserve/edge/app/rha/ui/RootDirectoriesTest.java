@@ -32,7 +32,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RegKeyP
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /**
- * Job 18: the root directories of a full-system scenario's master (this machine), edited from the
+ * The root directories of a full-system scenario's master (this machine), edited from the
  * context menu of the root-directory tree: the browse tree, the filters, the services, the registry keys.
  */
 public class RootDirectoriesTest
@@ -83,7 +83,7 @@ public class RootDirectoriesTest
 
 	/**
 	 * Registry synchronization turned on; keys picked in the registry dialog under x86 and x64 are saved and show after a reload;
-	 * a key chosen alone (issue 25: SOFTWARE's only sub-key in the x86 view of a 64-bit host) is saved alone, not its hive.
+	 * a key chosen alone (SOFTWARE's only sub-key in the x86 view of a 64-bit host) is saved alone, not its hive.
 	 */
 	@Test
 	public void registryKeysPickedUnderBothViewsAreSavedAndShownAfterReload() throws Exception

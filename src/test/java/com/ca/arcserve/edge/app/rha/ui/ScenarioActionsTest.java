@@ -50,7 +50,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /**
- * Jobs 5-10: the scenario actions, started from the Actions menu of the scenario portal, with their
+ * The scenario actions, started from the Actions menu of the scenario portal, with their
  * dialogs, against the stand-in. Each scenario's hosts are loopback addresses with a listening
  * socket each, so the stand-in's credential check reaches them.
  */
@@ -89,8 +89,8 @@ public class ScenarioActionsTest
 	private static final String PASSWORD = "1d27b957-804c-414e-adf6-c1f02ce272c4";
 
 	/**
-	 * Job 5: Run asks for credentials and the synchronization method, then the scenario runs; Stop
-	 * stops it; Run (Assessment Mode) runs it directly once the credential check (issue 18) has
+	 * Run asks for credentials and the synchronization method, then the scenario runs; Stop
+	 * stops it; Run (Assessment Mode) runs it directly once the credential check has
 	 * asked again for the credentials the stop forgot.
 	 */
 	@Test
@@ -122,7 +122,7 @@ public class ScenarioActionsTest
 		summaryState( "Running in assessment mode" );
 	}
 
-	/** Job 5: the run of a full-system scenario checks the replica's virtual machine and, once confirmed, stops it first. */
+	/** The run of a full-system scenario checks the replica's virtual machine and, once confirmed, stops it first. */
 	@Test
 	public void runStopsTheVirtualMachineStartedOnTheReplica() throws Exception
 	{
@@ -160,8 +160,8 @@ public class ScenarioActionsTest
 	}
 
 	/**
-	 * Job 6: Synchronize is refused while the scenario (file-server DR) is stopped; on a running
-	 * scenario, file-server or full-system DR (issue 18), it asks for the method and synchronizes the
+	 * Synchronize is refused while the scenario (file-server DR) is stopped; on a running
+	 * scenario, file-server or full-system DR, it asks for the method and synchronizes the
 	 * master's files again; a master with nothing listening gets the communication error.
 	 */
 	@Test
@@ -195,8 +195,8 @@ public class ScenarioActionsTest
 	}
 
 	/**
-	 * Job 7: Switchover on a running HA scenario, confirmed in its dialog, makes the replica active
-	 * and stops the scenario; Run stays off until Recover Active Server (job 13, issue 18).
+	 * Switchover on a running HA scenario, confirmed in its dialog, makes the replica active
+	 * and stops the scenario; Run stays off until Recover Active Server.
 	 */
 	@Test
 	public void switchoverMakesTheReplicaActive() throws Exception
@@ -226,7 +226,7 @@ public class ScenarioActionsTest
 		} );
 	}
 
-	/** Issue 18: the switchover of a full-system HA scenario goes to the replica picked in its dialog. */
+	/** The switchover of a full-system HA scenario goes to the replica picked in its dialog. */
 	@Test
 	public void switchoverGoesToTheReplicaPickedInItsDialog() throws Exception
 	{
@@ -241,7 +241,7 @@ public class ScenarioActionsTest
 		WebConsole.waitForText( "Switchover from " + s.master + " to " + second + " completed" );
 	}
 
-	/** Issue 18: after a switchover with reverse run the node view shows the replica as the master and the master as the replica. */
+	/** After a switchover with reverse run the node view shows the replica as the master and the master as the replica. */
 	@Test
 	public void reverseSwitchoverSwapsTheNamesInTheNodeView() throws Exception
 	{
@@ -257,7 +257,7 @@ public class ScenarioActionsTest
 		} );
 	}
 
-	/** Job 8: Suspend Replication on the selected replica suspends it; the item then reads Resume and resumes it. */
+	/** Suspend Replication on the selected replica suspends it; the item then reads Resume and resumes it. */
 	@Test
 	public void suspendThenResumeReplication() throws Exception
 	{
@@ -288,7 +288,7 @@ public class ScenarioActionsTest
 		WebConsole.waitForText( "Replication to " + s.replica + " resumed." );
 	}
 
-	/** Job 9: Replica Integrity Testing starts a test on the replica through its dialog; the same item stops it. */
+	/** Replica Integrity Testing starts a test on the replica through its dialog; the same item stops it. */
 	@Test
 	public void integrityTestStartsAndStops() throws Exception
 	{
@@ -305,8 +305,8 @@ public class ScenarioActionsTest
 	}
 
 	/**
-	 * Job 10: Set Rewind Bookmark, off while the scenario is stopped, sets the named bookmark on a running scenario;
-	 * issue 29: Rewind turned on and saved on the page counts without a reload.
+	 * Set Rewind Bookmark, off while the scenario is stopped, sets the named bookmark on a running scenario;
+	 * Rewind turned on and saved on the page counts without a reload.
 	 */
 	@Test
 	public void setRewindBookmark() throws Exception
@@ -333,7 +333,7 @@ public class ScenarioActionsTest
 	}
 
 	/**
-	 * Issue 11: the other replica, chosen as the switchover host in the high availability
+	 * The other replica, chosen as the switchover host in the high availability
 	 * properties, gets its switchover properties from the stand-in; Save keeps it as the failover host.
 	 */
 	@Test

@@ -16,7 +16,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 
-/** Job 3: scenario groups created, renamed and removed; a group's scenarios listed by page, sorted. */
+/** Scenario groups created, renamed and removed; a group's scenarios listed by page, sorted. */
 public class ScenarioGroupsTest
 {
 	private static final String PROMPT = "//div[contains(@class,'x-window')]//input[@type='text']";

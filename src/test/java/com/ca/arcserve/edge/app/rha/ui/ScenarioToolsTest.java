@@ -37,7 +37,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.property.PropConstants.X
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
 /**
- * Jobs 11-17: the scenario tools, started from the Actions menu of the scenario portal, the tree's
+ * The scenario tools, started from the Actions menu of the scenario portal, the tree's
  * context menu and the control service portal, against scenarios (full-system HA, hosts 127.0.3.1 and
  * 127.0.3.2) of a control service of this test's own.
  */
@@ -56,7 +56,7 @@ public class ScenarioToolsTest
 	/** The root directory the master of the next scenario gets, if any. */
 	private Path rootDir;
 
-	// Job 11; issue 25: the files differ that the suspended replica holds in its spool; issues 29, 32: History's Changes
+	// The files differ that the suspended replica holds in its spool; History's Changes
 	@Test
 	public void differenceReportOfARunningScenarioIsRecordedInItsEvents() throws Exception
 	{
@@ -76,18 +76,17 @@ public class ScenarioToolsTest
 		action( "Difference Report" );
 		click( "//*[@id='gwt-debug-544d7c1f-2a43-4cf1-a2cb-402e44034b99']" );
 		WebConsole.waitForText( "Difference report for 127.0.3.2 created: 1 files differ." );
-		// Issue 29: Statistics > History names what the report found.
+		// Statistics > History names what the report found.
 		WebConsole.waitForText( "Statistics" ).click();
 		click( "//*[@id='gwt-debug-1ce778ea-9125-4bcd-9068-e2d27956358f']//img[contains(@class,'x-form-trigger')]" );
 		click( "//div[contains(@class,'x-combo-list-item')][text()='History']" );
 		WebConsole.waitForText( "Differences were found." );
-		// Issue 32: the History of a scenario with no report shows none of another's rows.
+		// The History of a scenario with no report shows none of another's rows.
 		selectScenario( stopped );
 		WebConsole.waitForText( "Available reports of " + stopped );
 		ControlServicesTest.waitUntilGone( "//*[text()='Differences were found.']" );
 	}
 
-	// Job 12
 	@Test
 	public void isAliveCheckIsSuspendedAndResumed() throws Exception
 	{
@@ -106,7 +105,6 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Is-alive check started." );
 	}
 
-	// Job 13
 	@Test
 	public void recoverActiveServerMakesTheReplicaActive() throws Exception
 	{
@@ -121,7 +119,6 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "127.0.3.2 made the active server." );
 	}
 
-	// Job 14
 	@Test
 	public void removeScenarioRemovesItsVirtualMachineResourcesAndTheScenario() throws Exception
 	{
@@ -139,7 +136,6 @@ public class ScenarioToolsTest
 		visible( TREE + "//span[text()='" + running + "']" );
 	}
 
-	// Job 14
 	@Test
 	public void removeVirtualMachineResourcesOfTheReplica() throws Exception
 	{
@@ -154,7 +150,7 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Virtual machine resources on 127.0.3.2 removed." );
 	}
 
-	// Job 15; issues 18, 25: a message's link opens the property it names, from the Events tab the portal opens on
+	// A message's link opens the property it names, from the Events tab the portal opens on
 	@Test
 	public void validationListsTheErrorsOfTheScenario() throws Exception
 	{
@@ -173,7 +169,6 @@ public class ScenarioToolsTest
 			.anyMatch( e -> e.isDisplayed() && "Host Properties".equals( e.getAttribute( "value" ) ) ) ); // the host's properties opened
 	}
 
-	// Job 15
 	@Test
 	public void verifyStateShowsTheActiveServerBeforeTheRun() throws Exception
 	{
@@ -186,7 +181,7 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Scenario " + name + " started." );
 	}
 
-	// Job 16; issue 18: the scenario is not removed while its virtual machine runs
+	// The scenario is not removed while its virtual machine runs
 	@Test
 	public void virtualMachineStartsFromABookmarkAndStops() throws Exception
 	{
@@ -209,7 +204,6 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Virtual machine on 127.0.3.2 stopped." );
 	}
 
-	// Job 17
 	@Test
 	public void flagAndCommentOfAGroupShowInTheControlServicePortal() throws Exception
 	{
@@ -227,7 +221,6 @@ public class ScenarioToolsTest
 		assertEquals( "Red", StandIn.SERVICE.getScenarioGroupList( cs ).get( 0 ).getFlag() );
 	}
 
-	// Issue 11
 	@Test
 	public void flagAndCommentOfAScenarioShowInTheGroupPortal() throws Exception
 	{

@@ -15,7 +15,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ControlServiceId;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ApplicationType;
 import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioConstants.ProductType;
 
-/** Job 1: the page opens on the main panel with the scenarios component and its navigation tree. */
+/** The page opens on the main panel with the scenarios component and its navigation tree. */
 public class StartTest
 {
 	@Test

@@ -23,7 +23,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.ScenarioSaveProperty;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.complex.RootDirectoryProp;
 
-/** Job 21: the figures of a running scenario, computed from what the stand-in replicated. */
+/** The figures of a running scenario, computed from what the stand-in replicated. */
 public class StatisticsTest
 {
 	@Test

@@ -39,7 +39,7 @@ import com.ca.arcserve.edge.app.rha.webservice.contract.UpdateDiskMapRootDirOpPa
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractObject;
 import com.ca.arcserve.edge.app.rha.webservice.contract.property.AbstractProp;
 
-/** Jobs 4, 23, 24: the create-scenario, data-recovery and change-virtual-platform wizards. */
+/** The create-scenario, data-recovery and change-virtual-platform wizards. */
 public class WizardsTest
 {
 	private static final String TREE = "//*[@id='gwt-debug-4b8d41f8-646c-461c-ab7b-4ba474e4c257']";
@@ -119,7 +119,7 @@ public class WizardsTest
 		exact( "before-upgrade" ).click();
 		exact( "Next >" ).click();
 		exact( "Connect and Verify" );
-		// Issue 29: Cancel past the page that made the restore scenario removes it, with no error.
+		// Cancel past the page that made the restore scenario removes it, with no error.
 		exact( "Cancel" ).click();
 		exact( "Yes" ).click();
 		WebConsole.waitForText( "has been stopped." );
@@ -236,7 +236,7 @@ public class WizardsTest
 
 	/**
 	 * A VMware platform on this machine: its pool and storage chosen page by page, saved, shown after a reload; then a Xen
-	 * platform in its place (issue 25): the storage headers stay over their cells and the VMware data center goes.
+	 * platform in its place: the storage headers stay over their cells and the VMware data center goes.
 	 */
 	@Test
 	public void changeVirtualPlatformWizardSavesTheVmwarePoolAndStorage() throws Exception

@@ -58,7 +58,7 @@ import com.sencha.gxt.data.shared.loader.PagingLoadResult;
 /**
  * The GWT-RPC servlet ScenariosServiceImpl called as the servlet container does: the request and its
  * HTTP session come from getThreadLocalRequest(); the listener of the web application registers the
- * web service client factory and starts the background services (job 27).
+ * web service client factory and starts the background services.
  */
 public class ServerTest
 {
