@@ -319,7 +319,7 @@ public class BandwidthDialog extends Dialog {
 			public void handleEvent(GridEvent event) {
 				String columnId = cm.getColumn(event.getColIndex()).getId();
 				// An empty combo gives 0, which means no limit. The combo listeners clear any text
-				// above 2147483647, so the typed number stays in int range.
+				// above Integer.MAX_VALUE, so the typed number stays in int range.
 				int val = 0;
 				if( combo.getSimpleValue() != null && !combo.getSimpleValue().isEmpty()){
 					val = (int) parseBandwidth(combo.getSimpleValue());
@@ -435,7 +435,7 @@ public class BandwidthDialog extends Dialog {
 				// Empty, zero, non-numeric or anything above Integer.MAX_VALUE clears the field. The click
 				// handlers then read the cleared field as 0 (no limit).
 				if(parseBandwidth(combo.getRawValue()) == 0 || 
-						parseBandwidth(combo.getRawValue()) > 2147483647)
+						parseBandwidth(combo.getRawValue()) > Integer.MAX_VALUE)
 				{
 				
 				
@@ -449,7 +449,7 @@ public class BandwidthDialog extends Dialog {
 			public void handleEvent(FieldEvent event) {
 				
 				// The same upper bound is checked again on KeyPress.
-				if(parseBandwidth(combo.getRawValue()) > 2147483647)
+				if(parseBandwidth(combo.getRawValue()) > Integer.MAX_VALUE)
 				{
 					combo.clear();
 				}
