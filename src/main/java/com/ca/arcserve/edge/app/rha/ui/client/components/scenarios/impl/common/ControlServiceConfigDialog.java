@@ -285,7 +285,7 @@ public class ControlServiceConfigDialog extends Window
 		csInfo.setHostName((String)serverNameField.getValue());
 		csInfo.setUsername((String)usernameField.getValue());
 		csInfo.setPassword(passwordField.getValue());
-		csInfo.setPort(((Number)serverPortField.getValue()).intValue());
+		csInfo.setPort(serverPortField.getValue().intValue());
 		// Any state other than HTTP selected is sent as "https".
 		csInfo.setProtocol(radioHttp.getValue()?"http":"https");
 		return csInfo;

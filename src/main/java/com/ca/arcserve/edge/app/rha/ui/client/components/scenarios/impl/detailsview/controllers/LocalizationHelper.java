@@ -109,7 +109,7 @@ public class LocalizationHelper {
             // FACTOR scales the stored number down with integer division. A value of "3600" with
             // factor "60" shows "60", and "90" with "60" shows "1". Both strings must parse as
             // longs.
-            Object object = (Object)model.get("FACTOR");
+            Object object = model.get("FACTOR");
             if(null != object && null != value) {
                 long factorNumber = Long.valueOf(object.toString());
                 long valueNumber = Long.valueOf(value.toString());

@@ -121,22 +121,22 @@ public class PropertyTreeView extends ContentPanel
 	
 		model = treeStore.findModel(key);
 				
-		treeGrid.getSelectionModel().select((PropertyModel)model, true);
+		treeGrid.getSelectionModel().select(model, true);
 				
-		treeGrid.setExpanded((PropertyModel)model, true);
+		treeGrid.setExpanded(model, true);
 		
-		treeGrid.getSelectionModel().select((PropertyModel)model, true);		
+		treeGrid.getSelectionModel().select(model, true);		
 	}
 
 	
 	public void selectNodeAndExpand( PropertyModel model)
 	{		
 		
-		treeGrid.getSelectionModel().select((PropertyModel)model, true);
+		treeGrid.getSelectionModel().select(model, true);
 				
-		treeGrid.setExpanded((PropertyModel)model, true);
+		treeGrid.setExpanded(model, true);
 		
-		treeGrid.getSelectionModel().select((PropertyModel)model, true);	
+		treeGrid.getSelectionModel().select(model, true);	
 
 		// Focuses the row and then scrolls it into view, after selection and expansion.
 		int rowIndex = treeGrid.getStore().indexOf(model);
