@@ -248,12 +248,14 @@ public class SetFilterDialog extends Dialog {
 			return "";
   		}
 
-		// collect the matching filters of all children recursively
+		// collect the matching filters of all children recursively, except those of the include group
 		String excludeDirFilters = "";
 		for ( ModelData child : propModel.getChildren() )
 		{
 			PropertyModel childModel = (PropertyModel) child;
 			String tag = (String) childModel.getTag();
+			if(tag.compareTo("IncludeFilter") == 0)
+				continue;
 			if(tag.compareTo("ExcludeFilter") == 0)
 			{
 				// If several "ExcludeFilter" children exist, the last one visited is kept.
