@@ -136,14 +136,6 @@ public class ResourcePoolPage extends BaseWizardPage<WizardModel, UIMessages> {
 		panel.add(tree);
 	}
 	
-	private static String escapeXmlAttr(String value)
-	{
-		if (value == null)
-			return null;
-		return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-				.replace("\"", "&quot;").replace("'", "&apos;");
-	}
-
 	private void queryResourcePool()
 	{
 		final WizardModel wizardModel = (WizardModel)getWizardContents().getWizardModel();
@@ -161,9 +153,9 @@ public class ResourcePoolPage extends BaseWizardPage<WizardModel, UIMessages> {
 		StringBuilder parameters = new StringBuilder();
 		parameters.append("<query");
 		parameters.append(" info_type=\"1\"");
-		parameters.append(" position=\"").append(escapeXmlAttr(dataCenterID)).append("\" ");
-		parameters.append("user_name=\"").append(escapeXmlAttr(wizardModel.getDataCenterUser())).append("\" ");
-		parameters.append("password=\"").append(escapeXmlAttr(wizardModel.getDataCenterPassword())).append("\" ");
+		parameters.append(" position=\"").append(StoragePage.escapeXmlAttribute(dataCenterID)).append("\" ");
+		parameters.append("user_name=\"").append(StoragePage.escapeXmlAttribute(wizardModel.getDataCenterUser())).append("\" ");
+		parameters.append("password=\"").append(StoragePage.escapeXmlAttribute(wizardModel.getDataCenterPassword())).append("\" ");
 		parameters.append("/>");
         
 		((WizardModel)getWizardContents().getWizardModel()).getContainer().mask(((WizardModel)getWizardContents().getWizardModel()).getComponentContext().getUIMessages().scenarioList_MaskText_Loading());

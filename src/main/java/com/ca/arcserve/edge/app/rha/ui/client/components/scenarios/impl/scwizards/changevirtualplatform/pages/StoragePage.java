@@ -272,7 +272,7 @@ public class StoragePage extends BaseWizardPage<WizardModel, UIMessages>
 	}
 	
 	// Escapes a value placed inside a double-quoted XML attribute
-	private static String escapeXmlAttribute(String value)
+	static String escapeXmlAttribute(String value)
 	{
 		if(value == null)
 			return null;
