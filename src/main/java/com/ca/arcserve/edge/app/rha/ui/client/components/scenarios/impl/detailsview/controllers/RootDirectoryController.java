@@ -117,21 +117,10 @@ public class RootDirectoryController {
 				rootDir.getFileRegExpr().add(expr);
 				
 				// Add Dir ReGex
-				FileRegExpr exclExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_REG_EXPR_E, true);
-				if(!exclExpr.getListFilters().isEmpty())
-				    rootDir.getFileRegExpr().add(exclExpr);
-				FileRegExpr fileExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_REG_EXPR_E);
-				if(fileExpr != null && (exclExpr.getListFilters().isEmpty() || !fileExpr.getListFilters().isEmpty())) {
-				    rootDir.getFileRegExpr().add(fileExpr);
-				}
+				addDirRegExprs(rootDir, dirModel, FileRegExpr.FILTER_TYPE.DIR_REG_EXPR_E);
 				
 				// Add Dir Path
-				exclExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_PATH_E, true);
-				if(!exclExpr.getListFilters().isEmpty())
-				    rootDir.getFileRegExpr().add(exclExpr);
-				fileExpr = getDirRegExpr(dirModel, FileRegExpr.FILTER_TYPE.DIR_PATH_E);
-				if(fileExpr != null && (exclExpr.getListFilters().isEmpty() || !fileExpr.getListFilters().isEmpty()))
-				    rootDir.getFileRegExpr().add(fileExpr);
+				addDirRegExprs(rootDir, dirModel, FileRegExpr.FILTER_TYPE.DIR_PATH_E);
 				
 				rootDirs.add(rootDir);
 			}
@@ -140,12 +129,23 @@ public class RootDirectoryController {
 	}
 
 	/**
-	 * Collects filters of the given type from the include group children into one expression.
+	 * Adds the exclude group's filters of the given type as one expression when there are any, then
+	 * the include group's. The include expression is left out only when it is empty beside exclude
+	 * filters, so a root directory with neither still gets its one empty expression.
 	 */
-	private FileRegExpr getDirRegExpr(PropertyModel dirModel, FileRegExpr.FILTER_TYPE filterType) {
-		return getDirRegExpr(dirModel, filterType, false);
+	private void addDirRegExprs(RootDirectory rootDir, PropertyModel dirModel, FileRegExpr.FILTER_TYPE filterType) {
+		FileRegExpr exclExpr = getDirRegExpr(dirModel, filterType, true);
+		FileRegExpr inclExpr = getDirRegExpr(dirModel, filterType, false);
+		if(!exclExpr.getListFilters().isEmpty())
+		    rootDir.getFileRegExpr().add(exclExpr);
+		if(exclExpr.getListFilters().isEmpty() || !inclExpr.getListFilters().isEmpty())
+		    rootDir.getFileRegExpr().add(inclExpr);
 	}
 
+	/**
+	 * Collects filters of the given type from the children of the exclude group, or of the other
+	 * groups, into one expression with that exclude flag.
+	 */
 	private FileRegExpr getDirRegExpr(PropertyModel dirModel, FileRegExpr.FILTER_TYPE filterType, boolean exclude) {
 		FileRegExpr expr = new FileRegExpr();
 		expr.setFilterType(filterType);
