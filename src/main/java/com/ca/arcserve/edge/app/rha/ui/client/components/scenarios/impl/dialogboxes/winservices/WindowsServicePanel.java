@@ -62,6 +62,7 @@ import com.extjs.gxt.ui.client.widget.layout.HBoxLayoutData;
 import com.extjs.gxt.ui.client.widget.toolbar.LabelToolItem;
 import com.extjs.gxt.ui.client.widget.toolbar.SeparatorToolItem;
 import com.extjs.gxt.ui.client.widget.toolbar.ToolBar;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -376,7 +377,7 @@ public class WindowsServicePanel extends ContentPanel {
 				{
 					config.style=config.style.replaceAll("color:#B3ABA2;", "");
 				}
-				return new Html(picture + "<b>" + model.get(property).toString() + "</b>");
+				return new Html(picture + "<b>" + SafeHtmlUtils.htmlEscape(model.get(property).toString()) + "</b>");
 			}
 	    });
 	    configs.add(column);
@@ -783,7 +784,7 @@ public class WindowsServicePanel extends ContentPanel {
 	private void updateOrderValueList(boolean addNewOrder)
 	{
 		int count = 0;
-		for (ServiceModel modelData : grid.getStore().getModels())
+		for (ServiceModel modelData : listStore)
 			if (!modelData.isManaged() && modelData.isChecked() && modelData.getStartOrder() != 0 && modelData.getStartOrder() != 0)
 				count++;
 
@@ -806,7 +807,7 @@ public class WindowsServicePanel extends ContentPanel {
 	private void updateStartOrderList(ServiceModel senderModel, int oldValue, int newValue) {
 		// a start order of 0 means not set
 		if(oldValue == newValue) return;
-		for (ServiceModel modelData : grid.getStore().getModels())
+		for (ServiceModel modelData : listStore)
 		{
 			if (senderModel == modelData) continue;
 			if (modelData.getStartOrder() == 0) continue;
