@@ -80,8 +80,8 @@ public class VmStartupDialog extends Dialog
 	}
 	/**
 	 * Holds a bit mask on entry: bit 1 offers failover mapping and bit 2 offers AR mapping. For
-	 * example, 3 enables both of those radios. After a radio Change event it holds 1, 2 or 0
-	 * instead.
+	 * example, 3 enables both of those radios. Once the radios are built it holds 1, 2 or 0
+	 * instead, the id of the checked radio.
 	 */
 	short netMappingSettingType = 0;
 	boolean allowDiableMapping = false;
@@ -207,8 +207,8 @@ public class VmStartupDialog extends Dialog
 	}
 	
 	/**
-	 * Returns the constructor value unchanged until a radio Change event rewrites it to 1, 2 or 0.
-	 * For example, 3 may come back as 3.
+	 * Returns the constructor's bit mask until the radios are built; from then on 1, 2 or 0, the
+	 * id of the checked radio.
 	 */
 	public short getNetmappingId()
 	{
@@ -244,8 +244,8 @@ public class VmStartupDialog extends Dialog
 		useFailoverNetMapRadio.ensureDebugId("d109ffc8-b594-43ac-889e-2dc5ef6a40f9");
 		useFailoverNetMapRadio.addListener(Events.Change, l);
 		useFailoverNetMapRadio.setBoxLabel(uiMessages.importedRHA_VMUseFailoverNetMapping());
-		// The radio is enabled only when bit 1 of the mask is set, and it starts checked exactly
-		// when it is enabled.
+		// The radio is enabled only when bit 1 of the mask is set. The first enabled radio starts
+		// checked.
 		useFailoverNetMapRadio.setEnabled((netMappingSettingType & 1) == 1);
 		useFailoverNetMapRadio.setValue(useFailoverNetMapRadio.isEnabled());
 		fieldSet.add(useFailoverNetMapRadio);
@@ -255,9 +255,9 @@ public class VmStartupDialog extends Dialog
 		useArMapRadio.addListener(Events.Change, l);
 		useArMapRadio.setBoxLabel(uiMessages.importedRHA_VMUseArNetMapping());
 		// The radio is enabled only when bit 2 of the mask is set. With mask 3 both mapping radios
-		// start enabled and checked.
+		// start enabled, and the failover one checked.
 		useArMapRadio.setEnabled((netMappingSettingType & 2) == 2);
-		useArMapRadio.setValue(useArMapRadio.isEnabled());
+		useArMapRadio.setValue(useArMapRadio.isEnabled() && !useFailoverNetMapRadio.getValue());
 		fieldSet.add(useArMapRadio);
 		
 		useNoConnectionRadio = new Radio();
@@ -266,12 +266,13 @@ public class VmStartupDialog extends Dialog
 		useNoConnectionRadio.setBoxLabel(uiMessages.importedRHA_VMDisableNetMapping());
 		// Offering "no connection" depends on the flag, not on the mask.
 		useNoConnectionRadio.setEnabled(allowDiableMapping);
-		useNoConnectionRadio.setValue(useNoConnectionRadio.isEnabled());
+		useNoConnectionRadio.setValue(useNoConnectionRadio.isEnabled() && !useFailoverNetMapRadio.getValue() && !useArMapRadio.getValue());
 		fieldSet.add(useNoConnectionRadio);
 		
 		radioGroup.add(useFailoverNetMapRadio);
 		radioGroup.add(useArMapRadio);
 		radioGroup.add(useNoConnectionRadio);
+		l.handleEvent(null);
 		
 		return fieldSet;
 	}
