@@ -51,9 +51,6 @@ public class ScenarioPropertyAskerAdpater implements ScenarioPropertyAsker
       System.out.println(Format.substitute("Failed to update the propertyID {0} to the new value {1}.", propertyID, newValue));
       return false;
     }
-    // Only this overload writes the new value into the cached property before the change is
-    // recorded. The other saveNewValue overloads pass the cached property through unchanged.
-    prop.setValue(newValue.getValueStr());
     CachedProperty cachedProperty = scenarioPropertyControl.getCachedProperty(2L, ScenarioConstants.ScenarioDataType.HOST_PROPERTIES_E);
     scenarioPropertyControl.updateModifiedRecordByProperty(cachedProperty, propertyID, prop, newValue);
     
