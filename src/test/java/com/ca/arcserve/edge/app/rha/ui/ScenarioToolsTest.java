@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.openqa.selenium.By;
+import org.openqa.selenium.Keys;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.support.ui.ExpectedConditions;
@@ -202,6 +203,28 @@ public class ScenarioToolsTest
 		WebConsole.waitForText( "Do you want to stop virtual machine 127.0.3.2?" );
 		click( "//button[text()='Yes']" );
 		WebConsole.waitForText( "Virtual machine on 127.0.3.2 stopped." );
+	}
+
+	// Another scenario chosen while an edit is unsaved; the save is refused, as the scenario runs by now: the edited scenario stays shown, its edit kept
+	@Test
+	public void refusedSaveKeepsTheEditedScenarioShown() throws Exception
+	{
+		String other = scenario( false );
+		String name = scenario( false );
+		openScenario( name );
+		WebConsole.waitForText( "Properties" ).click();
+		PropertiesTest.expandGroup( "Replication settings" );
+		PropertiesTest.valueCell( "Scenario name" ).click();
+		PropertiesTest.type( name + "x", Keys.ENTER );
+		ScenarioOpParams run = new ScenarioOpParams();
+		run.setScenarioId( last );
+		StandIn.SERVICE.invokeRunServiceDirectly( cs, run );
+		click( TREE + "//span[text()='" + other + "']" );
+		WebConsole.waitForText( "Do you want to save them?" );
+		click( "//button[text()='Yes']" );
+		WebConsole.waitForText( "is running" );
+		click( "//button[text()='OK']" );
+		assertEquals( name + "x", PropertiesTest.valueCell( "Scenario name" ).getText() );
 	}
 
 	@Test

@@ -772,7 +772,6 @@ public class ScenarioPropertyControl
                     {
                         componentContext.hideProgressBar();
 
-                        outerResult.onSuccess(new ScenarioSaveResult());
                         outerResult.onFailure(caught);
 
                         componentContext.publishEvent(new CurrentPropertyChangedEvent(), this);
