@@ -24,6 +24,7 @@ import com.extjs.gxt.ui.client.widget.layout.HBoxLayout;
 import com.extjs.gxt.ui.client.widget.layout.HBoxLayoutData;
 import com.extjs.gxt.ui.client.widget.layout.RowData;
 import com.extjs.gxt.ui.client.widget.layout.RowLayout;
+import com.google.gwt.safehtml.shared.SafeHtmlUtils;
 
 /**
  * Last wizard step before finish. Each pass saves the scenario, validates it, then verifies it.
@@ -240,6 +241,7 @@ public class ScenarioVerificationPage extends BaseWizardPage<WizardModel, UIMess
 		centerPanel.removeAll();
 		
 		AlterMessageWidget messageWidget = new AlterMessageWidget(componentContext);
+		messageWidget.setText( SafeHtmlUtils.htmlEscape( errMessages ) );
 		centerPanel.add( messageWidget );
         
 		centerPanel.layout();
