@@ -234,8 +234,8 @@ public class ControlServicePortal extends BaseContentView {
     }
 
     /**
-     * This only sets the flag. The timer restarts on the next attach or after the next completed
-     * load.
+     * This only sets the flag. The timer restarts on the next attach or after the next load that
+     * completes while attached.
      */
     public void enableAutoRefresh() {
         isAutoRefreshEnabled = true;
@@ -513,12 +513,14 @@ public class ControlServicePortal extends BaseContentView {
 
     /**
      * Cancelling and rescheduling after every load restarts the 10 second period from the end of
-     * the last load.
+     * the last load. A load that completes after the portal is detached leaves the timer off.
      */
     private void afterLoadingDataCompleted() {
         unMaskWhenForcibleFresh();
         timer.cancel();
-        scheduleNextRefresh();
+        if (isAttached()) {
+            scheduleNextRefresh();
+        }
     }
 
     /**
