@@ -104,10 +104,11 @@ public class ClientCache {
         }
 
         // Replaces the object of an existing entry in place, so holders of that entry see the new
-        // host data.
+        // host data. The id index of the old object goes with it.
         CachedProperty property = findPropertyInCache(hostIndex, ScenarioDataType.HOST_PROPERTIES_E);
         if (null != property) {
             property.propertyObject = result;
+            property.lookupProperties.clear();
             return property;
         }
 
